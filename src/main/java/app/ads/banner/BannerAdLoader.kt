@@ -1,0 +1,26 @@
+package app.ads.banner
+
+import android.app.Activity
+import android.view.ViewGroup
+import androidx.lifecycle.c_2
+import com.galvobex.AditudeWrapper
+import com.evrerel.adsinf.ads.providers.AditudePrebidProvider
+
+internal class BannerAdLoader(
+    private val provider: AditudePrebidProvider,
+    private val activity: Activity,
+    private val adUnit: String,
+    private val container: ViewGroup,
+    private val onFailure: Runnable,
+) : Function1<AditudeWrapper, Unit> {
+    override fun invoke(wrapper: AditudeWrapper) {
+        val bannerAd = wrapper.getBannerAd(activity, adUnit)
+        // The ad is stored even when null. Later steps read provider.bannerAd, so a null ad skips
+        // both listeners and load.
+        provider.bannerAd = bannerAd
+        bannerAd?.setOnAdLoaded(c_2(8, activity, container))
+        provider.bannerAd?.setOnAdFailedToLoad(c_2(9, activity, onFailure))
+        // load runs only after both listeners are attached.
+        provider.bannerAd?.load()
+    }
+}

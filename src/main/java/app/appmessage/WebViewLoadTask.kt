@@ -1,0 +1,24 @@
+package app.appmessage
+
+import android.util.Base64
+import com.velsarix.android.appmessages.l0_2
+
+// Mode 0 loads the content as a URL; otherwise it is loaded as base64-encoded HTML.
+internal class WebViewLoadTask(
+    private val owner: l0_2,
+    private val content: String,
+    private val mode: Int,
+) : Runnable {
+    override fun run() {
+        // Kotlin's toByteArray encodes as UTF-8, matching the declared charset; the base64 text
+        // omits '=' padding.
+        when (mode) {
+            0 -> owner.o.loadUrl(content)
+            else -> owner.o.loadData(
+                Base64.encodeToString(content.toByteArray(), Base64.NO_PADDING),
+                "text/html; charset=utf-8",
+                "base64",
+            )
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.listeners
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.osano.mobile_sdk.data.model.Category
+import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.component.embedding.PSEmbeddingManager
+import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.reader_sdk.component.text_to_speech.PSTextToSpeechView
+import com.sollario.timessdk.SdkManagerInstance
+import com.sollario.reader_sdk.fragment.pagebrowser.a_2
+import java.util.Arrays
+
+class ActionClickListener : View.OnClickListener {
+
+    val selector: Int
+
+    constructor(selector: Int) {
+        this.selector = selector
+    }
+
+    /**
+     * The fragment argument is not stored. Only the selector is kept.
+     */
+    constructor(listener: Fragment, v: Int) {
+        selector = v
+    }
+
+    // no-op click handler
+    private fun ignoreClick(view: View?) {}
+
+    override fun onClick(v: View?) {
+        // Selectors outside 0 to 7 fall through and do nothing.
+        when (selector) {
+            0 -> {}
+            1 -> {}
+            2 -> PSEmbeddingManager.e(v)
+            3 -> PSTextToSpeechView.b(v)
+            4 -> SdkManagerInstance.a?.let {
+                if (v != null) {
+                    try {
+                        // Each tap schedules a_2 to run three seconds later, and w counts the
+                        // taps.
+                        v.postDelayed(a_2(it, 11),3000);
+                        it.w++
+                        if (it.w == 7) { if(SdkManagerInstance.a != null && SdkManagerInstance.a?.f == false) {
+                            it.t(v.context)
+                        } else it.r(v.context) }
+                    } catch (ex: Throwable) {
+                        ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, it.javaClass.simpleName, ex));
+                    }
+                } }
+            // Selectors 5, 6 and 7 always end by throwing NullPointerException.
+            5 -> {
+                Arrays.asList<Category>(
+                        Category.Essential,
+                        Category.Marketing,
+                        Category.Personalization,
+                        Category.Analytics
+                )
+                throw NullPointerException()
+            }
+            6 -> {
+                Arrays.asList<Category>(*Category.values())
+                throw NullPointerException()
+            }
+            7 -> throw NullPointerException()
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.storage;
+
+/**
+ * Has no members and carries only its type.
+ */
+public final class EmptyMarker {
+}

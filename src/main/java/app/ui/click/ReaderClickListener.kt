@@ -1,0 +1,346 @@
+package app.ui.click
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+
+import androidx.appcompat.widget.SwitchCompat
+
+import com.dorbeza.topicList.TopicItemHolderView
+import com.osano.mobile_sdk.ui.consent_variant.timer.ConsentTimerDialogFragment
+import com.sollario.configlib.model.ToolbarItem
+import com.sollario.psreadersdkcontainer.ui.fragment.LivePublishedTemplateReader
+import com.sollario.psreadersdkcontainer.ui.fragment.library.SollaRioBookmarksFragment
+import com.sollario.psreadersdkcontainer.ui.fragment.library.SollaRioDownloadsFragment
+import com.sollario.psreadersdkcontainer.ui.fragment.library.`SollaRioDownloadsFragment$itemClicked$1$1`
+import com.sollario.reader_sdk.R
+import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.component.action.Action
+import com.sollario.reader_sdk.component.content.ContentOptions
+import com.sollario.reader_sdk.component.`object`.content.BaseContent
+import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
+import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
+import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
+import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
+import com.sollario.timessdk.SdkManagerInstance
+import com.sollario.timessdk.ui.activity.BookmarkedEditionReaderActivity
+import com.sollario.timessdk.ui.activity.PublishedEditionReaderActivity
+import com.sollario.timessdk.ui.fragment.reader.menu.SettingsMenuFragment
+import com.sollario.timessdk.ui.fragment.reader.popover.FragmentAccessExpired
+import com.sollario.timessdk.ui.fragment.reader.popover.FragmentErrorMessage
+import com.sollario.timessdk.ui.fragment.reader.popover.FragmentHelperScreenFinalPage
+import com.sollario.timessdk.ui.fragment.withtoolbar.EditionsWithToolbarFragment
+import com.sollario.timessdk.ui.viewholder.SettingsMenuEditTextViewHolder
+import com.sollario.timessdk.ui.viewholder.SettingsMenuToggleViewHolder
+
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R as AppR
+
+import org.prebid.mobile.api.rendering.VideoView
+import org.prebid.mobile.rendering.mraid.methods.MraidResize
+import org.prebid.mobile.rendering.views.VolumeControlView
+
+/**
+ * Click listener shared by several views; [type] selects which handler runs for [target].
+ */
+class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener {
+    /**
+     * Each branch casts target to the class paired with its type value. The casts sit outside the
+     * try blocks, so a mismatched pair throws ClassCastException from the click.
+     */
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> {
+                with(target as SettingsMenuFragment) {
+                    v?.apply {
+                        // Any Throwable in the lookup or notify is reported as a ContentException
+                        // instead of propagating out of onClick.
+                        try {
+                            // The tag must hold the item's index. A missing or non-Int tag makes
+                            // the click do nothing.
+                            val metaPosition = getTag(R.id.tag_metaPosition)
+                            if (metaPosition is Int) {
+                                val itemAtPosition =
+                                    e?.getItems()?.get(metaPosition)
+                                if (itemAtPosition is ToolbarItem) {
+                                    // Items without an action are ignored. The item itself travels
+                                    // with the action as its media object.
+                                    itemAtPosition.u?.action?.run {
+                                        val action = Action(this)
+                                        action.setOrigin(this@with.javaClass.simpleName)
+                                        action.addParam(
+                                            Action.ActionParam.MEDIA_OBJECT,
+                                            itemAtPosition
+                                        )
+                                        ReaderManagerInstance.getInstance()
+                                            .actionManager.notify(action)
+                                    }
+                                }
+                            }
+                        } catch (t: Throwable) {
+                            ReaderManager.reportError(
+                                ContentException(
+                                    ContentException.Reason.EXCEPTION,
+                                    this@with.javaClass.simpleName,
+                                    t
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+            1 -> {
+                with(target as FragmentAccessExpired) {
+                    try {
+                        val action = Action()
+                        action.setName(Action.ActionName.CLOSE_VIEW)
+                        action.addParam(Action.ActionParam.CUSTOM_VIEW, "accessExpired")
+                        // If any link in this chain is null, the close action is silently not
+                        // sent.
+                        SdkManagerInstance.a?.k?.actionManager?.notify(action)
+                    } catch (t: Throwable) {
+                        ReaderManager.reportError(
+                            ContentException(
+                                ContentException.Reason.EXCEPTION,
+                                this@with.javaClass.simpleName,
+                                t
+                            )
+                        )
+                    }
+                }
+            }
+            2 -> {
+                (target as FragmentErrorMessage).f?.dismiss()
+            }
+            3 -> {
+                with(target as FragmentHelperScreenFinalPage) {
+                    try {
+                        val action = Action(
+                            Action.ActionName.CLOSE_VIEW,
+                            this.javaClass.simpleName
+                        )
+                        ReaderManagerInstance.getInstance().actionManager.notify(
+                            action
+                        )
+                    } catch (t: Throwable) {
+                        // The origin is reported as the fixed name "FragmentHelperScreen", not the
+                        // runtime class name.
+                        ReaderManager.reportError(
+                            ContentException(
+                                ContentException.Reason.EXCEPTION,
+                                "FragmentHelperScreen",
+                                t
+                            )
+                        )
+                    }
+                }
+            }
+            4 -> {
+                with(target as EditionsWithToolbarFragment) {
+                    // Back navigation happens only while t is false.
+                    if (!t) {
+                        onBackPressed()
+                    }
+                }
+            }
+            5 -> {
+                // The static handler receives both the control and the clicked view.
+                VolumeControlView.a(target as VolumeControlView, v)
+            }
+            6 -> {
+                val t = target as SettingsMenuEditTextViewHolder
+                val tag = SettingsMenuEditTextViewHolder.e
+                try {
+                    val tv = t.b
+                    if (tv is EditText) {
+                        // Text is cleared only when b is an EditText. Other views are left alone.
+                        tv.setText("")
+                    }
+                } catch (e: Throwable) {
+                    ReaderManager.reportError(
+                        ContentException(
+                            ContentException.Reason.EXCEPTION,
+                            t.javaClass.simpleName,
+                            e
+                        )
+                    )
+                }
+            }
+            7 -> {
+                val t = target as SettingsMenuToggleViewHolder
+                val tag = SettingsMenuToggleViewHolder.g
+                (v as? SwitchCompat)?.apply {
+                    try {
+                        t.i(isChecked)
+                    } catch (e: Throwable) {
+                        ReaderManager.reportError(
+                            ContentException(
+                                ContentException.Reason.EXCEPTION,
+                                t.javaClass.simpleName,
+                                e
+                            )
+                        )
+
+                    }
+                }
+            }
+            8 -> {
+                VideoView.b(target as VideoView, v)
+            }
+            9 -> {
+                MraidResize.f(target as MraidResize, v)
+            }
+            10 -> {
+                with(target as TopicItemHolderView.TopicViewHolder) {
+                    // This forwards the holder's itemView, not the clicked view v.
+                    this.onClick(this.itemView)
+                }
+            }
+            11 -> {
+                throw NullPointerException()
+            }
+            12 -> {
+                throw NullPointerException()
+            }
+            13 -> {
+                (target as ConsentTimerDialogFragment).e.l()
+            }
+            14 -> {
+                throw NullPointerException()
+            }
+
+            15 -> {
+                with(target as SollaRioBookmarksFragment) {
+                    v?.apply {
+                        try {
+                            // This reads the app's resource id, not the SDK id used by type 0. The
+                            // view must be tagged with AppR.id.tag_metaPosition.
+                            val metaPosition =
+                                getTag(AppR.id.tag_metaPosition)
+                            if (metaPosition is Int) {
+                                val item =
+                                    i?.get(metaPosition)
+                                if (item is BaseReaderPage) {
+                                    val options =
+                                        ContentOptions()
+                                    options.layoutId =
+                                        AppR.id.reader_fragment_target
+                                    options.pageNum =
+                                        item.pageNum
+                                    // Template pages open BookmarkedEditionReaderActivity
+                                    // directly. Other pages go through loadReader at their page
+                                    // number.
+                                    if (item is TemplatePage) {
+                                        options.pageType =
+                                            "template"
+                                        // With no attached activity the click does nothing.
+                                        activity?.let { activity ->
+                                            val intent =
+                                                Intent(
+                                                    activity,
+                                                    BookmarkedEditionReaderActivity::class.java
+                                                )
+                                            intent.putExtra(
+                                                "currentpageid",
+                                                item.pageId
+                                            )
+                                            val editionId =
+                                                item.editionGuid
+                                            // The edition is passed through the courier only when
+                                            // its guid is non-null. The activity is started either
+                                            // way.
+                                            if (editionId != null) {
+                                                val edition =
+                                                    ReaderEdition()
+                                                edition.editionGuid =
+                                                    editionId
+                                                ReaderManagerInstance.getInstance().courierManager.passObjectViaIntent(
+                                                    intent,
+                                                    edition,
+                                                    editionId
+                                                )
+                                            }
+                                            activity.startActivity(intent)
+                                        }
+                                    } else {
+                                        ReaderManagerInstance.getInstance()
+                                            .loadReader(
+                                                this@with.context,
+                                                item.editionGuid,
+                                                options,
+                                                null
+                                            )
+                                    }
+                                }
+                            }
+                        } catch (t: Throwable) {
+                            // Failures here are only printed, not reported through ReaderManager.
+                            t.printStackTrace()
+                        }
+                    }
+                }
+            }
+            else -> {
+                // Every type value other than 0 to 15 lands here.
+                with(target as SollaRioDownloadsFragment) {
+                    v?.apply {
+                        try {
+                            val adapterPosition =
+                                getTag(AppR.id.tag_metaPosition)
+                            if (adapterPosition is Int) {
+                                // An item that is not a ReaderEdition throws ClassCastException,
+                                // which is caught below. A null item reaches the else branch with
+                                // a null guid.
+                                val getAdapterPosition =
+                                    h?.getItems()?.get(
+                                        adapterPosition
+                                    ) as ReaderEdition?
+                                val options =
+                                    ContentOptions()
+                                options.layoutId =
+                                    AppR.id.reader_fragment_target
+                                if (getAdapterPosition is TemplateEdition) {
+                                    options.pageType =
+                                        "template"
+                                    options.fragmentClass =
+                                        LivePublishedTemplateReader::class.java
+                                    options.activityClass =
+                                        PublishedEditionReaderActivity::class.java
+                                    // Template editions load from a fresh ReaderEdition whose id
+                                    // is the guid, along with the publication id and url.
+                                    val temp =
+                                        ReaderEdition()
+                                    temp.id = getAdapterPosition.editionGuid
+                                    temp.publicationId =
+                                        getAdapterPosition.publicationId
+                                    temp.url =
+                                        (getAdapterPosition as BaseContent).url
+                                    ReaderManagerInstance.getInstance()
+                                        .loadReader(
+                                            this@with.context,
+                                            temp,
+                                            options,
+                                            `SollaRioDownloadsFragment$itemClicked$1$1`()
+                                        )
+
+                                } else {
+                                    ReaderManagerInstance.getInstance()
+                                        .loadReader(
+                                            this@with.context,
+                                            getAdapterPosition?.editionGuid,
+                                            options,
+                                            null
+                                        )
+                                }
+                            }
+                        } catch (t: Throwable) {
+                            t.printStackTrace()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

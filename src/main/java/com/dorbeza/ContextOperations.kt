@@ -1,0 +1,101 @@
+package com.dorbeza
+
+import com.selrator.config.AppConfig
+import com.selrator.config.ScreenSizeInfo
+import com.evrerel.flagship.features.notification.AlertManager
+
+import kotlin.coroutines.CombinedContext
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.reflect.KClass
+
+import kotlinx.coroutines.CopyableThreadContextElement
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializersKt
+import kotlinx.serialization.b
+import kotlinx.serialization.builtins.BuiltinSerializersKt
+import kotlinx.serialization.modules.SerializersModuleKt
+
+/**
+ * Two-argument function; [operation] selects which of the operations below is applied.
+ */
+class ContextOperations(val operation: Int) : Function2<Any?, Any?, Any?> {
+    override fun invoke(obj: Any?, obj2: Any?): Any? {
+        val i = operation
+        if (i == 0) {
+            return null
+        } else if (i == 1) {
+            return Pair(obj as AlertManager?, obj2 as List<*>?)
+        } else if (i == 2) {
+            // Joins the accumulated string with the element, separated by ", "
+            val element = obj2 as CoroutineContext.Element
+            if ((obj as String).length == 0) {
+                return element.toString()
+            }
+            val sb = StringBuilder()
+            sb.append(obj)
+            sb.append(", ")
+            sb.append(element)
+            return sb.toString()
+        } else if (i == 3) {
+            // Folds the element into the accumulated context, keeping the continuation interceptor apart
+            val coroutineContext = obj as CoroutineContext
+            val element2 = obj2 as CoroutineContext.Element
+            var result: CoroutineContext = element2
+            val removed = coroutineContext.minusKey(element2.key)
+            val emptyCoroutineContext = EmptyCoroutineContext
+            if (removed !== emptyCoroutineContext) {
+                val key = ContinuationInterceptor.Key
+                val continuationInterceptor = removed.get(key)
+                if (continuationInterceptor == null) {
+                    result = CombinedContext(element2, removed)
+                } else {
+                    val left = removed.minusKey(key)
+                    result = if (left === emptyCoroutineContext) {
+                        CombinedContext(continuationInterceptor, element2)
+                    } else {
+                        CombinedContext(continuationInterceptor, CombinedContext(element2, left))
+                    }
+                }
+            }
+            return result
+        } else if (i == 4) {
+            val booleanValue = obj as Boolean
+            val element3 = obj2 as CoroutineContext.Element
+            var z = true
+            if (!booleanValue) {
+                if (element3 !is CopyableThreadContextElement<*>) {
+                    z = false
+                }
+            }
+            return z
+        } else if (i == 5) {
+            val coroutineContext2 = obj as CoroutineContext
+            val element4 = obj2 as CoroutineContext.Element
+            return if (element4 is CopyableThreadContextElement<*>) coroutineContext2.plus(element4.copyForChild()) else coroutineContext2.plus(element4)
+        } else if (i == 6) {
+            return obj == obj2
+        } else if (i == 7) {
+            return (obj as Int) + 1
+        } else if (i == 8) {
+            val kClass = obj as KClass<*>
+            val types = obj2 as List<*>
+            val serializers = SerializersKt.c(SerializersModuleKt.a, types, true)!!
+            return SerializersKt.a(kClass, serializers, b(0, types))
+        } else if (i == 9) {
+            val kClass = obj as KClass<*>
+            val types = obj2 as List<*>
+            val serializers = SerializersKt.c(SerializersModuleKt.a, types, true)!!
+            val serializer: KSerializer<*>? = SerializersKt.a(kClass, serializers, b(1, types))
+            if (serializer != null) {
+                return BuiltinSerializersKt.c(serializer)
+            }
+            return null
+        } else if (i == 10) {
+            return AppConfig.a(obj as ScreenSizeInfo?, obj2 as ScreenSizeInfo?)
+        } else {
+            return Pair(obj as List<*>?, obj2 as List<*>?)
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.evrerel.flagship.features.articles.recycler.holders
+
+import android.text.Html
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.view.View
+import android.widget.TextView
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
+import com.evrerel.flagship.features.articles.recycler.ArticleContentViewHolder
+import com.evrerel.flagship.features.articles.recycler.RecyclerAdapterHelper
+import com.evrerel.text.GlobalFontAdjustmentSpan
+import com.evrerel.text.WpTextAppearanceSpan
+import com.evrerel.view.EmbeddedGalleryView
+import com.evrerel.view.ProportionalLayout
+import com.washingtonpost.android.volley.toolbox.NetworkAnimatedImageView
+
+class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
+    private val mediaSlot: ProportionalLayout = itemView.findViewById(R.id.article_media_slot)
+    private val mediaImage: NetworkAnimatedImageView =
+        mediaSlot.findViewById(R.id.article_media_image)
+    private val openGalleryButton: EmbeddedGalleryView = itemView.findViewById(R.id.embedded_open_gallery_btn)
+
+    companion object {
+        const val defaultValue = 0
+    }
+
+    private val photoCredit: TextView = itemView.findViewById(R.id.article_photo_credit)
+    val captionView: TextView = itemView.findViewById(R.id.article_media_caption)
+
+    // Full caption and the text kept after truncation
+    var fullCaption = SpannableStringBuilder()
+    /**
+     * The caption head kept before the cut, without the ellipsis; each truncateCaption call
+     * overwrites it.
+     */
+    private var truncatedText = ""
+    var index = 0
+    /**
+     * Clears the image click listener so a recycled holder keeps no reference to its previous
+     * item.
+     */
+    override fun unbind() {
+        mediaImage.setOnClickListener(null)
+    }
+    
+    fun buildSpannedCaption(fontStyleId: Int, text: String): SpannableStringBuilder {
+        val spannedCaption = SpannableStringBuilder(text as CharSequence)
+        spannedCaption.setSpan(
+            WpTextAppearanceSpan(
+                captionView.context,
+                fontStyleId
+            ),
+            0,
+            spannedCaption.length,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        spannedCaption.setSpan(
+            GlobalFontAdjustmentSpan(),
+            0,
+            spannedCaption.length,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        return spannedCaption
+    }
+
+    /**
+     * Needs a laid-out TextView with maxLines of at least 1, and returns null before layout. Cuts
+     * ten characters before the end of the last allowed line, shows the head with a grey ellipsis
+     * and " More", and returns the rest.
+     */
+    fun truncateCaption(
+        textView: TextView,
+        helper: RecyclerAdapterHelper?
+    ): String? {
+        if (textView.layout != null) {
+            val truncationLength = 10
+            val lineEndIndex = textView.layout.getLineEnd(textView.maxLines - 1)
+            val lineEnd = lineEndIndex - truncationLength
+            // For example, a line ending at 42 keeps 0..32 and returns 32..end, while a line
+            // ending at 6 keeps nothing and returns the whole text.
+            val adjustedLineEnd = if (lineEnd < 0) lineEndIndex else truncationLength
+            val stringBuilder2 = textView.text.subSequence(lineEndIndex - adjustedLineEnd, textView.text.length)
+            truncatedText = textView.text.subSequence(0, lineEndIndex - adjustedLineEnd).toString()
+            val truncatedHtmlSpanned =
+                Html.fromHtml(truncatedText + "<font color='#787878'>...</font>", 0).toString()
+
+            // Without a helper the view text is left unchanged, but the remainder is still
+            // returned.
+            helper?.let {
+                textView.text = this.buildSpannedCaption(
+                    it.captionTextAppearance, truncatedHtmlSpanned
+                ).append(
+                    Html.fromHtml(
+                        "<font color="
+                                + textView.resources.getColor(R.color.list_label_bg)
+                                + "> More</font>",
+                        0
+                    )
+                )
+            }
+            return stringBuilder2.toString()
+        } else {
+            return null
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.galvobex;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.galvobex.internal
+
+// used internally
+sealed interface BidEvents

@@ -1,0 +1,12 @@
+package com.galvobex.internal
+
+interface BidFetcher {
+    /**
+     * Fetches the response for the given [request].
+     */
+    suspend fun <T> fetch(
+        request: ApiRequest,
+        jsonMapper: JsonMapper,
+        responseTransformer: ResponseTransformer,
+    ): T
+}

@@ -1,0 +1,42 @@
+package com.galvobex.internal
+
+import android.os.Bundle
+import com.galvobex.adConfigs.BaseAdConfig
+
+class BidResponseCollector(
+    val results: LinkedHashMap<BidClient, BidResult>,
+    val session: BidOrchestrator,
+    val client: BidClient,
+    val clients: ArrayList<BidClient>,
+    val adConfig: BaseAdConfig
+) : BidResultListener {
+    
+    override fun onBidResult(result: BidResult) {
+        // Several clients report into the same shared map, so every step runs under its lock.
+        synchronized(results) {
+            session.logger.logDebug("z", "Received bid result from ${client.javaClass.simpleName}: $result")
+            results[client] = result
+            
+            // The round completes once every client has reported. A repeat report from the same
+            // client overwrites its entry and does not add to the count.
+            if (results.size == clients.size) {
+                val consolidatedData = Bundle(0)
+                results.values.forEach { result ->
+                    when (result) {
+                        is BidResult.Success -> {
+                            // Later Success bundles overwrite matching keys from earlier ones, in
+                            // the order clients first reported. Non-success results add nothing,
+                            // so an all-failure round still reports an empty Success.
+                            consolidatedData.putAll(result.data)
+                        }
+                        else -> {}
+                    }
+                }
+                session.logger.logDebug(session.tag, "Consolidated targeting from ${results.size} clients: $consolidatedData for slot: ${adConfig.slot}")
+                // Clearing the results lets the next round start counting from zero.
+                results.clear()
+                session.callback?.onBidResult(BidResult.Success(consolidatedData))
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.galvobex.internal;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Mode 0 dispatches a CallbackInvocation with 1. Any other mode dispatches one with 2.
+ */
+public final class DispatchCallback implements Function0 {
+    public final int mode;
+    public final AditudeWrapperImpl wrapper;
+    public final Function1 callback;
+
+    public DispatchCallback(AditudeWrapperImpl aditudeWrapperImpl, Function1 function1, int i5) {
+        this.mode = i5;
+        this.wrapper = aditudeWrapperImpl;
+        this.callback = function1;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                this.wrapper.dispatch(new CallbackInvocation(this.callback, 1));
+                break;
+            default:
+                this.wrapper.dispatch(new CallbackInvocation(this.callback, 2));
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,3 @@
+package com.galvobex.internal
+
+internal class EmptyHolder2

@@ -1,0 +1,16 @@
+package com.galvobex.internal
+
+class FlagsErrorMapper(private val manager: ConfigManager) :
+    ErrorMapper<ApiError> {
+
+    /**
+     * Every status code becomes a NetworkError. fetchFlags then logs this failure a second time.
+     */
+    override fun map(statusCode: Int, responseBody: String): ApiError {
+        manager.logger.logWarn(
+            "AdSdk ConfigManager",
+            "API error while fetching flags: $responseBody, status code: $statusCode"
+        )
+        return NetworkError(statusCode, responseBody)
+    }
+}

@@ -1,0 +1,74 @@
+package com.galvobex.internal;
+
+import com.galvobex.adTypes.BannerAd;
+import com.galvobex.adTypes.NativeAd;
+import com.galvobex.view.BannerAdView;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.collections.AbstractList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.CharDirectionality;
+import kotlin.time.AbstractLongTimeSource;
+
+/**
+ * One Function0 type serves several lazily created values, chosen by kind.
+ */
+public final class LazyValueFactory implements Function0 {
+    public final int kind;
+
+    public LazyValueFactory(int i) {
+        this.kind = i;
+    }
+
+    /**
+     * The argument is ignored. This constructor always fixes kind 2, which yields 0L.
+     */
+    public LazyValueFactory(AbstractLongTimeSource abstractLongTimeSource) {
+        this.kind = 2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return new SdkLogger();
+            case 1: {
+                // Maps each directionality's value to its entry
+                EnumEntries entries = CharDirectionality.d;
+                // The capacity is never below 16. LinkedHashMap keeps the enum entries' order.
+                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
+                Map map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+                for (Object entry : (AbstractList) entries) {
+                    // If two entries share the same value, the later entry replaces the earlier
+                    // one.
+                    map.put(((CharDirectionality) entry).a, entry);
+                }
+                return map;
+            }
+            case 2:
+                return 0L;
+            case 3:
+                return BannerAd.createLoader();
+            case 4:
+                return NativeAd.createLoader();
+            case 5:
+                return NativeAd.createListener();
+            case 6:
+                return NativeAd.createScope();
+            case 7:
+                return NativeAd.createOptions();
+            case 8:
+                return NativeAd.createRenderer();
+            case 9:
+                return NativeAd.createBinder();
+            // Any kind above 9 falls through to the banner view scope.
+            default:
+                return BannerAdView.createScope();
+        }
+    }
+}

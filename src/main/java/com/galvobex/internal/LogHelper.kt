@@ -1,0 +1,14 @@
+package com.galvobex.internal
+
+/**
+ * Arguments, including logger and tag, are accepted but never read.
+ */
+internal object LogHelper {
+    // No-op: the message is not forwarded to the logger.
+    fun checkNotNullMessage(
+        logger: AppLogger,
+        tag: String?,
+        message: String,
+    ) {
+    }
+}

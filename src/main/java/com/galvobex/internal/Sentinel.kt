@@ -1,0 +1,6 @@
+package com.galvobex.internal
+
+/**
+ * Private, so visible only inside this file.
+ */
+private class Sentinel

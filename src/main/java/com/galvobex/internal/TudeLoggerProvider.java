@@ -1,0 +1,11 @@
+package com.galvobex.internal;
+
+public final class TudeLoggerProvider {
+
+    /**
+     * Returns the shared SdkLogger held by loggerLazy.
+     */
+    public static SdkLogger getLogger() {
+        return (SdkLogger) SdkLogger.loggerLazy.getValue();
+    }
+}

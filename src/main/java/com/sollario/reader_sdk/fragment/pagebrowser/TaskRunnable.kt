@@ -1,0 +1,446 @@
+package com.sollario.reader_sdk.fragment.pagebrowser
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.database.Cursor
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityEvent
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.work.ListenableWorker
+import androidx.work.Logger
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.WorkConstraintsTracker
+import androidx.work.impl.constraints.WorkConstraintsTrackerKt
+import androidx.work.impl.utils.SynchronousExecutor
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.work.impl.workers.ConstraintTrackingWorkerKt
+import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.component.action.Action
+import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.reader_sdk.fragment.withtoolbar.BaseToolbarFragment
+import com.sollario.readerui.component.NewsstandManager
+import com.sollario.readerui.component.adapter.DownloadsAdapter
+import com.sollario.readerui.fragment.BasePaperFragment
+import com.sollario.readerui.fragment.BasePublicationFragment
+import com.sollario.readerui.fragment.MultiActionRunnable
+import com.sollario.readerui.fragment.MultiPublicationFragment
+import com.sollario.readerui.fragment.RecycledPublicationFragment
+import com.sollario.readerui.fragment.SinglePublicationFragment
+import com.sollario.readerui.fragment.UIBaseFragment
+import com.sollario.readerui.widget.PSTitledContentRecycler
+import com.sollario.timessdk.sdk.SdkManager
+import com.sollario.timessdk.ui.fragment.published.PublishedEditionLoadingScreen
+import com.sollario.timessdk.ui.fragment.reader.StandaloneContentFragment
+import com.sollario.timessdk.ui.fragment.reader.TemplateReader
+import com.sollario.timessdk.ui.fragment.reader.bookmark.EditionBookmarksReader
+import com.sollario.timessdk.ui.fragment.reader.content.TemplateAdvertImage
+import com.sollario.timessdk.ui.fragment.reader.contentbrowser.TemplatePageBrowserFragment
+import com.sollario.timessdk.ui.fragment.reader.popover.FragmentArticleMedia
+import com.sollario.timessdk.ui.fragment.reader.popover.FragmentHelperScreenBrightcovePlayer
+import com.sollario.timessdk.ui.fragment.reader.popover.ScrollbarLayoutListener
+import com.velsarix.android.DebugActions
+import com.velsarix.android.PushLogger
+import com.velsarix.android.PushSDK
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
+import com.selrator.WebSectionFragment
+import com.selrator.settings.BaseSettingsFragment
+import com.galvobex.internal.RefreshTimer
+import com.vwo.packages.logger.enums.LogLevelEnum
+import com.evrerel.flagship.features.articles.recycler.holders.LiveBlogEntryViewHolder
+import com.evrerel.view.AppBarLayoutWithTabs
+import app.storage.EventConfig
+import app.storage.EventDispatcher
+import app.storage.EventLogger
+import app.storage.EventScheduler
+import app.storage.SdkContext
+import app.storage.TrackedEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.JobImpl
+import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Runs one of several deferred UI or background steps chosen by taskId. The target must be of the
+ * type that its taskId casts to, or run() throws ClassCastException. Any id not listed falls
+ * through to the final branch and is cast to DebugActions.
+ */
+class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
+
+    override fun run() {
+        when (taskId) {
+            0 -> {
+                PSPageBrowserFragment.runDeferred(target as PSPageBrowserFragment)
+            }
+            1 -> {
+                BaseToolbarFragment.runDeferred(target as BaseToolbarFragment)
+            }
+            2 -> {
+                val v = target as ImageView
+                // The width wraps and the height fills the parent, and adjustViewBounds lets the
+                // width follow the image's aspect ratio.
+                val lp = v.getLayoutParams()
+                lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                lp.height = ViewGroup.LayoutParams.MATCH_PARENT
+                // Gravity is set only when the parent uses FrameLayout params. Other layouts keep
+                // their own placement.
+                if (lp is FrameLayout.LayoutParams) {
+                    lp.gravity = Gravity.CENTER
+                }
+                // Setting the params again is what applies the changed sizes to the layout.
+                v.setLayoutParams(lp)
+                v.adjustViewBounds = true
+            }
+            3 -> {
+                val dlAdapter = target as DownloadsAdapter
+                dlAdapter.notifyDataSetChanged()
+            }
+            4 -> {
+                try {
+                    (target as BasePaperFragment).uiFragment?.swipeRefreshLayout?.isRefreshing = true
+                } catch (e: Throwable) {
+                    // Failures here are reported under the TodaysPaperFragment label.
+                    val exception = ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment")
+                    exception.setInternalException(e)
+                    NewsstandManager.reportError(exception)
+                }
+            }
+            5 -> {
+                (target as BasePublicationFragment).recyclerView?.setAdapter((target as BasePublicationFragment).adapter
+                    )
+            }
+            6 -> {
+                val fragment2 = target as MultiPublicationFragment;
+                fragment2.pagerAdapter?.setContents(fragment2.contents);
+                fragment2.pagerAdapter?.notifyDataSetChanged();
+                // A selectedIndex of -1 means no selection, so the pager and tabs keep their
+                // position. onPagerUpdated still runs either way.
+                if (fragment2.selectedIndex > -1){
+                    // The pager moves before the tab is selected, so both show the same index.
+                    fragment2.viewPager?.setCurrentItem(fragment2.selectedIndex)
+                    if (fragment2.tabLayout != null) {
+                        val t = fragment2.tabLayout!!.getTabAt(fragment2.selectedIndex);
+                        if (t != null){
+                            t.select()
+                        }
+                    }
+                }
+                fragment2.onPagerUpdated()
+            }
+            7 -> {
+                try {
+                    (target as RecycledPublicationFragment).recyclerView?.adapter = (target as RecycledPublicationFragment).adapter
+                } catch (e: Throwable) {
+                    // Failures here are reported under the TodaysPaperFragment label, the same as
+                    // task 4.
+                    val exception = ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment")
+                    exception.setInternalException(e)
+                    NewsstandManager.reportError(exception)
+                }
+                return
+            }
+            8 -> {
+                (target as SinglePublicationFragment).runDeferred()
+            }
+            9 -> {
+                UIBaseFragment.runDeferred(target as UIBaseFragment)
+            }
+            10 -> {
+                PSTitledContentRecycler.runDeferred(target as PSTitledContentRecycler)
+            }
+            11 -> {
+                (target as SdkManager).counter = 0
+            }
+            12 -> {
+                (target as StandaloneContentFragment).loadingView?.setVisibility(View.INVISIBLE)
+            }
+            13 -> {
+                TemplateReader.runDeferred(target as TemplateReader)
+            }
+            14 -> {
+                (target as TemplateAdvertImage).imageView?.setImageDrawable(
+                    ReaderManagerInstance.getInstance().getImageManager().getPlaceholderDrawable()
+                )
+                return
+            }
+            15 -> {
+                (target as WebSectionFragment).pullToRefreshView.isRefreshing = false
+            }
+            16 -> {
+                (target as BaseSettingsFragment).counter = AtomicInteger();
+            }
+            17 -> {
+                val t = target as RefreshTimer
+
+                // A refresh error is logged with the slot id and not rethrown.
+                try {
+                    t.onRefresh()
+                } catch (e: Exception){
+                    t.logger.error("Aditude Refresh Timer", "Error during refresh trigger for slot: " + t.slotId + " - " + e.message)
+                }
+            }
+            18 -> {
+                val livebBlogEntryViewHolder = target as LiveBlogEntryViewHolder
+                livebBlogEntryViewHolder.entryView.requestFocus()
+                // After taking focus, the entry tells its parent which child holds focus.
+                livebBlogEntryViewHolder.entryView.parent.requestChildFocus(livebBlogEntryViewHolder.entryView, livebBlogEntryViewHolder.entryView)
+                return;
+            }
+            19 -> {
+                (target as AppBarLayoutWithTabs).requestLayout()
+                return;
+            }
+            20 -> {
+                try {
+                    (target as PublishedEditionLoadingScreen).statusTextView?.setText((target as PublishedEditionLoadingScreen).getString(
+                        R.string.published_loading_opening))
+                } catch (e: Throwable) {
+                    // The error is tagged with the screen's simple class name.
+                    ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, (target as PublishedEditionLoadingScreen).javaClass.simpleName, e))
+                }
+            }
+            21 -> {
+                val f = target as TrackedEvent
+                val h = EventDispatcher
+                // Batching is off only when both batchSize and flushInterval are zero or negative.
+                // If either one is positive, the event is queued.
+                val o = EventConfig.batchSize > 0;
+                val p = EventConfig.flushInterval > 0L;
+                if (!o && !p) {
+                    // Without batching the event is sent at once and only kept if sending failed
+                    val response = h.sendEvent(f)
+                    // With no database, a failed send is dropped rather than stored. A null
+                    // response counts as a failure, as does any status other than 200.
+                    if (SdkContext.database != null && (response == null || response.statusCode != 200)) {
+                        h.storeEvent(f)
+                        val reportCheck = SdkContext.contextRef.get()
+                        if (reportCheck != null) {
+                            EventScheduler()
+                            EventScheduler.schedule(reportCheck)
+                        }
+                    }
+                } else {
+                    // Queue the event and flush once the stored count reaches the batch size
+                    h.storeEvent(f)
+                    // The count stays 0 when there is no database or the query throws, so no flush
+                    // starts from here in those cases.
+                    val database = SdkContext.database
+                    var count = 0
+                    if (database != null) {
+                        var cursor: Cursor? = null
+                        try {
+                            cursor = database.helper.readableDatabase
+                                .query("fme_events", arrayOf("COUNT(*)"), null, null, null, null, null)
+                            if (cursor != null && cursor.moveToFirst()) {
+                                count = cursor.getInt(0)
+                                cursor.close()
+                            }
+                        } catch (e: Exception) {
+                            EventLogger.log(LogLevelEnum.ERROR, "DATABASE_ERROR", mapOf("err" to e.message))
+                        } finally {
+                            // The finally block releases the cursor even when the query or read
+                            // throws.
+                            cursor?.close()
+                        }
+                    }
+                    // Example: with batchSize 10 and 9 rows already stored, this event makes 10
+                    // and starts a flush. With only flushInterval set, q is 0 and flushing is left
+                    // to the scheduler.
+                    val q = EventConfig.batchSize
+                    if (q > 0 && count >= q) {
+                        // The flush runs on the IO dispatcher because sending and database reads
+                        // must not block this thread.
+                        CoroutineScope(Dispatchers.IO).launch {
+                            h.sendStoredEvents()
+                        }
+                    }
+
+                    // The scheduler is armed only while the context reference is still alive.
+                    val reportCheck = SdkContext.contextRef.get()
+                    if (reportCheck != null) {
+                        EventScheduler()
+                        EventScheduler.schedule(reportCheck)
+                    }
+                }
+                return;
+            }
+            22 -> {
+                try {
+                    val editionBookmarksReader = target as EditionBookmarksReader
+                    editionBookmarksReader.blockingActions = false
+                    // Sending the BLOCK_FURTHER_ACTIONS action with STATE false tells other
+                    // listeners that actions are no longer blocked, which matches the local flag
+                    // set just above.
+                    val action = Action(Action.ActionName.BLOCK_FURTHER_ACTIONS, "EditionBookmarksReader")
+                    action.addParam(Action.ActionParam.STATE, false)
+                    ReaderManagerInstance.getInstance().actionManager.notify(action)
+                } catch (e: Throwable) {
+                    val exception = ContentException(ContentException.Reason.EXCEPTION, "EditionBookmarksReader")
+                    exception.setInternalException(e)
+                    ReaderManager.reportError(exception)
+                }
+                return
+            }
+            23 -> {
+                val ff = target as TemplatePageBrowserFragment
+                // getChildAt returns null when mStartPage is outside the current children, and
+                // then nothing is focused.
+                var child =
+                    ff.mImageCarouselView?.getChildAt(ff.mStartPage)
+                if (child != null) {
+                    child.requestFocus()
+                    // Both the action and the event are sent so that screen readers move their
+                    // focus to the start page.
+                    child.performAccessibilityAction(
+                        AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS,
+                        null
+                    )
+                    child.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
+                }
+            }
+            24 -> {
+                try {
+                    (target as FragmentArticleMedia).viewPager?.adapter = (target as FragmentArticleMedia).pagerAdapter
+                    val d = (target as FragmentArticleMedia).viewPager
+                    if (d != null) {
+                        d.currentItem = (target as FragmentArticleMedia).startPosition ?: 0
+                    }
+                } catch (e: Throwable) {
+                    // Errors here are reported under the StandaloneContentFragment label.
+                    ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, "StandaloneContentFragment", e))
+                }
+
+            }
+            25 -> {
+                val it = target as FragmentHelperScreenBrightcovePlayer
+                // The layout listener is attached only when detailsView exists. Otherwise nothing
+                // is attached.
+                if ( it.detailsView != null) {
+                    it.detailsView!!.getViewTreeObserver()?.addOnGlobalLayoutListener(ScrollbarLayoutListener(target as FragmentHelperScreenBrightcovePlayer))
+                }
+            }
+            26 -> {
+                (target as ViewGroup).setVisibility(View.VISIBLE)
+            }
+            27 -> {
+                // A cancelled worker is left alone, so its future is never completed twice.
+                if ((target as ConstraintTrackingWorker).future.isCancelled) {
+                    return
+                }
+
+                // Fast path: input is invalid.
+
+                val delegateClassName =  (target as ConstraintTrackingWorker).inputData.getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
+                val logger = Logger.get();
+                // A null or empty class name fails at once, before any delegate or database work.
+                if (delegateClassName == null || delegateClassName.length == 0) {
+                    logger.c(ConstraintTrackingWorkerKt.a,"No worker to delegate to.")
+                    ((target as ConstraintTrackingWorker).future).set(ListenableWorker.Result.failure())
+                } else {
+
+                    (target as ConstraintTrackingWorker).delegate =
+                        (target as ConstraintTrackingWorker).workerFactory.b(
+                            (target as ConstraintTrackingWorker).applicationContext,
+                            delegateClassName,(target as ConstraintTrackingWorker).a)
+
+                    if ((target as ConstraintTrackingWorker).delegate == null) {
+                        logger.a(ConstraintTrackingWorkerKt.a,"No worker to delegate to.")
+                        ((target as ConstraintTrackingWorker).future.set(ListenableWorker.Result.failure()))
+                    } else {
+                        val workManager =
+                            WorkManagerImpl.getInstance((target as ConstraintTrackingWorker).applicationContext);
+                        // A null work spec also ends in failure, so the future is completed on
+                        // every early exit.
+                        val workSpecDao = workManager.c.workSpecDao()
+                        val workSpec =
+                            workSpecDao.getWorkSpec((target as ConstraintTrackingWorker).id.toString())
+                        if (workSpec == null) {
+                            ((target as ConstraintTrackingWorker).future.set(ListenableWorker.Result.failure()))
+                        } else {
+
+                            val workConstraintsTracker =
+                                WorkConstraintsTracker(workManager.trackers);
+                            val coroutineDispatcher =
+                                workManager.workTaskExecutor.taskCoroutineDispatcher
+                            val listenableJob = WorkConstraintsTrackerKt.a(
+                                workConstraintsTracker,
+                                workSpec,
+                                coroutineDispatcher, target as ConstraintTrackingWorker
+                            )
+                            ((target as ConstraintTrackingWorker).future
+                                .addListener(
+                                    TaskRunnable(listenableJob,28),SynchronousExecutor()
+                                ))
+
+                            // Constraints are checked once here. If they are not met, the result
+                            // is a retry rather than a failure, so the work is scheduled again.
+                            if (workConstraintsTracker.a(workSpec)) {
+                                logger.a(ConstraintTrackingWorkerKt.a,"Constraints met for delegate $delegateClassName")
+                                try {
+                                    val future =
+                                        (target as ConstraintTrackingWorker).delegate!!
+                                            .startWork();
+                                    future.addListener(
+                                        MultiActionRunnable(9, target as ConstraintTrackingWorker, future),
+                                        (target as ConstraintTrackingWorker).getBackgroundExecutor(),
+                                    );
+                                } catch (th: Throwable) {
+                                    logger.b(
+                                        ConstraintTrackingWorkerKt.a,
+                                        "Delegated worker $delegateClassName threw exception in startWork.",
+                                        th,
+                                    )
+                                    // This reads c under the lock on b, so a concurrent update to
+                                    // c cannot change which result is set. If c is set, a delegate
+                                    // that throws yields a retry instead of a failure.
+                                    synchronized(
+                                        (target as ConstraintTrackingWorker).b
+                                    ) {
+                                        if ((target as ConstraintTrackingWorker).c) {
+                                            logger.a(ConstraintTrackingWorkerKt.a,"Constraints were unmet, Retrying.")
+                                            (target as ConstraintTrackingWorker).future.set(ListenableWorker.Result.retry())
+                                        } else {
+                                            (target as ConstraintTrackingWorker).future.set(ListenableWorker.Result.failure())
+                                        }
+                                    }
+                                }
+                            } else {
+                                logger.a(ConstraintTrackingWorkerKt.a,"Constraints not met for delegate $delegateClassName. Requesting retry.")
+                                ((target as ConstraintTrackingWorker).future).set(ListenableWorker.Result.retry())
+                            }
+                        }
+
+                    }
+
+                }
+            }
+            28 -> (target as JobImpl).b(null)
+            else -> {
+                val p = target as DebugActions // Copies the PushSDK ID to the clipboard unless disabled by config
+
+                val pushSdkConfig = p.sdk.configManager.getConfig();
+                // A missing config does not block the copy. Only the named flag does.
+                if (pushSdkConfig != null && pushSdkConfig.flags.contains("FEAT_NATIVE_ANDROID_DEBUG_ID_COPY_DISABLED")) {
+                    PushLogger.info("PushSDK ID copy to clipboard has been disabled");
+                } else {
+                    val firebaseInstance = PushSDK.identity.getPushId()
+                    // Without a push id, nothing is copied and nothing is logged.
+                    if (firebaseInstance != null) {
+                        val clipboard = p.sdk.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                        val clip = ClipData.newPlainText("PushSDK ID", firebaseInstance)
+                        clipboard.setPrimaryClip(clip)
+                    }
+                }
+
+
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package com.sollario.readerui.fragment
+
+import android.app.Activity
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.os.Message
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.PopupWindow
+import androidx.work.ListenableWorker
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import com.brightcove.player.model.Video
+import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.google.common.util.concurrent.ListenableFuture
+import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.reader_sdk.util.PSUtils
+import com.sollario.readerui.component.NewsstandManager
+import com.sollario.readerui.widget.AbstractLeadEditionView
+import com.sollario.timessdk.sdk.manager.SdkEditionManager
+import com.sollario.timessdk.ui.fragment.reader.content.TemplateWebViewFragment
+import com.sollario.timessdk.ui.fragment.reader.popover.FragmentBrightcovePlayer
+import com.velsarix.android.appmessages.l0_2
+import com.velsarix.android.appmessages.q_2
+import com.velsarix.android.appmessages.z_2
+import com.velsarix.android.enums.PNAppMessagePosition
+import com.velsarix.android.enums.PNAppMessageStyle
+import appmessage.AppMessageDismissListener
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
+import com.selrator.articles.ArticlesActivity
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.android.HandlerContext
+import org.prebid.mobile.rendering.mraid.handler.FetchPropertiesHandler
+import org.prebid.mobile.rendering.video.AdViewProgressUpdateTask
+import org.prebid.mobile.rendering.video.VideoCreativeView
+import org.prebid.mobile.rendering.views.webview.WebViewBase
+import org.prebid.mobile.rendering.views.webview.mraid.BaseJSInterface
+
+/**
+ * Runnable dispatching on action. Each branch casts target and argument to the types its code
+ * expects, so a mismatched pair throws ClassCastException. Only branches 0 and 2 catch and report
+ * throwables; the others let them propagate to the running thread.
+ */
+class MultiActionRunnable(
+    private val action: Int,
+    private val target: Any,
+    private val argument: Any?
+) : Runnable {
+    override fun run() {
+        when (action) {
+            0 -> {
+                target as SettingsFragment
+                argument as List<*>
+                try {
+                    // The dialog's max becomes the list size, so twelve items give a range of 0 to
+                    // 12.
+                    target.progressDialog?.dismiss()
+                    target.setProgressMessage(
+                        target.getString(R.string.ps_settings_deleting_inProgress),
+                        false
+                    )
+                    target.progressDialog?.max = argument.size
+                    target.progressDialog?.show()
+                } catch (throwable: Throwable) {
+                    val e = ContentException(
+                        ContentException.Reason.EXCEPTION,
+                        "SettingsFragment"
+                    )
+                    e.setInternalException(throwable)
+                    NewsstandManager.reportException(e)
+                }
+            }
+
+            1 -> {
+                target as UIBaseFragment
+                argument as View
+                target.setupView(argument)
+            }
+
+            2 -> {
+                target as AbstractLeadEditionView
+                argument as Ref.ObjectRef<*>
+                try {
+                    target.mLeadEditionTitle?.text = argument.element as CharSequence?
+                } catch (throwable: Throwable) {
+                    val e = ContentException(
+                        ContentException.Reason.EXCEPTION,
+                        "PSLeadEditionView"
+                    )
+                    e.setInternalException(throwable)
+                    NewsstandManager.reportException(e)
+                }
+            }
+
+            3 -> {
+                target as SdkEditionManager
+                argument as ArrayList<String>
+
+                // Three paths give the text "auto cleanup started: 3".
+                PSUtils.displayToast(target.mApplication, "auto cleanup started: " + argument.size)
+            }
+
+            4 -> {
+                target as TemplateWebViewFragment
+                argument as Ref.ObjectRef<*>
+                TemplateWebViewFragment.loadInlineContent(target, argument)
+            }
+
+            5 -> {
+                target as ArticlesActivity
+                argument as String
+                // finish() only schedules closing, so the activity can still open the article
+                // after it.
+                target.finish()
+                target.openArticle(argument, false)
+            }
+
+            6 -> {
+                target as FetchPropertiesHandler
+                argument as Message
+
+                FetchPropertiesHandler.a(target, argument)
+            }
+
+            7 -> {
+                target as FragmentBrightcovePlayer
+                argument as Video
+                target.videoView?.add(argument)
+            }
+
+            8 -> {
+                target as CancellableContinuationImpl<Unit>
+                argument as HandlerContext
+                // Resumes the continuation with Unit on the current thread instead of dispatching
+                // through the HandlerContext. with(target) supplies the receiver
+                // resumeUndispatched needs.
+                with(target) { argument.resumeUndispatched(Unit) }
+            }
+
+            9 -> {
+                target as ConstraintTrackingWorker
+                argument as ListenableFuture<ListenableWorker.Result>
+
+                // Checking c and setting the future happen under one lock on b, so code locking
+                // the same object cannot run in between. When c is set, Retry is stored instead of
+                // the delegate's future.
+                synchronized(target.b) {
+                    if (target.c) {
+                        target.future.set(ListenableWorker.Result.Retry())
+                    } else {
+                        target.future.setFuture(argument)
+                    }
+
+                }
+            }
+
+            10 -> {
+                target as l0_2
+                argument as Activity
+
+                val appMessage = target.b
+
+                target.q.visibility = if (appMessage.j) View.VISIBLE else View.GONE
+                target.q.viewTreeObserver.addOnGlobalLayoutListener(q_2(target))
+
+                val root = target.n
+                val showAnimation = z_2(target)
+                val context = target.a_4
+
+                // When j is true, only the visibility of q and its layout listener are applied and
+                // no popup is created.
+                if (!target.j) {
+                    var gravity = 1
+                    val popupWindow = PopupWindow(root, -1, -1, true)
+
+                    popupWindow.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
+                    popupWindow.isTouchable = true
+                    popupWindow.isClippingEnabled = false
+
+                    // Gravity of the popup depends on the message position
+                    when (appMessage.f(context).ordinal) {
+                        0 -> gravity = 49
+                        1 -> gravity = 81
+                        2, 3 -> {}
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+
+                    // When e() is false, touches outside do not dismiss the popup. The dismiss
+                    // listener is installed only when e() is true.
+                    if (!appMessage.e()) {
+                        popupWindow.isOutsideTouchable = false
+                    } else {
+                        popupWindow.setOnDismissListener(AppMessageDismissListener(target))
+                    }
+
+                    // A panel is used when d() is true or for a bottom banner. Every other
+                    // combination is an attached dialog.
+                    popupWindow.windowLayoutType =
+                        if (!appMessage.d() && (appMessage.d != PNAppMessageStyle.BANNER || appMessage.f(context) != PNAppMessagePosition.BOTTOM))
+                            WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG
+                        else
+                            WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
+
+                    // The a_2 task is posted to the activity's root view, so it runs later on the
+                    // UI thread. target.r and the animation are set now, before that task runs.
+                    argument.findViewById<View>(android.R.id.content).rootView
+                        .post(androidx.profileinstaller.a_2(popupWindow, argument, gravity, 7))
+                    target.r = popupWindow
+                    showAnimation.invoke(popupWindow)
+                }
+            }
+
+            11 -> {
+                target as AdViewProgressUpdateTask
+                argument as VideoCreativeView
+
+                AdViewProgressUpdateTask.a(target, argument)
+            }
+
+            12 -> {
+                target as WebViewBase
+                argument as String
+
+                WebViewBase.a(target, argument)
+            }
+
+            13 -> {
+                target as BaseJSInterface
+                argument as String
+
+                BaseJSInterface.a(target, argument)
+            }
+
+            14 -> {
+                target as BaseJSInterface
+                argument as Rect
+
+                BaseJSInterface.c(target, argument)
+            }
+
+            15 -> {
+                target as BaseJSInterface
+                argument as Runnable
+
+                BaseJSInterface.d(target, argument)
+            }
+
+            else -> {
+                target as ViewGroup
+                argument as AdManagerAdView
+
+                // Clearing first leaves the ad view as the only child. addView throws if the ad
+                // view already has another parent.
+                target.removeAllViews()
+                target.addView(argument)
+            }
+        }
+    }
+}
