@@ -22,12 +22,12 @@ public final class ListMerger implements BinaryOperator {
         // read.
         switch(tmp) {
             case 0:
-                Set set = Streams.ArrayCollector.characteristics;
+                Set set = Streams.toArray(Object.class).characteristics();
                 List l0 = (List)left;
                 l0.addAll((List)right);
                 return l0;
             default:
-                set = org.apache.commons.lang3.Streams.ArrayCollector.characteristics;
+                set = org.apache.commons.lang3.Streams.toArray(Object.class).characteristics();
                 l0 = (List)left;
                 l0.addAll((List)right);
                 return l0;

@@ -1,0 +1,13 @@
+package androidx.activity
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class BackCallbackTest {
+    @Test
+    fun runsItsLambdaOnBack() {
+        var backs = 0
+        e_2 { backs++ }.onBackInvoked()
+        assertEquals(1, backs)
+    }
+}
