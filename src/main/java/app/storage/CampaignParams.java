@@ -15,18 +15,18 @@ public final class CampaignParams extends HashMap<String,String> {
     public CampaignParams(Variation variation, int groupId, VWOUserContext context) {
         String campaignKey;
 
-        if(StringsKt.q(variation.j(), "FLAG_TESTING", false)) {
-            campaignKey = variation.c();
+        if(StringsKt.equals(variation.getType(), "FLAG_TESTING", false)) {
+            campaignKey = variation.getKey();
         } else {
             // Otherwise the key is two values joined by "_", so "12" and "3" give "12_3".
-            campaignKey = variation.d() + "_" + variation.e();
+            campaignKey = variation.getId() + "_" + variation.getRuleKey();
         }
 
         this.put("campaignKey", campaignKey);
 
         // The group id is stored as text, so 5 becomes "5".
         this.put("groupId", String.valueOf(groupId));
-        this.put("userId", context.a);
+        this.put("userId", context.getId());
         this.put("algo", "");
     }
 

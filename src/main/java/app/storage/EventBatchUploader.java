@@ -16,12 +16,12 @@ public final class EventBatchUploader {
      * and returns false.
      */
     public static boolean uploadBatch(long accountId, String sdkKey, ArrayList ev) {
-        LinkedHashMap payload = MapsKt.h(new Pair[]{new Pair<>("ev", ev)});
+        LinkedHashMap payload = MapsKt.linkedMapOf(new Pair[]{new Pair<>("ev", ev)});
         EventBatchQueryParams eventBatchQueryParams = new EventBatchQueryParams(sdkKey, String.valueOf(accountId));
         // The SDK key is used both as the Authorization header and in the query parameters.
-        LinkedHashMap headers = MapsKt.h(new Pair[]{new Pair<>("Authorization", sdkKey)});
+        LinkedHashMap headers = MapsKt.linkedMapOf(new Pair[]{new Pair<>("Authorization", sdkKey)});
         HttpRequest request =
-                new HttpRequest("dev.visualwebsiteoptimizer.com", "POST", "/server-side/batch-events-v2", eventBatchQueryParams.a, payload, headers, "https", 0, "application/json");
+                new HttpRequest("dev.visualwebsiteoptimizer.com", "POST", "/server-side/batch-events-v2", eventBatchQueryParams.getQueryParams(), payload, headers, "https", 0, "application/json");
         request.timeout = 50000;
         HttpResponse response = NetworkClient.post(request);
         if(response != null && response.statusCode == 200) {
@@ -30,7 +30,7 @@ public final class EventBatchUploader {
             Pair[] logPairs = new Pair[1];
             // When no response arrives at all, the logged error is the text "null".
             logPairs[0] = new Pair<>("err", String.valueOf(response == null ? null : response.error));
-            LinkedHashMap logParams = MapsKt.h(logPairs);
+            LinkedHashMap logParams = MapsKt.linkedMapOf(logPairs);
             LogWriter.Companion.log(LogLevelEnum.ERROR, "BATCH_UPLOAD_ERROR", logParams);
             return false;
         }

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import com.vwo.packages.logger.enums.LogLevelEnum
 
 object SegmentValidator {
-    var validator: SegmentRuleEvaluator? = null
+    var validator: SegmentRuleEvaluator? = SegmentRuleEvaluator()
 
     /**
      * Returns the cached user details while the stored expiry has not passed; otherwise fetches
@@ -15,14 +15,14 @@ object SegmentValidator {
         // -1 stands for "no expiry stored" and is also used when the cache holder is null, so both
         // cases fall through to a fetch.
         var expiry: Long = CacheHolder.gatewayResponseCache?.run {
-            prefs.getLong(responseExpiryKey, -1L)
+            preferences.getLong(responseExpiryKey, -1L)
         } ?: -1L
 
         val returningCache = System.currentTimeMillis() <= expiry
         // While the stored time has not passed, the cached body is returned, or an empty string if
         // none was saved.
         if (expiry != -1L && returningCache) return CacheHolder.gatewayResponseCache?.run {
-            prefs.getString(responseKey, "") ?: ""
+            preferences.getString(responseKey, "") ?: ""
         }
 
         var response = HttpClient.get("/get-user-details", "application/json", queryParams)
@@ -46,9 +46,9 @@ object SegmentValidator {
 
         return try {
             val json = if ((dsl as Any) is String) {
-                JsonHelper.gson.e(JsonElement::class.java, dsl.toString())
+                JsonHelper.gson.fromJson(dsl.toString(), JsonElement::class.java)
             } else {
-                JsonHelper.gson.o(dsl)
+                JsonHelper.gson.toJsonTree(dsl)
             }
 
 
@@ -59,7 +59,7 @@ object SegmentValidator {
 
             return false
         } catch (e: Exception) {
-            LogService.log(LogLevelEnum.ERROR, "Exception occurred validate segmentation ${e.message}")
+            LogWriter.log(LogLevelEnum.ERROR, "Exception occurred validate segmentation ${e.message}")
             false
         }
 

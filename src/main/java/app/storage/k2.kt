@@ -1,0 +1,22 @@
+package app.storage
+
+import com.sollario.reader_sdk.fragment.pagebrowser.TaskRunnable
+import com.vwo.models.Settings
+import com.vwo.models.user.VWOUserContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/** Tracks the games tap for a user. */
+object k2 {
+    /**
+     * Tracks "smartFriendsTap" with the event's properties: the event goes to TaskRunnable 21 on
+     * the IO dispatcher, which sends it at once or queues it in fme_events. Returns whether the event
+     * was handed on; a context without a user id tracks nothing.
+     */
+    fun b(settings: Settings, context: VWOUserContext, properties: Map<String, Any>, options: h0_2): Boolean {
+        val event = TrackedEvent("smartFriendsTap", context.id ?: return false, properties)
+        CoroutineScope(Dispatchers.IO).launch { TaskRunnable(event, 21).run() }
+        return true
+    }
+}
