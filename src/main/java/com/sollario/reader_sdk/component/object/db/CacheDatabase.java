@@ -10,9 +10,10 @@ import androidx.room.TypeConverters;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.sollario.reader_sdk.component.downloads2.cache.CachedObject;
 import com.sollario.reader_sdk.component.object.db.dao.CacheDao;
 
-@Database
+@Database(entities = {CachedObject.class}, version = 3)
 @TypeConverters
 public abstract class CacheDatabase extends RoomDatabase
 {
@@ -44,16 +45,16 @@ public abstract class CacheDatabase extends RoomDatabase
      */
     public static CacheDatabase create(final @NonNull Context context)
     {
-        RoomDatabase.Builder<CacheDatabase> dbBuilder = Room.a(
+        RoomDatabase.Builder<CacheDatabase> dbBuilder = Room.databaseBuilder(
                 context,
-                DB_NAME,
-                CacheDatabase.class);
+                CacheDatabase.class,
+                DB_NAME);
 
         // Both steps are registered so that a file at version 1 or at version 2 can be brought up
         // to version 3.
-        dbBuilder.a(MIGRATION_1_2,MIGRATION_2_3);
+        dbBuilder.addMigrations(MIGRATION_1_2,MIGRATION_2_3);
 
-        instance = dbBuilder.b();
+        instance = dbBuilder.build();
 
         return instance;
     }
@@ -67,17 +68,17 @@ public abstract class CacheDatabase extends RoomDatabase
         @Override
         public void migrate(@NonNull final SupportSQLiteDatabase database)
         {
-            database.H("BEGIN TRANSACTION;");
-            database.H("CREATE TABLE IF NOT EXISTS `CachedObject_new` (`etag` TEXT, `serverDate` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, `ttl` INTEGER NOT NULL, `softTtl` INTEGER NOT NULL, `responseHeaders` TEXT, `allResponseHeaders` TEXT, `dirPath` TEXT, `filename` TEXT, `androidDownloadId` INTEGER NOT NULL DEFAULT -1, `key` TEXT NOT NULL, `type` TEXT, `url` TEXT, `hashedUrl` TEXT, `isFromCache` INTEGER NOT NULL, `isFromZip;` INTEGER NOT NULL, PRIMARY KEY(`key`))");
+            database.execSQL("BEGIN TRANSACTION;");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `CachedObject_new` (`etag` TEXT, `serverDate` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, `ttl` INTEGER NOT NULL, `softTtl` INTEGER NOT NULL, `responseHeaders` TEXT, `allResponseHeaders` TEXT, `dirPath` TEXT, `filename` TEXT, `androidDownloadId` INTEGER NOT NULL DEFAULT -1, `key` TEXT NOT NULL, `type` TEXT, `url` TEXT, `hashedUrl` TEXT, `isFromCache` INTEGER NOT NULL, `isFromZip;` INTEGER NOT NULL, PRIMARY KEY(`key`))");
             // SELECT * copies columns by position, not by name. The old table must have the same
             // number of columns, in the same order, as the new one.
-            database.H("INSERT INTO `CachedObject_new` SELECT * FROM `CachedObject`");
+            database.execSQL("INSERT INTO `CachedObject_new` SELECT * FROM `CachedObject`");
             // The old table is renamed first so that the name CachedObject is free for the new
             // table. It is dropped only after the rename.
-            database.H("ALTER TABLE `CachedObject` RENAME TO `CachedObject_old`");
-            database.H("ALTER TABLE `CachedObject_new` RENAME TO `CachedObject`");
-            database.H("DROP TABLE IF EXISTS `CachedObject_old`");
-            database.H("COMMIT;");
+            database.execSQL("ALTER TABLE `CachedObject` RENAME TO `CachedObject_old`");
+            database.execSQL("ALTER TABLE `CachedObject_new` RENAME TO `CachedObject`");
+            database.execSQL("DROP TABLE IF EXISTS `CachedObject_old`");
+            database.execSQL("COMMIT;");
         }
     };
 
@@ -86,13 +87,13 @@ public abstract class CacheDatabase extends RoomDatabase
         @Override
         public void migrate(@NonNull final SupportSQLiteDatabase database)
         {
-            database.H("BEGIN TRANSACTION;");
-            database.H("CREATE TABLE IF NOT EXISTS `CachedObject_new` (`etag` TEXT, `serverDate` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, `ttl` INTEGER NOT NULL, `softTtl` INTEGER NOT NULL, `responseHeaders` TEXT, `allResponseHeaders` TEXT, `dirPath` TEXT, `filename` TEXT, `androidDownloadId` INTEGER NOT NULL DEFAULT -1, `key` TEXT NOT NULL, `type` TEXT, `url` TEXT, `hashedUrl` TEXT, `isFromCache` INTEGER NOT NULL, `isFromZip;` INTEGER NOT NULL, PRIMARY KEY(`key`))");
-            database.H("INSERT INTO `CachedObject_new` SELECT * FROM `CachedObject`");
-            database.H("ALTER TABLE `CachedObject` RENAME TO `CachedObject_old`");
-            database.H("ALTER TABLE `CachedObject_new` RENAME TO `CachedObject`");
-            database.H("DROP TABLE IF EXISTS `CachedObject_old`");
-            database.H("COMMIT;");
+            database.execSQL("BEGIN TRANSACTION;");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `CachedObject_new` (`etag` TEXT, `serverDate` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, `ttl` INTEGER NOT NULL, `softTtl` INTEGER NOT NULL, `responseHeaders` TEXT, `allResponseHeaders` TEXT, `dirPath` TEXT, `filename` TEXT, `androidDownloadId` INTEGER NOT NULL DEFAULT -1, `key` TEXT NOT NULL, `type` TEXT, `url` TEXT, `hashedUrl` TEXT, `isFromCache` INTEGER NOT NULL, `isFromZip;` INTEGER NOT NULL, PRIMARY KEY(`key`))");
+            database.execSQL("INSERT INTO `CachedObject_new` SELECT * FROM `CachedObject`");
+            database.execSQL("ALTER TABLE `CachedObject` RENAME TO `CachedObject_old`");
+            database.execSQL("ALTER TABLE `CachedObject_new` RENAME TO `CachedObject`");
+            database.execSQL("DROP TABLE IF EXISTS `CachedObject_old`");
+            database.execSQL("COMMIT;");
         }
     };
 

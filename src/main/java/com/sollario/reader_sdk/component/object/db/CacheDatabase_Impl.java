@@ -33,16 +33,16 @@ public final class CacheDatabase_Impl extends CacheDatabase {
       public void createAllTables(SupportSQLiteDatabase db) {
         // The column name `isFromZip;` includes the semicolon. The migrations and the validation
         // map must spell it exactly this way.
-        db.H("CREATE TABLE IF NOT EXISTS `CachedObject` (`dirPath` TEXT, `filename` TEXT, `androidDownloadId` INTEGER NOT NULL DEFAULT -1, `key` TEXT NOT NULL, `type` TEXT, `url` TEXT, `hashedUrl` TEXT, `isFromCache` INTEGER NOT NULL, `isFromZip;` INTEGER NOT NULL, `etag` TEXT, `serverDate` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, `ttl` INTEGER NOT NULL, `softTtl` INTEGER NOT NULL, `responseHeaders` TEXT, `allResponseHeaders` TEXT, PRIMARY KEY(`key`))");
-        db.H("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `CachedObject` (`dirPath` TEXT, `filename` TEXT, `androidDownloadId` INTEGER NOT NULL DEFAULT -1, `key` TEXT NOT NULL, `type` TEXT, `url` TEXT, `hashedUrl` TEXT, `isFromCache` INTEGER NOT NULL, `isFromZip;` INTEGER NOT NULL, `etag` TEXT, `serverDate` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, `ttl` INTEGER NOT NULL, `softTtl` INTEGER NOT NULL, `responseHeaders` TEXT, `allResponseHeaders` TEXT, PRIMARY KEY(`key`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This fixed row stores the identity hash, which is the same value passed below. On open
         // it is compared with that value to detect a schema change that has no version bump.
-        db.H("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a599b54f4386a2039761e4c9b4953899')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a599b54f4386a2039761e4c9b4953899')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase db) {
-        db.H("DROP TABLE IF EXISTS `CachedObject`");
+        db.execSQL("DROP TABLE IF EXISTS `CachedObject`");
         // The list is null when no callbacks were added, so every loop checks for null first.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -75,7 +75,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase db) {
-        DBUtil.a(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
@@ -87,30 +87,30 @@ public final class CacheDatabase_Impl extends CacheDatabase {
       // and shows both shapes.
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-        // Column(primaryKeyPosition, name, type, defaultValue, notNull, createdFrom)
+        // Column(name, type, notNull, primaryKeyPosition, defaultValue, createdFrom)
         final HashMap<String, TableInfo.Column> _columnsCachedObject = new HashMap<String, TableInfo.Column>(16);
-        _columnsCachedObject.put("dirPath", new TableInfo.Column(0, "dirPath", "TEXT", null, false, 1));
-        _columnsCachedObject.put("filename", new TableInfo.Column(0, "filename", "TEXT", null, false, 1));
+        _columnsCachedObject.put("dirPath", new TableInfo.Column("dirPath", "TEXT", false, 0, null, 1));
+        _columnsCachedObject.put("filename", new TableInfo.Column("filename", "TEXT", false, 0, null, 1));
         // This default is compared as text, so it must stay "-1" to match DEFAULT -1 in the DDL.
-        _columnsCachedObject.put("androidDownloadId", new TableInfo.Column(0, "androidDownloadId", "INTEGER", "-1", true, 1));
+        _columnsCachedObject.put("androidDownloadId", new TableInfo.Column("androidDownloadId", "INTEGER", true, 0, "-1", 1));
         // key is the only primary key column, at position 1. Every other column uses 0.
-        _columnsCachedObject.put("key", new TableInfo.Column(1, "key", "TEXT", null, true, 1));
-        _columnsCachedObject.put("type", new TableInfo.Column(0, "type", "TEXT", null, false, 1));
-        _columnsCachedObject.put("url", new TableInfo.Column(0, "url", "TEXT", null, false, 1));
-        _columnsCachedObject.put("hashedUrl", new TableInfo.Column(0, "hashedUrl", "TEXT", null, false, 1));
-        _columnsCachedObject.put("isFromCache", new TableInfo.Column(0, "isFromCache", "INTEGER", null, true, 1));
-        _columnsCachedObject.put("isFromZip;", new TableInfo.Column(0, "isFromZip;", "INTEGER", null, true, 1));
-        _columnsCachedObject.put("etag", new TableInfo.Column(0, "etag", "TEXT", null, false, 1));
-        _columnsCachedObject.put("serverDate", new TableInfo.Column(0, "serverDate", "INTEGER", null, true, 1));
-        _columnsCachedObject.put("lastModified", new TableInfo.Column(0, "lastModified", "INTEGER", null, true, 1));
-        _columnsCachedObject.put("ttl", new TableInfo.Column(0, "ttl", "INTEGER", null, true, 1));
-        _columnsCachedObject.put("softTtl", new TableInfo.Column(0, "softTtl", "INTEGER", null, true, 1));
-        _columnsCachedObject.put("responseHeaders", new TableInfo.Column(0, "responseHeaders", "TEXT", null, false, 1));
-        _columnsCachedObject.put("allResponseHeaders", new TableInfo.Column(0, "allResponseHeaders", "TEXT", null, false, 1));
+        _columnsCachedObject.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+        _columnsCachedObject.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+        _columnsCachedObject.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsCachedObject.put("hashedUrl", new TableInfo.Column("hashedUrl", "TEXT", false, 0, null, 1));
+        _columnsCachedObject.put("isFromCache", new TableInfo.Column("isFromCache", "INTEGER", true, 0, null, 1));
+        _columnsCachedObject.put("isFromZip;", new TableInfo.Column("isFromZip;", "INTEGER", true, 0, null, 1));
+        _columnsCachedObject.put("etag", new TableInfo.Column("etag", "TEXT", false, 0, null, 1));
+        _columnsCachedObject.put("serverDate", new TableInfo.Column("serverDate", "INTEGER", true, 0, null, 1));
+        _columnsCachedObject.put("lastModified", new TableInfo.Column("lastModified", "INTEGER", true, 0, null, 1));
+        _columnsCachedObject.put("ttl", new TableInfo.Column("ttl", "INTEGER", true, 0, null, 1));
+        _columnsCachedObject.put("softTtl", new TableInfo.Column("softTtl", "INTEGER", true, 0, null, 1));
+        _columnsCachedObject.put("responseHeaders", new TableInfo.Column("responseHeaders", "TEXT", false, 0, null, 1));
+        _columnsCachedObject.put("allResponseHeaders", new TableInfo.Column("allResponseHeaders", "TEXT", false, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysCachedObject = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesCachedObject = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCachedObject = new TableInfo("CachedObject", _columnsCachedObject, _foreignKeysCachedObject, _indicesCachedObject);
-        final TableInfo _existingCachedObject = TableInfo.a(db, "CachedObject");
+        final TableInfo _existingCachedObject = TableInfo.read(db, "CachedObject");
         if (!_infoCachedObject.equals(_existingCachedObject)) {
           return new RoomOpenHelper.ValidationResult(false, "CachedObject(com.sollario.reader_sdk.component.downloads2.cache.CachedObject).\n"
                   + " Expected:\n" + _infoCachedObject + "\n"
@@ -119,10 +119,10 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "a599b54f4386a2039761e4c9b4953899", "4ffd11da1c62dc0934cf391019f75828");
-    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfig = SupportSQLiteOpenHelper.Configuration.Companion.a(config.a);
-    _sqliteConfig.b = config.b;
-    _sqliteConfig.c = _openCallback;
-    return config.c.g(_sqliteConfig.a());
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+    _sqliteConfig.name(config.name);
+    _sqliteConfig.callback(_openCallback);
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig.build());
   }
 
   @Override
@@ -137,20 +137,20 @@ public final class CacheDatabase_Impl extends CacheDatabase {
   public void clearAllTables() {
     // Clearing blocks the thread, so it is refused on the main thread.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().b1();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       // This deletes every row but keeps the table and its schema.
-      _db.H("DELETE FROM `CachedObject`");
+      _db.execSQL("DELETE FROM `CachedObject`");
       super.setTransactionSuccessful();
     } finally {
       // The transaction is ended in finally, so it closes even if the delete throws.
       super.endTransaction();
       // The checkpoint writes the write-ahead log back into the main file before any VACUUM.
-      _db.e1("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.q1()) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
         // VACUUM cannot run inside a transaction, so it comes after endTransaction.
-        _db.H("VACUUM");
+        _db.execSQL("VACUUM");
       }
     }
   }
