@@ -62,7 +62,7 @@ class ContentDatabaseTest {
         db.close()
         forgetIdentity()
         val again = open()
-        offMain { assertEquals(null, again.templateEditionDao.get("e2")) }
+        offMain { assertEquals(listOf(0, 0, 0), children(again, "e2")) }
         again.close()
     }
 

@@ -1,7 +1,6 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
 import androidx.room.Dao;
-import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -19,7 +18,4 @@ public interface CacheDao
 
     @Query("SELECT * FROM CachedObject WHERE `key` = :key")
     CachedObject get(String key);
-
-    @Delete
-    void delete(CachedObject object);
 }

@@ -3,7 +3,6 @@ package com.sollario.reader_sdk.component.object.db.dao;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -21,8 +20,6 @@ public final class CacheDao_Impl implements CacheDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<CachedObject> __insertionAdapterOfCachedObject;
-
-  private final EntityDeletionOrUpdateAdapter<CachedObject> __deletionAdapterOfCachedObject;
 
   public CacheDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
@@ -51,18 +48,6 @@ public final class CacheDao_Impl implements CacheDao {
         statement.bindLong(14, entity.softTtl);
         if (entity.responseHeaders == null) statement.bindNull(15); else statement.bindString(15, entity.responseHeaders);
         if (entity.allResponseHeaders == null) statement.bindNull(16); else statement.bindString(16, entity.allResponseHeaders);
-      }
-    };
-    this.__deletionAdapterOfCachedObject = new EntityDeletionOrUpdateAdapter<CachedObject>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "DELETE FROM `CachedObject` WHERE `key` = ?";
-      }
-
-      @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final CachedObject entity) {
-        if (entity.key == null) statement.bindNull(1); else statement.bindString(1, entity.key);
       }
     };
   }
@@ -131,18 +116,6 @@ public final class CacheDao_Impl implements CacheDao {
     } finally {
       _cursor.close();
       _statement.release();
-    }
-  }
-
-  @Override
-  public void delete(final CachedObject object) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __deletionAdapterOfCachedObject.handle(object);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
     }
   }
 

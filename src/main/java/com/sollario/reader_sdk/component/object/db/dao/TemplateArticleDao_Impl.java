@@ -3,7 +3,6 @@ package com.sollario.reader_sdk.component.object.db.dao;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -22,8 +21,6 @@ public final class TemplateArticleDao_Impl implements TemplateArticleDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<TemplateArticle> __insertionAdapterOfTemplateArticle;
-
-  private final EntityDeletionOrUpdateAdapter<TemplateArticle> __deletionAdapterOfTemplateArticle;
 
   public TemplateArticleDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
@@ -61,18 +58,6 @@ public final class TemplateArticleDao_Impl implements TemplateArticleDao {
         statement.bindLong(23, entity.dropcapsDisabled ? 1 : 0);
         if (entity.sectionName == null) statement.bindNull(24); else statement.bindString(24, entity.sectionName);
         if (entity.articleGuid == null) statement.bindNull(25); else statement.bindString(25, entity.articleGuid);
-      }
-    };
-    this.__deletionAdapterOfTemplateArticle = new EntityDeletionOrUpdateAdapter<TemplateArticle>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "DELETE FROM `TemplateArticle` WHERE `articleGuid` = ?";
-      }
-
-      @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final TemplateArticle entity) {
-        if (entity.articleGuid == null) statement.bindNull(1); else statement.bindString(1, entity.articleGuid);
       }
     };
   }
@@ -157,18 +142,6 @@ public final class TemplateArticleDao_Impl implements TemplateArticleDao {
     } finally {
       _cursor.close();
       _statement.release();
-    }
-  }
-
-  @Override
-  public void delete(final TemplateArticle article) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __deletionAdapterOfTemplateArticle.handle(article);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
     }
   }
 

@@ -4,7 +4,6 @@ import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
-import androidx.room.Query;
 
 import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
 
@@ -16,9 +15,6 @@ public interface TemplateEditionDao
 {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(TemplateEdition edition);
-
-    @Query("SELECT * FROM TemplateEdition WHERE id = :id")
-    TemplateEdition get(String id);
 
     @Delete
     void delete(TemplateEdition edition);

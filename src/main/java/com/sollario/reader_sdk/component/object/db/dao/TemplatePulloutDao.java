@@ -1,7 +1,6 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
 import androidx.room.Dao;
-import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -21,7 +20,4 @@ public interface TemplatePulloutDao
 
     @Query("SELECT * FROM TemplatePullout WHERE editionGuid = :editionGuid")
     List<TemplatePullout> getByEdition(String editionGuid);
-
-    @Delete
-    void delete(TemplatePullout pullout);
 }

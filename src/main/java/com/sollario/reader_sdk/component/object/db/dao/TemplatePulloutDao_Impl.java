@@ -3,7 +3,6 @@ package com.sollario.reader_sdk.component.object.db.dao;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -23,8 +22,6 @@ public final class TemplatePulloutDao_Impl implements TemplatePulloutDao {
 
   private final EntityInsertionAdapter<TemplatePullout> __insertionAdapterOfTemplatePullout;
 
-  private final EntityDeletionOrUpdateAdapter<TemplatePullout> __deletionAdapterOfTemplatePullout;
-
   public TemplatePulloutDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfTemplatePullout = new EntityInsertionAdapter<TemplatePullout>(__db) {
@@ -41,18 +38,6 @@ public final class TemplatePulloutDao_Impl implements TemplatePulloutDao {
         if (entity.sectionid == null) statement.bindNull(3); else statement.bindString(3, entity.sectionid);
         if (entity.thumbnail == null) statement.bindNull(4); else statement.bindString(4, entity.thumbnail);
         if (entity.editionGuid == null) statement.bindNull(5); else statement.bindString(5, entity.editionGuid);
-      }
-    };
-    this.__deletionAdapterOfTemplatePullout = new EntityDeletionOrUpdateAdapter<TemplatePullout>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "DELETE FROM `TemplatePullout` WHERE `sectionid` = ?";
-      }
-
-      @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final TemplatePullout entity) {
-        if (entity.sectionid == null) statement.bindNull(1); else statement.bindString(1, entity.sectionid);
       }
     };
   }
@@ -97,18 +82,6 @@ public final class TemplatePulloutDao_Impl implements TemplatePulloutDao {
     } finally {
       _cursor.close();
       _statement.release();
-    }
-  }
-
-  @Override
-  public void delete(final TemplatePullout pullout) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __deletionAdapterOfTemplatePullout.handle(pullout);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
     }
   }
 

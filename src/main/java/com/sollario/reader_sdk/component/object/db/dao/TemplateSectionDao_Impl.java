@@ -3,7 +3,6 @@ package com.sollario.reader_sdk.component.object.db.dao;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -23,8 +22,6 @@ public final class TemplateSectionDao_Impl implements TemplateSectionDao {
 
   private final EntityInsertionAdapter<TemplateSection> __insertionAdapterOfTemplateSection;
 
-  private final EntityDeletionOrUpdateAdapter<TemplateSection> __deletionAdapterOfTemplateSection;
-
   public TemplateSectionDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfTemplateSection = new EntityInsertionAdapter<TemplateSection>(__db) {
@@ -42,18 +39,6 @@ public final class TemplateSectionDao_Impl implements TemplateSectionDao {
         if (entity.logoUrl == null) statement.bindNull(4); else statement.bindString(4, entity.logoUrl);
         if (entity.sectionGuid == null) statement.bindNull(5); else statement.bindString(5, entity.sectionGuid);
         if (entity.adverts == null) statement.bindNull(6); else statement.bindString(6, entity.adverts);
-      }
-    };
-    this.__deletionAdapterOfTemplateSection = new EntityDeletionOrUpdateAdapter<TemplateSection>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "DELETE FROM `TemplateSection` WHERE `sectionGuid` = ?";
-      }
-
-      @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final TemplateSection entity) {
-        if (entity.sectionGuid == null) statement.bindNull(1); else statement.bindString(1, entity.sectionGuid);
       }
     };
   }
@@ -100,18 +85,6 @@ public final class TemplateSectionDao_Impl implements TemplateSectionDao {
     } finally {
       _cursor.close();
       _statement.release();
-    }
-  }
-
-  @Override
-  public void delete(final TemplateSection section) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __deletionAdapterOfTemplateSection.handle(section);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
     }
   }
 
