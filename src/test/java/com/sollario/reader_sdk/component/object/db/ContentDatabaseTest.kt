@@ -17,7 +17,8 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
 /** Room refuses queries on the main thread, which is the test's thread under Robolectric. */
-fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
+fun <T> offMain(block: () -> T): T =
+    Executors.newSingleThreadExecutor().let { try { it.submit(Callable(block)).get() } finally { it.shutdown() } }
 
 @RunWith(RobolectricTestRunner::class)
 class ContentDatabaseTest {
