@@ -1,6 +1,5 @@
 package com.quadator.connatixplayersdk.external
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -22,12 +21,4 @@ data class LineItem(
     val sound: Boolean?,
     val externalHlsFile: String?,
     val externalMediaFile: String?,
-) {
-
-    /**
-     * Returns LineItemSerializer, the same serializer named in the annotation.
-     */
-    companion object {
-        fun serializer(): KSerializer<LineItem> = LineItemSerializer
-    }
-}
+)

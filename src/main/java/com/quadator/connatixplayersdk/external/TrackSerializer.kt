@@ -5,7 +5,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
-private object TrackSerializer : KSerializer<Track> {
+internal object TrackSerializer : KSerializer<Track> {
   /**
    * The descriptor comes from the surrogate, so the wire shape is TrackSurrogate's.
    */

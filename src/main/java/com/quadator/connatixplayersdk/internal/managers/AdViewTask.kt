@@ -60,7 +60,7 @@ internal class AdViewTask : Runnable {
                 adView.layoutParams = params
                 adView.visibility = View.INVISIBLE
                 // The ad view fills the player layout and starts invisible.
-                connatixPlayer.findViewById<RelativeLayout>(R.id.connatixRelativeLayout).addView(adView)
+                connatixPlayer.findViewById<RelativeLayout>(R.id.connatixRelativeLayout)!!.addView(adView)
                 val params2 = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT

@@ -1,0 +1,5 @@
+package com.quadator.connatixplayersdk.external
+
+interface ConnatixPlayerListener {
+    fun onPlayerEvent(event: PlayerEvent)
+}

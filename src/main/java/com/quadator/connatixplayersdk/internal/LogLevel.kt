@@ -1,0 +1,3 @@
+package com.quadator.connatixplayersdk.internal
+
+enum class LogLevel { DEBUG, ERROR }

@@ -1,0 +1,3 @@
+package com.quadator.connatixplayersdk.internal.imasdk.models
+
+data class IMAPlayerAdEvent(val type: IMAPlayerAdEventType, val payload: IMAExternalPayload)

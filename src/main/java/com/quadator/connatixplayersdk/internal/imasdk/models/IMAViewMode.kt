@@ -1,0 +1,3 @@
+package com.quadator.connatixplayersdk.internal.imasdk.models
+
+enum class IMAViewMode { NORMAL, FULLSCREEN }

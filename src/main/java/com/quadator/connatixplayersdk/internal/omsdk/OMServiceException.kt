@@ -1,0 +1,3 @@
+package com.quadator.connatixplayersdk.internal.omsdk
+
+class OMServiceException(message: String) : Exception(message)
