@@ -1,22 +1,21 @@
 package app.ads
 
 import android.util.Log
-import androidx.datastore.preferences.protobuf.a_2
 import com.galvobex.adEvents.RewardItem
 import com.galvobex.adTypes.RewardedVideoAd
 import com.galvobex.enums.TudeInitializationStatus
 import com.evrerel.adsinf.ads.providers.AditudePrebidProvider
 
 /**
- * Modes 0 and 1 pass a RewardItem to RewardedVideoAd a or b, and mode 2 handles a
+ * Modes 0 and 1 pass a RewardItem to RewardedVideoAd.handleRewardItem, and mode 2 handles a
  * TudeInitializationStatus. Other modes take a MatchResult that needs at least one capture group.
  * A wrong argument type throws ClassCastException.
  */
 internal class AditudeCallback(private val mode: Int) : Function1<Any, Any> {
     override fun invoke(p: Any): Any {
         return when (mode) {
-            0 -> RewardedVideoAd.a(p as RewardItem)
-            1 -> RewardedVideoAd.b(p as RewardItem)
+            0 -> RewardedVideoAd.handleRewardItem(p as RewardItem)
+            1 -> RewardedVideoAd.handleRewardItem(p as RewardItem)
             2 -> {
                 val status = p as TudeInitializationStatus
                 // The status is stored before logging, whatever its value, including error states.
@@ -43,7 +42,7 @@ internal class AditudeCallback(private val mode: Int) : Function1<Any, Any> {
                 // Mode 2 returns Unit; the other modes return the callee's result.
                 Unit
             }
-            else -> a_2.j((p as MatchResult).groupValues[1], " &#x")
+            else -> (p as MatchResult).groupValues[1] + " &#x"
         }
     }
 }

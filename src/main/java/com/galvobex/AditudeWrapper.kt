@@ -10,6 +10,7 @@ import com.galvobex.adTypes.InterstitialAd
 import com.galvobex.adTypes.NativeAd
 import com.galvobex.adTypes.RewardedVideoAd
 import com.galvobex.eid.ExternalUserId
+import com.galvobex.eid.ExternalUserId.Companion.toPrebidExternalUserId
 import com.galvobex.enums.TudeFlag
 import com.galvobex.enums.TudeInitializationStatus
 import com.galvobex.internal.AdManager
@@ -19,8 +20,8 @@ import com.galvobex.internal.AditudeWrapperImpl
 import com.galvobex.internal.ConfigManager
 import com.galvobex.internal.InitState
 import com.galvobex.internal.LogHelper
-import com.galvobex.internal.LoggerFactory
 import com.galvobex.internal.TudeConfig
+import com.galvobex.internal.TudeLoggerProvider
 import com.galvobex.logging.LogLevel
 import com.galvobex.logging.Logger
 import com.galvobex.view.BannerAdView
@@ -111,9 +112,9 @@ interface AditudeWrapper {
         fun initialize(
             context: Context,
             testDeviceId: String? = null,
-            onCompletion: (status: TudeInitializationStatus) -> Unit = { logInitializationFinished(it) }
+            onCompletion: (status: TudeInitializationStatus) -> Unit = { handleInitializationStatus(it) }
         ) {
-            instanceInternal.initializeInternal(
+            instanceInternal.initialize(
                 context = context,
                 testDeviceId = testDeviceId,
                 onCompletion = onCompletion,
@@ -127,8 +128,9 @@ interface AditudeWrapper {
          * @param completion A callback to report any errors that occurred during the refresh.
          */
         @JvmStatic
-        fun refreshFlags(context: Context, completion: (Exception) -> Unit = { ignoreInitializationError(it) }) {
-            instanceInternal.refreshFlagsInternal(context, completion)
+        fun refreshFlags(context: Context, completion: (Exception) -> Unit = { handleError(it) }) {
+            // Only a failed refresh reaches completion.
+            instanceInternal.refreshFlags(context) { it?.let(completion) }
         }
 
         /**
@@ -146,7 +148,7 @@ interface AditudeWrapper {
         @JvmStatic
         fun setStoreUrl(storeUrl: String) {
             // The store URL is stored on the network config, not on the top-level config.
-            instanceInternal.config.networkConfig.storeUrl = storeUrl
+            instanceInternal.config.prebidConfig.storeUrl = storeUrl
         }
 
         /**
@@ -162,7 +164,7 @@ interface AditudeWrapper {
          */
         @JvmStatic
         fun setPublicApiKey(publicApiKey: String) {
-            instanceInternal.config.apiKey = publicApiKey
+            instanceInternal.config.publicApiKey = publicApiKey
         }
 
         /**
@@ -224,7 +226,7 @@ interface AditudeWrapper {
         fun appendGlobalTargeting(targeting: Map<String, Any>, overwriteValues: Boolean = false) {
             // Whether an existing key is overwritten depends on overwriteValues, which defaults to
             // false.
-            instanceInternal.applyTargeting(targeting, overwriteValues)
+            instanceInternal.appendGlobalTargeting(targeting, overwriteValues)
         }
 
         /**
@@ -237,7 +239,7 @@ interface AditudeWrapper {
             // The network config and the Amazon config are always set to the same value, so both
             // paths share or withhold location together.
             instanceInternal.config.apply {
-                networkConfig.shareGeoLocation = bool
+                prebidConfig.shareGeoLocation = bool
                 amazonConfig.shareGeoLocation = bool
             }
         }
@@ -253,7 +255,7 @@ interface AditudeWrapper {
             instanceInternal
             // A null list stays null through the safe call, so TargetingParams receives null
             // rather than an empty list.
-            val ids = externalUserIds?.map { ExternalUserId.toPrebidExternalUserId(it) }
+            val ids = externalUserIds?.map { it.toPrebidExternalUserId() }
             TargetingParams.setExternalUserIds(ids)
         }
 
@@ -323,12 +325,12 @@ interface AditudeWrapper {
             // The message is recorded through LogHelper and also sent to the current logger at
             // debug level.
             val message = "Destroying banner ads in activity " + activity.localClassName
-            LogHelper.record(logger, "Aditude Ad Manager", message)
+            LogHelper.checkNotNullMessage(logger, "Aditude Ad Manager", message)
             logger.delegate.debug("Aditude Ad Manager", message)
             // Every configured banner slot is looked up. Slots with no view in this activity
             // return null and are skipped.
             for (config in configsBanner.bannerConfigs.values) {
-                configsBanner.getBannerAdViewInActivity(activity, config.slot)?.destroy()
+                configsBanner.getBannerAdView(activity, config.slot)?.destroy()
             }
         }
 
@@ -340,11 +342,11 @@ interface AditudeWrapper {
         fun destroy(dialog: Dialog) {
             val configsBanner = instanceInternal.adManager
             val logger = configsBanner.logger
-            LogHelper.record(logger, "Aditude Ad Manager", "Destroying banner ads in dialog view hierarchy")
+            LogHelper.checkNotNullMessage(logger, "Aditude Ad Manager", "Destroying banner ads in dialog view hierarchy")
             logger.delegate.debug("Aditude Ad Manager", "Destroying banner ads in dialog view hierarchy")
             // As for an activity, but the lookup searches the dialog's view hierarchy.
             for (config in configsBanner.bannerConfigs.values) {
-                configsBanner.getBannerAdViewInDialog(dialog, config.slot)?.destroy()
+                configsBanner.getDialogBannerAdView(dialog, config.slot)?.destroy()
             }
         }
 
@@ -360,11 +362,11 @@ interface AditudeWrapper {
             val configsBanner = instanceInternal.adManager
             val logger = configsBanner.logger
             val message = "Pausing banner ads in activity " + activity.localClassName
-            LogHelper.record(logger, "Aditude Ad Manager", message)
+            LogHelper.checkNotNullMessage(logger, "Aditude Ad Manager", message)
             logger.delegate.debug("Aditude Ad Manager", message)
             // Only slots that have a view in this activity are paused. Missing slots are skipped.
             for (config in configsBanner.bannerConfigs.values) {
-                configsBanner.getBannerAdViewInActivity(activity, config.slot)?.pause()
+                configsBanner.getBannerAdView(activity, config.slot)?.pause()
             }
         }
 
@@ -376,11 +378,11 @@ interface AditudeWrapper {
         fun pause(dialog: Dialog) {
             val configsBanner = instanceInternal.adManager
             val logger = configsBanner.logger
-            LogHelper.record(logger, "Aditude Ad Manager", "Pausing banner ads in dialog view hierarchy")
+            LogHelper.checkNotNullMessage(logger, "Aditude Ad Manager", "Pausing banner ads in dialog view hierarchy")
             logger.delegate.debug("Aditude Ad Manager", "Pausing banner ads in dialog view hierarchy")
             // Only slots found in the dialog's view hierarchy are paused.
             for (config in configsBanner.bannerConfigs.values) {
-                configsBanner.getBannerAdViewInDialog(dialog, config.slot)?.pause()
+                configsBanner.getDialogBannerAdView(dialog, config.slot)?.pause()
             }
         }
 
@@ -395,11 +397,11 @@ interface AditudeWrapper {
             val configsBanner = instanceInternal.adManager
             val logger = configsBanner.logger
             val message = "Resuming banner ads in activity " + activity.localClassName
-            LogHelper.record(logger, "Aditude Ad Manager", message)
+            LogHelper.checkNotNullMessage(logger, "Aditude Ad Manager", message)
             logger.delegate.debug("Aditude Ad Manager", message)
             for (config in configsBanner.bannerConfigs.values) {
                 // Only slots that have a view in this activity are resumed.
-                configsBanner.getBannerAdViewInActivity(activity, config.slot)?.resume()
+                configsBanner.getBannerAdView(activity, config.slot)?.resume()
             }
         }
 
@@ -411,11 +413,11 @@ interface AditudeWrapper {
         fun resume(dialog: Dialog) {
             val configsBanner = instanceInternal.adManager
             val logger = configsBanner.logger
-            LogHelper.record(logger, "Aditude Ad Manager", "Resuming banner ads in dialog view hierarchy")
+            LogHelper.checkNotNullMessage(logger, "Aditude Ad Manager", "Resuming banner ads in dialog view hierarchy")
             logger.delegate.debug("Aditude Ad Manager", "Resuming banner ads in dialog view hierarchy")
             for (config in configsBanner.bannerConfigs.values) {
                 // Only slots found in the dialog's view hierarchy are resumed.
-                configsBanner.getBannerAdViewInDialog(dialog, config.slot)?.resume()
+                configsBanner.getDialogBannerAdView(dialog, config.slot)?.resume()
             }
         }
 
@@ -425,7 +427,7 @@ interface AditudeWrapper {
         @JvmStatic
         fun cmd(action: AditudeWrapper.() -> Unit) {
             // The action runs with the shared instance as its receiver.
-            instanceInternal.runOrQueue(action)
+            instanceInternal.queueOrExecuteCommand(action)
         }
 
         /**
@@ -433,7 +435,7 @@ interface AditudeWrapper {
          */
         @JvmStatic
         fun cmd(activityContext: Activity, action: AditudeWrapper.() -> Unit) {
-            instanceInternal.runOrQueue(action)
+            instanceInternal.queueOrExecuteCommand(action)
         }
 
         /**
@@ -441,7 +443,7 @@ interface AditudeWrapper {
          */
         @JvmStatic
         fun cmd(dialog: Dialog, action: AditudeWrapper.() -> Unit) {
-            instanceInternal.runOrQueue(action)
+            instanceInternal.queueOrExecuteCommand(action)
         }
 
         fun getInstance(): AditudeWrapper {
@@ -477,14 +479,14 @@ interface AditudeWrapper {
         /**
          * This is the default completion callback for initialize.
          */
-        private fun logInitializationFinished(status: TudeInitializationStatus) {
-            LoggerFactory.logger.logInfo("AditudeWrapper", "Initialization finished with status: $status")
+        internal fun handleInitializationStatus(status: TudeInitializationStatus) {
+            TudeLoggerProvider.getLogger().logInfo("AditudeWrapper", "Initialization finished with status: $status")
         }
 
         /**
          * This is the default completion callback for refreshFlags.
          */
-        private fun ignoreInitializationError(e: Exception) {
+        internal fun handleError(e: Exception) {
             // Errors are ignored by default
         }
 

@@ -18,8 +18,8 @@ internal class BannerAdLoader(
         // The ad is stored even when null. Later steps read provider.bannerAd, so a null ad skips
         // both listeners and load.
         provider.bannerAd = bannerAd
-        bannerAd?.setOnAdLoaded(c_2(8, activity, container))
-        provider.bannerAd?.setOnAdFailedToLoad(c_2(9, activity, onFailure))
+        bannerAd?.onAdLoaded = c_2(8, activity, container)
+        provider.bannerAd?.onAdFailedToLoad = c_2(9, activity, onFailure)
         // load runs only after both listeners are attached.
         provider.bannerAd?.load()
     }

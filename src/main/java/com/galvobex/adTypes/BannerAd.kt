@@ -548,7 +548,7 @@ class BannerAd(context: Context, override val config: BannerAdConfig) : BaseAd(c
                             // On success a new request is built and the bid bundle is added as its
                             // custom targeting.
                             val request =  createRequestBuilder().build()
-                            request.customTargeting.putAll(result.bundle)
+                            request.customTargeting.putAll(result.customTargeting)
 
                             loading = false
                             // Here loaded means a request has been built and is ready. It does not

@@ -6,9 +6,9 @@ import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.galvobex.AditudeWrapper
 import com.galvobex.adConfigs.BaseAdConfig
-import com.galvobex.internal.JsonUtils
 import com.galvobex.internal.SdkLogger
 import com.galvobex.internal.TudeLoggerProvider
+import com.galvobex.internal.parseTargetingMap
 import org.prebid.mobile.AdUnit
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -41,14 +41,17 @@ abstract class BaseAd(
     /**
      * The Prebid ad unit configured for auction
      */
-    private var adUnit: AdUnit? = null
+    @JvmField
+    protected var adUnit: AdUnit? = null
 
     /**
      * The latest ad response info, available after ad load (for analytics)
      */
-    private var adResponseInfo: ResponseInfo? = null
+    @JvmField
+    protected var adResponseInfo: ResponseInfo? = null
 
-    private val logger: SdkLogger = TudeLoggerProvider.getLogger()
+    @JvmField
+    protected val logger: SdkLogger = TudeLoggerProvider.getLogger()
 
     fun setContentUrl(contentUrl: String) {
         this.contentUrl = contentUrl
@@ -166,7 +169,7 @@ abstract class BaseAd(
         }
 
         // Append global targeting values, runtime values, and the ad's static targeting map
-        val targetingMap = JsonUtils.parseTargetingMap(AditudeWrapper.getGlobalTargeting()) + targeting + config.targetingMap
+        val targetingMap = parseTargetingMap(AditudeWrapper.getGlobalTargeting()) + targeting + config.targetingMap
         // With Map +, the right-hand side wins on duplicate keys, so config overrides runtime,
         // which overrides global. For example, global {a=1}, runtime {a=2}, config {a=3} gives
         // a=3. Values that are neither String nor List are skipped.

@@ -148,7 +148,7 @@ class InStreamVideoAd(
                         // still produces exactly one callback.
                         try {
                             // Generate GAM instream URI from the bid bundle
-                            val uri = generateGamInstreamUri(this@InStreamVideoAd, result.bundle)
+                            val uri = generateGamInstreamUri(this@InStreamVideoAd, result.customTargeting)
 
                             getLogger().logInfo("Acme InStream Video Ad","Generated IMA URI for slot: ${config.slot}")
                             onUriReady(uri)

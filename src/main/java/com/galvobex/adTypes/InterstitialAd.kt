@@ -45,6 +45,9 @@ import org.prebid.mobile.VideoParameters
 class InterstitialAd(override val config: InterstitialAdConfig) : BaseAd(config) {
     companion object {
         private const val TAG = "Aditude Interstitial Ad"
+
+        /** The completion of preload(appContext): nothing to do. */
+        internal fun handleLoadedAd(ad: InterstitialAd) {}
     }
 
     private var bidController: BidOrchestrator? = null
@@ -262,7 +265,7 @@ class InterstitialAd(override val config: InterstitialAdConfig) : BaseAd(config)
                             // The winning bid's targeting goes into a fresh request rather than
                             // into the one already handed to the orchestrator.
                             val req = createRequestBuilder().build()
-                            req.customTargeting.putAll(result.bundle)
+                            req.customTargeting.putAll(result.customTargeting)
                             logger.logInfo(
                                 TAG,
                                 "Ad request made for slot ${config.slot} with customTargeting: ${req.customTargeting}"

@@ -261,7 +261,7 @@ class NativeAd internal constructor(
                         // A fresh request is built so the bid keys go into its own targeting,
                         // while defaultRequest stays free of them.
                         val adRequest = createRequestBuilder().build()
-                        adRequest.customTargeting.putAll(result.bundle)
+                        adRequest.customTargeting.putAll(result.customTargeting)
                         loading = false
                         loaded = true
                         logger.logInfo(
@@ -344,7 +344,7 @@ class NativeAd internal constructor(
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     logger.logDebug(TAG, "Error loading native ad: $adError")
                     if (!destroyed) {
-                        responseInfo = adError.responseInfo
+                        adResponseInfo = adError.responseInfo
                         this@NativeAd.onAdFailedToLoad(AdFailedToLoad(adError))
                     }
                 }
@@ -398,7 +398,7 @@ class NativeAd internal constructor(
             adLoader.forCustomFormatAd(
                 formatId,
                 { ad ->
-                    responseInfo = null
+                    adResponseInfo = null
                     logger.logDebug(
                         TAG,
                         "Loaded custom native ad for adUnitId: $adUnitId, with formatId: $formatId"
@@ -436,7 +436,7 @@ class NativeAd internal constructor(
         adLoader.forNativeAd { ad ->
             logger.logDebug(TAG, "Loaded google native ad for adUnitId: $adUnitId")
             if (!destroyed) {
-                responseInfo = ad.responseInfo
+                adResponseInfo = ad.responseInfo
                 onGoogleNativeAdLoaded(ad)
             }
         }
@@ -504,7 +504,7 @@ class NativeAd internal constructor(
             "Ad sizes for banner: ${adManagerSizes.joinToString(", ") { it.toString() }}"
         )
         adLoader.forAdManagerAdView({ adView ->
-            responseInfo = adView.responseInfo
+            adResponseInfo = adView.responseInfo
             logger.logDebug(TAG, "Loaded banner ad for adUnitId: $adUnitId")
             if (!destroyed) {
                 // Size lookup runs asynchronously, so the view is resized to the actual creative
@@ -546,5 +546,11 @@ class NativeAd internal constructor(
 
     companion object {
         private const val TAG = "Acme Native Ad"
+
+        /** The failure handler after destroy: nothing to do. */
+        internal fun handleAdFailedToLoad(error: AdFailedToLoad) {}
+
+        /** How a banner size is written in the log. */
+        internal fun handleAdSize(adSize: AdSize): String = adSize.toString()
     }
 }

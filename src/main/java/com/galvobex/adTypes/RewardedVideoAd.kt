@@ -65,7 +65,7 @@ class RewardedVideoAd(config: RewardedVideoAdConfig) : BaseAd(config) {
 
         val configId = config.configId
         if (configId != null) {
-            if (AditudeWrapper.getInstanceInternal().isPrebidEnabled()) {
+            if (AditudeWrapper.instanceInternal.isPrebidEnabled()) {
                 // ONLY ONLY ONLY use the one argument constructor with config id.
                 val rewardedVideoAdUnit = RewardedVideoAdUnit(configId)
                 logger.logDebug(
@@ -113,7 +113,7 @@ class RewardedVideoAd(config: RewardedVideoAdConfig) : BaseAd(config) {
                                 // failure path keeps the untouched one. putAll overwrites any
                                 // targeting key with the same name.
                                 val finalRequest = createRequestBuilder().build()
-                                finalRequest.customTargeting.putAll(result.bundle)
+                                finalRequest.customTargeting.putAll(result.customTargeting)
                                 logger.logInfo(
                                     TAG,
                                     "Ad request made for slot ${config.slot} with customTargeting: ${finalRequest.customTargeting}",
@@ -172,7 +172,7 @@ class RewardedVideoAd(config: RewardedVideoAdConfig) : BaseAd(config) {
 
                         // responseInfo is recorded on failure too, so it reflects the latest
                         // attempt.
-                        responseInfo = loadAdError.responseInfo
+                        adResponseInfo = loadAdError.responseInfo
                         loading = false
                         loadedAd = null
                         loaded = false
@@ -182,7 +182,7 @@ class RewardedVideoAd(config: RewardedVideoAdConfig) : BaseAd(config) {
                     override fun onAdLoaded(rewardedAd: RewardedAd) {
                         if (destroyed) return
 
-                        responseInfo = rewardedAd.responseInfo
+                        adResponseInfo = rewardedAd.responseInfo
                         loading = false
 
                         // Listeners are attached before the ad is stored, so any show goes through
@@ -325,5 +325,11 @@ class RewardedVideoAd(config: RewardedVideoAdConfig) : BaseAd(config) {
 
     companion object {
         private const val TAG = "Aditude Rewarded Ad"
+
+        /** The completion of preload when none is given: nothing to do. */
+        internal fun handleLoadedAd(ad: RewardedVideoAd) {}
+
+        /** The reward listener before one is set and after destroy: the reward is ignored. */
+        internal fun handleRewardItem(item: RewardItem) {}
     }
 }

@@ -21,7 +21,7 @@ internal fun parseBannerConfigs(
                 slot = if (obj.has("slot")) obj.getString("slot") else obj.getString("key"),
                 adUnitId = obj.getString("adUnitId"),
                 configId = getOptionalValue("configId", obj),
-                bannerType = type
+                type = type
             )
             // Each optional key is copied in only when present, so the BannerAdConfig defaults
             // survive otherwise.
@@ -66,8 +66,8 @@ internal fun parseInterstitialAdConfigs(
                     configId = getOptionalValue("configId", obj),
                     width = obj.getInt("width"),
                     height = obj.getInt("height"),
-                    isVideo = isVideo,
-                    grxTargetingMap = parseTargetingMap(obj.getJSONObject("targetingMap"))
+                    video = isVideo,
+                    targetingMap = parseTargetingMap(obj.getJSONObject("targetingMap"))
                 )
             } else {
                 InterstitialAdConfig(
@@ -76,7 +76,7 @@ internal fun parseInterstitialAdConfigs(
                     configId = getOptionalValue("configId", obj),
                     width = obj.getInt("width"),
                     height = obj.getInt("height"),
-                    isVideo = isVideo
+                    video = isVideo
                 )
             }
         }

@@ -8,6 +8,6 @@ interface AdLoader2{
      * Takes only the config and no request, so it can be asked before any request is built.
      */
     fun canLoad(adConfig: BaseAdConfig):Boolean;
-    fun loadAd(adRequest: AdManagerAdRequest, adConfig: BaseAdConfig, targetingCollector: TargetingConsolidator)
+    fun loadAd(adRequest: AdManagerAdRequest, adConfig: BaseAdConfig, targetingCollector: BidResultListener)
     fun destroy()
 }

@@ -4,28 +4,33 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import com.galvobex.adConfigs.BannerAdConfig
+import com.galvobex.adConfigs.InStreamVideoAdConfig
+import com.galvobex.adConfigs.InterstitialAdConfig
 import com.galvobex.adConfigs.NativeAdConfig
+import com.galvobex.adConfigs.RewardedVideoAdConfig
 import com.galvobex.adTypes.BannerAd
 import com.galvobex.adTypes.NativeAd
 import com.galvobex.view.BannerAdView
 
 internal class AdManager(
-    private val logger: SdkLogger = TudeLoggerProvider.getLogger()
+    internal val logger: SdkLogger = TudeLoggerProvider.getLogger()
   ) : BannerAdFactory {
 
     // Banner ad management
-    private var bannerConfigs: Map<String, BannerAdConfig> = mapOf()
+    internal var bannerConfigs: Map<String, BannerAdConfig> = mapOf()
 
     /**
-     * None of these maps is read or written by the methods shown.
+     * Slot configs of the other ad types, filled by ConfigResultHandler and read by
+     * AditudeWrapperImpl's getters: display interstitials, native ("native") ads, Google native
+     * ads, video interstitials, rewarded and in-stream video ads.
      */
-    private var adSlotCache: Map<String, Any?> = mapOf()
-    private var adSlotStates: Map<String, Any?> = mapOf()
+    internal var interstitialConfigs: Map<String, InterstitialAdConfig> = mapOf()
+    internal var adSlotStates: Map<String, NativeAdConfig> = mapOf()
 
-    private var nativeConfigs: Map<String, NativeAdConfig> = mapOf()
-    private var adSlotListeners: Map<String, Any?> = mapOf()
-    private var adSlotTimers: Map<String, Any?> = mapOf()
-    private var adSlotLoaders: Map<String, Any?> = mapOf()
+    internal var nativeConfigs: Map<String, NativeAdConfig> = mapOf()
+    internal var fallbackInterstitialConfigs: Map<String, InterstitialAdConfig> = mapOf()
+    internal var adSlotTimers: Map<String, RewardedVideoAdConfig> = mapOf()
+    internal var inStreamVideoConfigs: Map<String, InStreamVideoAdConfig> = mapOf()
 
     companion object {
 
@@ -53,7 +58,7 @@ internal class AdManager(
                 logger.logDebug("Aditude Ad Manager", "Creating inline adaptive banner ad for slot: $adSlot")
                 BannerAd(
                     context = context,
-                    adConfig = it
+                    config = it
                 )
             }
         }
@@ -88,7 +93,7 @@ internal class AdManager(
             // The ad is built with the activity as its context.
             view.createBannerAd(
                 context = activity,
-                adSetup = adConfig
+                config = adConfig
             )
         }
 
@@ -112,7 +117,7 @@ internal class AdManager(
             // The ad is built with the dialog's context rather than an activity.
             view.createBannerAd(
                 context = context,
-                adSetup = adConfig
+                config = adConfig
             )
         }
 

@@ -10,7 +10,8 @@ import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Logs each ad network's initialization state, then hands onComplete to the main dispatcher.
@@ -41,6 +42,6 @@ public final class AdMobInitListener implements OnInitializationCompleteListener
         // coroutine starts, onComplete does not run.
         CoroutineScope scope = this.initializer.scope;
         // Run the completion callback on the main dispatcher
-        BuildersKt.b(scope, MainDispatcherLoader.dispatcher, null, new InitCompleteTask(this.onComplete, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, SdkInitSuspendLambdaKt.callbackBlock(this.onComplete));
     }
 }

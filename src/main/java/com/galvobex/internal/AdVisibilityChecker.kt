@@ -11,7 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
  * Utility class to check if an ad view is currently visible to the user
  */
 object AdVisibilityChecker {
-    private val logger = LoggerProvider.instance
+    private val logger = TudeLoggerProvider.getLogger()
     
     /**
      * Checks if an ad view is currently visible on screen with sufficient visibility

@@ -24,10 +24,10 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.launch
 import org.prebid.mobile.PrebidMobile
 
-class AditudeWrapperImpl(
-    private val config: TudeConfig,
+class AditudeWrapperImpl internal constructor(
+    internal val config: TudeConfig,
     private val initializer: ConfigManager,
-    private val adManager: AdManager
+    internal val adManager: AdManager
 ) : AditudeWrapper, Marker {
 
     companion object {
@@ -43,7 +43,7 @@ class AditudeWrapperImpl(
          * The when has no else branch, so every subtype of AditudeError2 needs a branch here. A
          * null error gets a generic message instead of failing.
          */
-        fun describeError(error: AditudeError2?): String {
+        fun describeError(error: SdkError?): String {
             return when (error) {
                 is NetworkError -> "Network error: HTTP ${error.statusCode} - ${error.response}"
                 is ParsingError -> "Parsing error: ${error.exception.message}"
@@ -55,13 +55,13 @@ class AditudeWrapperImpl(
         }
     }
 
-    private val logger = AppLogger.getLogger()
+    internal val logger = TudeLoggerProvider.getLogger()
 
     internal var prebidBidder: PrebidInitializer? = null
-    private var amazonBidder: ConstantsHolder? = null
+    internal var amazonBidder: ConstantsHolder? = null
     
     // Thread-safe state management
-    private val state = AtomicReference<InitState>(InitState.NotStarted)
+    internal val state = AtomicReference<InitState>(InitState.NotStarted)
     /**
      * Commands that arrive before initialization completes wait here. They are dropped when the
      * state becomes Failed.
@@ -69,7 +69,7 @@ class AditudeWrapperImpl(
     private val pendingCommands = ConcurrentLinkedQueue<(AditudeWrapper) -> Unit>()
     
     // Handler notified of initialization errors
-    internal var errorHandler: ((AditudeError) -> Unit) = { _ -> }
+    internal var errorHandler: ((Exception) -> Unit) = { _ -> }
 
     internal fun initAmazonBidder(context: Context, marketplaceConfig: UserConsentState) {
         // Only the first call configures the Amazon bidder and stores marketplaceConfig. Later
@@ -83,18 +83,18 @@ class AditudeWrapperImpl(
                 )
                 logger.logDebug(
                     "Aditude Amazon Bidder",
-                    "Getting instance for appId: ${marketplaceConfig.consentString}"
+                    "Getting instance for appId: ${marketplaceConfig.appId}"
                 )
 
-                // Registration is skipped when consentString is empty, but the geolocation and
+                // Registration is skipped when appId is empty, but the geolocation and
                 // logging settings below are still applied.
-                if (marketplaceConfig.consentString != "") {
-                    AdRegistration.getInstance(marketplaceConfig.consentString, context)
+                if (marketplaceConfig.appId != "") {
+                    AdRegistration.getInstance(marketplaceConfig.appId, context)
                 }
-                logger.logDebug("Aditude Amazon Bidder", "Setting useGeoLocation to ${marketplaceConfig.enabled}")
-                AdRegistration.useGeoLocation(marketplaceConfig.enabled)
-                logger.logDebug("Aditude Amazon Bidder", "Setting debug logs to ${marketplaceConfig.locked}")
-                AdRegistration.enableLogging(marketplaceConfig.locked)
+                logger.logDebug("Aditude Amazon Bidder", "Setting useGeoLocation to ${marketplaceConfig.shareGeoLocation}")
+                AdRegistration.useGeoLocation(marketplaceConfig.shareGeoLocation)
+                logger.logDebug("Aditude Amazon Bidder", "Setting debug logs to ${marketplaceConfig.loggingEnabled}")
+                AdRegistration.enableLogging(marketplaceConfig.loggingEnabled)
             }
             logger.debug("Aditude Wrapper", "Initialized Amazon")
         }
@@ -126,8 +126,8 @@ class AditudeWrapperImpl(
      */
     internal fun initialize(
         context: Context,
-        deviceType: String,
-        onInitResult: (TudeInitializationStatus) -> Unit
+        testDeviceId: String?,
+        onCompletion: (TudeInitializationStatus) -> Unit
     ) {
         // Store application context
         appContext = context.applicationContext
@@ -137,16 +137,16 @@ class AditudeWrapperImpl(
         
         // Each caller is answered synchronously from a snapshot of the state. A caller that gets
         // INITIALIZING is not called back when the running initialization finishes. Only the
-        // onInitResult of the call that started loading goes into ConfigResultHandler.
+        // onCompletion of the call that started loading goes into ConfigResultHandler.
         when (currentState) {
             is InitState.Completed -> {
                 logger.logDebug("Aditude Wrapper", "SDK already initialized successfully")
-                onInitResult(TudeInitializationStatus.INITIALIZED)
+                onCompletion(TudeInitializationStatus.INITIALIZED)
                 return
             }
             is InitState.InProgress -> {
                 logger.logDebug("Aditude Wrapper", "Initialization already in progress")
-                onInitResult(TudeInitializationStatus.INITIALIZING)
+                onCompletion(TudeInitializationStatus.INITIALIZING)
                 return
             }
             is InitState.Failed -> {
@@ -156,7 +156,7 @@ class AditudeWrapperImpl(
                 amazonBidder = null
                 // Retry from the beginning if the state changed concurrently
                 if (!state.compareAndSet(currentState, InitState.NotStarted)) {
-                    initialize(context, deviceType, onInitResult)
+                    initialize(context, testDeviceId, onCompletion)
                     return
                 }
             }
@@ -171,7 +171,7 @@ class AditudeWrapperImpl(
             logger.logDebug("Aditude Wrapper", "Initialization state changed, retrying")
             // This call lost the race to start initialization. The next pass sees the winner's
             // state, so the recursion ends after one step.
-            initialize(context, deviceType, onInitResult)
+            initialize(context, testDeviceId, onCompletion)
             return
         }
 
@@ -187,7 +187,7 @@ class AditudeWrapperImpl(
             
             // The app ID and API key are read before this call so that a missing value throws into
             // the catch below. Loading is then never started.
-            initializer.launchLoad(appId, apiKey, config.deviceType, ConfigResultHandler(this, context, deviceType, onInitResult))
+            initializer.launchLoad(appId, apiKey, config.deviceType, ConfigResultHandler(this, context, testDeviceId, onCompletion))
         } catch (e: UninitializedPropertyAccessException) {
             // Each property is probed on its own so that the message can list both missing values.
             // With neither set, it reads "Public API key not set. App ID not set. ".
@@ -212,22 +212,22 @@ class AditudeWrapperImpl(
             }
             
             // The Failed state is set before the callbacks run. Queued commands are therefore
-            // already cleared, and a retry started from errorHandler or onInitResult sees Failed.
+            // already cleared, and a retry started from errorHandler or onCompletion sees Failed.
             setState(InitState.Failed(aditudeError))
             errorHandler(aditudeError)
-            onInitResult(status)
+            onCompletion(status)
         } catch (e: Exception) {
             val aditudeError = AditudeError.InitializationError(e)
             setState(InitState.Failed(aditudeError))
             errorHandler(aditudeError)
-            onInitResult(TudeInitializationStatus.ERROR)
+            onCompletion(TudeInitializationStatus.ERROR)
         }
     }
 
     /**
      * Handle successful configuration loading.
      */
-    internal fun completeInitialization(onInitResult: () -> Unit) {
+    fun completeInitialization(onInitResult: () -> Unit) {
         // Mark as completed first
         setState(InitState.Completed)
         
@@ -297,7 +297,7 @@ class AditudeWrapperImpl(
         // report itself initialized.
         if (config.prebidConfig.enabled) {
             val flags = config.flags
-            if (!flags.contains(TudeFlag.NO_ADS) && !flags.contains(TudeFlag.NO_PREBID) && config.prebidAllowed
+            if (!flags.contains(TudeFlag.NO_ADS) && !flags.contains(TudeFlag.NO_PREBID) && config.enabled
                 && (prebidBidder != null && PrebidMobile.isSdkInitialized())) {
                 return true
             }
@@ -375,7 +375,7 @@ class AditudeWrapperImpl(
         return adManager.createInlineAdaptiveBannerAd(context, adSlot, width, maxHeight)
     }
 
-    override fun getAnchoredAdaptiveBannerAd(context: Context, adSlot: String, maxHeight: Int): BannerAd? {
+    override fun getAnchoredAdaptiveBannerAd(context: Context, adSlot: String, width: Int): BannerAd? {
         val isInitialized = when (state.get()) {
             is InitState.Completed -> true
             InitState.InProgress, InitState.NotStarted -> false
@@ -392,9 +392,9 @@ class AditudeWrapperImpl(
             return null
         }
 
-        // maxHeight overrides the stored height only on this ad's copy. The stored slot config
-        // keeps its own value.
-        val bannerConfig: BannerAdConfig = adManager.getBannerAdConfig(adSlot)?.copy(maxHeight = maxHeight)
+        // width overrides the stored width only on this ad's copy. The stored slot config keeps
+        // its own value.
+        val bannerConfig: BannerAdConfig = adManager.getBannerAdConfig(adSlot)?.copy(width = width)
             ?: return null
         adManager.logger.logDebug("Aditude Ad Manager", "Creating anchored adaptive banner ad for slot: $adSlot")
         return BannerAd(context, bannerConfig)
@@ -417,7 +417,7 @@ class AditudeWrapperImpl(
 
     /**
      * A missing app ID makes completion run synchronously with the exception. Otherwise the
-     * refresh runs in initializer.scope, and completion is handed to FlagUpdateHandler.
+     * refresh runs in initializer.managerScope, and completion is handed to FlagUpdateHandler.
      */
     internal fun refreshFlags(context: Context, completion: (Exception?) -> Unit = {}) {
         val appId = try {
@@ -430,8 +430,8 @@ class AditudeWrapperImpl(
 
         val flagUpdateHandler = FlagUpdateHandler(this, context, completion)
 
-        initializer.scope.launch {
-            initializer.launchFlagRefresh(appId, flagUpdateHandler)
+        initializer.managerScope.launch {
+            RefreshFlagsCoroutine(initializer, appId, flagUpdateHandler).run()
         }
     }
 

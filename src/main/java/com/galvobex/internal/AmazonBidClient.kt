@@ -16,7 +16,7 @@ internal class AmazonBidClient() : AdLoader2 {
      * Only destroy resets this; until then repeated loadAd calls return early.
      */
     private var biddingActive = false
-    internal var activeBidCallback: TargetingConsolidator? = null
+    internal var activeBidCallback: BidResultListener? = null
 
     /**
      * Checks if Amazon bidding can be performed with the given configuration
@@ -26,7 +26,7 @@ internal class AmazonBidClient() : AdLoader2 {
         with(config) {
             // All four must hold: personalized ads, configured and enabled config, a bidder
             // instance, and an amazonId.
-            AditudeWrapper.isShowingPersonalizedAds &&
+            AditudeWrapper.isShowingPersonalizedAds() &&
                 AditudeWrapper.instanceInternal.config.run { isAdsConfigured && enabled } &&
                 AditudeWrapper.instanceInternal
                     .amazonBidder != null &&
@@ -51,7 +51,7 @@ internal class AmazonBidClient() : AdLoader2 {
     override fun loadAd(
         request: AdManagerAdRequest,
         config: BaseAdConfig,
-        collector: TargetingConsolidator,
+        collector: BidResultListener,
     ) {
         // Handle case when bidding cannot be performed
         if (!canLoad(config)) {

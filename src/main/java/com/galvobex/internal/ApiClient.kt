@@ -9,7 +9,7 @@ import java.net.MalformedURLException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.URL
-import javax.net.ssl.HttpsURLConnection
+import java.net.HttpURLConnection
 import javax.net.ssl.SSLException
 import kotlin.math.pow
 import kotlin.random.Random
@@ -33,12 +33,12 @@ internal class ApiClient(
     }
 
     /**
-     * Blocking call; fetch runs it on Dispatchers.IO. A non-https baseUrl fails the cast with
-     * ClassCastException, which executeWithRetry reports as UnknownError without retrying.
+     * Blocking call; fetch runs it on Dispatchers.IO. Plain http is accepted too (the stand-in
+     * server on loopback).
      */
     private fun performRequest(request: ApiRequest): ApiResponse {
         val url = URL(baseUrl + request.url)
-        val connection = url.openConnection() as HttpsURLConnection
+        val connection = url.openConnection() as HttpURLConnection
 
         try {
             connection.apply {
@@ -75,7 +75,7 @@ internal class ApiClient(
                     }
                 } else ""
 
-                return ApiResponse(statusCode, body, headers)
+                return ApiResponse(statusCode, headers.filterKeys { it != null }.mapValues { it.value.last() }, body)
             }
         }finally {
             connection.disconnect()
@@ -85,8 +85,8 @@ internal class ApiClient(
     override suspend fun <T> fetch(
         request: ApiRequest,
         jsonMapper: JsonMapper<T>,
-        responseTransformer: ResponseTransformer<T>
-    ): Result<T, AditudeError2> = withContext(Dispatchers.IO) {
+        responseTransformer: ResponseTransformer<SdkError>
+    ): Result2<T, SdkError> = withContext(Dispatchers.IO) {
         // Attempt 0 is the first request, not a retry.
         executeWithRetry(request, jsonMapper, responseTransformer, initialAttempt)
     }
@@ -94,9 +94,9 @@ internal class ApiClient(
     private suspend fun <T> executeWithRetry(
         request: ApiRequest,
         jsonMapper: JsonMapper<T>,
-        responseTransformer: ResponseTransformer<T>,
+        responseTransformer: ResponseTransformer<SdkError>,
         attempt: Int
-    ): Result<T, AditudeError2> {
+    ): Result2<T, SdkError> {
         return try {
             logRequest(request, attempt)
 
@@ -108,9 +108,9 @@ internal class ApiClient(
                 response.statusCode in 200..299 -> {
                     // A 2xx with no body, such as 204, never reaches jsonMapper.
                     if (response.body.isEmpty()) {
-                        return Result.Error(EmptyResponseError)
+                        return Result2.Error(EmptyResponseError)
                     } else {
-                        return Result.Success(jsonMapper.map(response.body))
+                        return Result2.Success(jsonMapper.map(response.body))
                     }
                 }
 
@@ -143,7 +143,7 @@ internal class ApiClient(
                     }
                     else {
                         // Once retries are exhausted, only the last response is mapped.
-                        return Result.Error(responseTransformer.map(
+                        return Result2.Error(responseTransformer.map(
                             response.statusCode,
                             response.body
                         ))
@@ -152,7 +152,7 @@ internal class ApiClient(
                 }
 
                 else -> {
-                    return Result.Error(responseTransformer.map(
+                    return Result2.Error(responseTransformer.map(
                         response.statusCode,
                         response.body
                     ))
@@ -167,7 +167,7 @@ internal class ApiClient(
                 e
             )
             // Thrown by the URL constructor before any network call, so it is never retried.
-            return Result.Error(InvalidUrl(request.url))
+            return Result2.Error(InvalidUrl(request.url))
         }
         catch (e: JSONException) {
             logger.logError(
@@ -176,7 +176,7 @@ internal class ApiClient(
                 e
             )
             // A mapper parse failure is final. A repeated request would return the same body.
-            return Result.Error(ParsingError(e))
+            return Result2.Error(ParsingError(e))
         }
         catch (e: Exception) {
             // SSL, connect and timeout failures are all IOExceptions and get retried. Any non-I/O
@@ -217,7 +217,7 @@ internal class ApiClient(
                     "Non-retryable or max retries exceeded for $request (attempt ${attempt + 1}):",
                     e
                 )
-                return Result.Error(UnknownError(e))
+                return Result2.Error(UnknownError(e))
             }
         }
     }

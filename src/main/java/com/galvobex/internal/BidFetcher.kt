@@ -6,7 +6,7 @@ interface BidFetcher {
      */
     suspend fun <T> fetch(
         request: ApiRequest,
-        jsonMapper: JsonMapper,
-        responseTransformer: ResponseTransformer,
-    ): T
+        jsonMapper: JsonMapper<T>,
+        responseTransformer: ResponseTransformer<SdkError>,
+    ): Result2<T, SdkError>
 }

@@ -3,11 +3,11 @@ package com.galvobex.internal
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.galvobex.adConfigs.BaseAdConfig
 
-internal class BidOrchestrator(private val bidClients: List<BidClient>) {
+internal class BidOrchestrator(private val bidClients: List<AdLoader2>) {
 
-    private val logger = TudeLoggerProvider.getLogger()
-    private val tag = "Bid Orchestrator"
-    private var callback: BidResultListener? = null
+    internal val logger = TudeLoggerProvider.getLogger()
+    internal val tag = "Bid Orchestrator"
+    internal var callback: BidResultListener? = null
 
     fun stopBidding() {
         logger.logDebug(tag, "Stopping bidding")
@@ -40,7 +40,7 @@ internal class BidOrchestrator(private val bidClients: List<BidClient>) {
 
         // All collectors of this request share a new map, so results from earlier requests are
         // kept out.
-        val responses = mutableMapOf<String, BidResult>()
+        val responses = mutableMapOf<AdLoader2, BidResult>()
 
         for (bidClient in canLoadClients) {
             bidClient.loadAd(

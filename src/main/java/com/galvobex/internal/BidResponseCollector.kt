@@ -3,11 +3,11 @@ package com.galvobex.internal
 import android.os.Bundle
 import com.galvobex.adConfigs.BaseAdConfig
 
-class BidResponseCollector(
-    val results: LinkedHashMap<BidClient, BidResult>,
+internal class BidResponseCollector(
+    val results: MutableMap<AdLoader2, BidResult>,
     val session: BidOrchestrator,
-    val client: BidClient,
-    val clients: ArrayList<BidClient>,
+    val client: AdLoader2,
+    val clients: List<AdLoader2>,
     val adConfig: BaseAdConfig
 ) : BidResultListener {
     
@@ -27,7 +27,7 @@ class BidResponseCollector(
                             // Later Success bundles overwrite matching keys from earlier ones, in
                             // the order clients first reported. Non-success results add nothing,
                             // so an all-failure round still reports an empty Success.
-                            consolidatedData.putAll(result.data)
+                            consolidatedData.putAll(result.customTargeting)
                         }
                         else -> {}
                     }

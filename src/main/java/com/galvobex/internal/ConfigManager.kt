@@ -10,19 +10,22 @@ import kotlinx.coroutines.withContext
 
 @Suppress("UNCHECKED_CAST")
 class ConfigManager(
-    private val configClient: RequestExecutor = ApiClient(
-        "https://cache.configs.example"
+    // The system properties point the SDK at other servers (the stand-in server in runs and tests).
+    private val configClient: BidFetcher = ApiClient(
+        System.getProperty(CONFIG_URL_PROPERTY) ?: "https://cache.configs.example"
     ),
-    private val flagsClient: RequestExecutor = ApiClient(
-       "https://cloud.adsdk.example/api"
+    private val flagsClient: BidFetcher = ApiClient(
+       System.getProperty(FLAGS_URL_PROPERTY) ?: "https://cloud.adsdk.example/api"
     ),
-    private val managerScope: CoroutineScope = CoroutineScope(Dispatchers.IO),
-    val logger: AppLogger = LoggerFactory.getLogger()
+    internal val managerScope: CoroutineScope = CoroutineScope(Dispatchers.IO),
+    val logger: SdkLogger = TudeLoggerProvider.getLogger()
 ) : BidEvents {
 
 
     companion object {
         const val version = 0
+        const val CONFIG_URL_PROPERTY = "galvobex.configUrl"
+        const val FLAGS_URL_PROPERTY = "galvobex.flagsUrl"
     }
 
 
@@ -33,7 +36,7 @@ class ConfigManager(
     private suspend fun retryWithMobile(
         pubKey: String, appId: String?,
         deviceType: DeviceType
-    ): Pair<ConfigResponse?, ApiError?> {
+    ): Pair<ConfigResponse?, SdkError?> {
         return fetchConfigs(pubKey, appId, deviceType, true)
     }
 
@@ -41,13 +44,13 @@ class ConfigManager(
      * Returns flags with a null error on success, or null with the error on failure. A null appId
      * is written into the path as "null".
      */
-    private suspend fun fetchFlags(appId: String?):Pair<FlagsResponse?, ApiError?> {
-        val request = HttpRequest(
-            endpoint = "/public/sdk-orch/v1/app/$appId",
+    internal suspend fun fetchFlags(appId: String?):Pair<FlagsResponse?, SdkError?> {
+        val request = ApiRequest(
+            url = "/public/sdk-orch/v1/app/$appId",
         )
 
         return when (val result = flagsClient.fetch(request, ConfigMapper, FlagsErrorMapper(this))) {
-            is ApiResult.Success -> {
+            is Result2.Success -> {
                 logger.logInfo(
                     "AdSdk ConfigManager",
                     "Fetched flags for appId:$appId; Country: ${result.data.userGeoCountry}; Region: ${result.data.userGeoRegion} Flags: ${result.data.flags}"
@@ -55,7 +58,7 @@ class ConfigManager(
                  result.data to null
             }
 
-            is ApiResult.Failure -> {
+            is Result2.Error -> {
                 logger.logWarn(
                     "AdSdk ConfigManager",
                     "Error fetching flags for appId:$appId. Error: ${result.error}"
@@ -75,19 +78,19 @@ class ConfigManager(
         appId: String?,
         deviceType: DeviceType,
         shouldRetryMobile: Boolean
-    ): Pair<ConfigResponse?, ApiError?> {
+    ): Pair<ConfigResponse?, SdkError?> {
 
         // A null appId appears in the path as "null".
-        val request = HttpRequest(
+        val request = ApiRequest(
             "/prebid/cache/$pubKey/$appId/${deviceType.string}/current.json"
         )
         return when (val result =
             configClient.fetch(request, ConfigResponseMapper, ConfigErrorMapper(this))) {
-            is ApiResult.Success -> {
+            is Result2.Success -> {
                 result.data to null
             }
 
-            is ApiResult.Failure -> {
+            is Result2.Error -> {
                 when (result.error) {
 
                     is NetworkError -> {
@@ -108,7 +111,7 @@ class ConfigManager(
                         }
                     }
 
-                    is EmptyBody -> {
+                    is EmptyResponseError -> {
                         if (deviceType == DeviceType.TABLET && shouldRetryMobile) {
                             logger.logWarn(
                                 "AdSdk ConfigManager",
@@ -124,7 +127,7 @@ class ConfigManager(
                         }
                     }
 
-                    is ParseError -> {
+                    is ParsingError -> {
                         if (deviceType == DeviceType.TABLET && shouldRetryMobile) {
                             logger.logWarn(
                                 "AdSdk ConfigManager",
@@ -182,14 +185,14 @@ class ConfigManager(
                 withContext(Dispatchers.Main) {
                     // The callback is delivered on Dispatchers.Main, not on managerScope's IO
                     // threads.
-                    callback.deliver(configRes, flags, err)
+                    callback(configRes, flags, err)
                 }
             } catch (e: Exception) {
                 // An exception from either fetch ends up here and is delivered as an
                 // ExceptionError with no config and no flags.
                 logger.logError("AdSdk ConfigManager", "Unexpected exception in load operation", e)
                 withContext(Dispatchers.Main) {
-                    callback.deliver(null, null, ExceptionError(e))
+                    callback(null, null, UnknownError(e))
                 }
             }
         }

@@ -45,12 +45,12 @@ internal object ConfigMapper : JsonMapper<FlagsResponse> {
         
         return FlagsResponse(
             appId = appId,
-            publisherId = publisherId,
-            publisherName = publisherName,
+            appPublisherId = publisherId,
+            appPublisherName = publisherName,
             flags = flags,
             gvlId = gvlId,
-            countryCode = countryCode,
-            regionCode = regionCode
+            userGeoCountry = countryCode,
+            userGeoRegion = regionCode
         )
     }
 }

@@ -1,9 +1,14 @@
 package com.galvobex.internal
 
+import com.galvobex.adConfigs.BannerAdConfig
+import com.galvobex.adConfigs.InStreamVideoAdConfig
+import com.galvobex.adConfigs.InterstitialAdConfig
+import com.galvobex.adConfigs.NativeAdConfig
+import com.galvobex.adConfigs.RewardedVideoAdConfig
 import com.galvobex.enums.DeviceType
 
 /**
- * Only displayAds, videoAds and targetingMap are non-null; the other fields may be absent.
+ * Only displayAds, videoAds and globalTargetingMap are non-null; the other fields may be absent.
  */
 data class ConfigResponse(
     val id: Int?,
@@ -13,24 +18,24 @@ data class ConfigResponse(
     val type: DeviceType?,
     val displayAds: Display,
     val videoAds: Video,
-    val prebidConfig: Prebid?,
-    val amazonConfig: Amazon?,
-    val targetingMap: LinkedHashMap<*, *>,
+    val prebid: Prebid?,
+    val amazon: Amazon?,
+    val globalTargetingMap: Map<String, Any>,
 ) {
     /**
-     * banner is typed as ArrayList, while the other lists are read-only List.
+     * bannerAds holds the anchored, inline and fixed banners together.
      */
     data class Display(
-        val banner: ArrayList<*>,
-        val googleNative: List<*>,
-        val `native`: List<*>,
-        val interstitial: List<*>
+        val bannerAds: List<BannerAdConfig>,
+        val googleNativeAds: List<NativeAdConfig>,
+        val nativeAds: List<NativeAdConfig>,
+        val interstitial: List<InterstitialAdConfig>
     )
 
     data class Video(
-        val rewardedVideo: List<*>,
-        val interstitial: List<*>,
-        val inStreamVideo: List<*>,
+        val rewardedVideo: List<RewardedVideoAdConfig>,
+        val interstitial: List<InterstitialAdConfig>,
+        val instream: List<InStreamVideoAdConfig>,
     )
 
     /**

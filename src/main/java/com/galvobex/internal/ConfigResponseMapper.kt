@@ -13,7 +13,7 @@ import org.json.JSONObject
  * from the JSONObject constructor, a missing required key such as slot, adUnitId, width or height,
  * and an unknown device type.
  */
-internal object ConfigResponseMapper : ResponseMapper<ConfigResponse> {
+internal object ConfigResponseMapper : JsonMapper<ConfigResponse> {
     override fun map(rawData: String): ConfigResponse {
         val responseJson = JSONObject(rawData)
         val logger = TudeLoggerProvider.getLogger()
@@ -32,7 +32,7 @@ internal object ConfigResponseMapper : ResponseMapper<ConfigResponse> {
         // storedRequestId uses optString, which never yields null, unlike the other fields, which
         // are null when absent or JSON null.
         val prebidConfig = dataJson?.optJSONObject("prebid")?.let {
-            PrebidConfig(
+            ConfigResponse.Prebid(
                 storedRequestId = it.optString("storedRequestId"),
                 creativeFactoryTimeout = getOptionalValue("creativeFactoryTimeout", it),
                 creativeFactoryTimeoutPreRenderContent = getOptionalValue("creativeFactoryTimeoutPreRenderContent", it),
@@ -49,7 +49,7 @@ internal object ConfigResponseMapper : ResponseMapper<ConfigResponse> {
         val amazonLogger = TudeLoggerProvider.getLogger()
         amazonLogger.logDebug(TAG, "Parsing amazon configuration")
         val amazonConfig = dataJson?.optJSONObject("amazon")?.let {
-            AmazonConfig(
+            ConfigResponse.Amazon(
                 amazonBidding = getOptionalValue("amazonBidding", it),
                 appID = getOptionalValue("appID", it),
                 debug = getOptionalValue("debug", it),
@@ -134,7 +134,7 @@ internal object ConfigResponseMapper : ResponseMapper<ConfigResponse> {
         """.trimIndent()
         )
 
-        val displayAds = DisplayConfig(
+        val displayAds = ConfigResponse.Display(
             bannerAds = allBannerConfigs,
             googleNativeAds = googleNativeAds,
             nativeAds = prebidNativeAds,
@@ -157,7 +157,7 @@ internal object ConfigResponseMapper : ResponseMapper<ConfigResponse> {
                         configId = getOptionalValue("configId", obj),
                         width = obj.getInt("width"),
                         height = obj.getInt("height"),
-                        grxTargetingMap = parseTargetingMap(obj.getJSONObject("targetingMap"))
+                        targetingMap = parseTargetingMap(obj.getJSONObject("targetingMap"))
                     )
                 } else {
                     RewardedVideoAdConfig(
@@ -190,7 +190,7 @@ internal object ConfigResponseMapper : ResponseMapper<ConfigResponse> {
                         width = obj.getInt("width"),
                         height = obj.getInt("height"),
                         amazonId = getOptionalValue("amazonId", obj),
-                        grxTargetingMap = parseTargetingMap(obj.getJSONObject("targetingMap"))
+                        targetingMap = parseTargetingMap(obj.getJSONObject("targetingMap"))
                     )
                 } else {
                     InStreamVideoAdConfig(
@@ -214,7 +214,7 @@ internal object ConfigResponseMapper : ResponseMapper<ConfigResponse> {
         """.trimIndent()
         )
 
-        val videoAds = VideoConfig(
+        val videoAds = ConfigResponse.Video(
             rewardedVideo = rewardedVideos,
             interstitial = videoInterstitials,
             instream = inStreamAds

@@ -9,9 +9,9 @@ import com.galvobex.enums.TudeInitializationStatus
  * configuration and ad configs.
  */
 class ConfigResultHandler(
-        private val wrapper: SdkWrapper,
+        private val wrapper: AditudeWrapperImpl,
         private val context: Context,
-        private val adUnit: String,
+        private val testDeviceId: String?,
         private val onResult: (TudeInitializationStatus) -> Unit
     ) : (ConfigResponse?, List<TudeFlag>?, SdkError?) -> Unit {
 
@@ -27,57 +27,57 @@ class ConfigResultHandler(
                 return;
             }
 
-            val configuration = wrapper.configuration;
+            val configuration = wrapper.config;
             // Missing flags are stored as an empty list, so the contains checks below need no null
             // handling.
             configuration.flags = flags ?: emptyList();
-            configuration.globalSettings = data.globalSettings;
+            configuration.extras = data.globalTargetingMap;
 
             // Apply the remote Prebid settings
             val prebidConfig = configuration.prebidConfig;
             val remotePrebid = data.prebid;
             if (remotePrebid == null) {
-                LoggerProvider.instance.logger.debug("Orbita PrebidConfig", "Remote config not found");
+                TudeLoggerProvider.getLogger().debug("Orbita PrebidConfig", "Remote config not found");
             } else {
-                // configId is always copied; the other Prebid fields keep their current values
-                // when the remote value is null.
-                prebidConfig.configId = remotePrebid.configId;
-                remotePrebid.accountId?.let { prebidConfig.accountId = it };
-                remotePrebid.enabled?.let { prebidConfig.enabled = it };
-                remotePrebid.timeoutMs?.let { prebidConfig.timeoutMs = it.toInt() };
-                remotePrebid.cacheTimeoutMs?.let { prebidConfig.cacheTimeoutMs = it.toInt() };
+                // The stored request id is always copied as the account id; the other Prebid
+                // fields keep their current values when the remote value is null.
+                prebidConfig.accountId = remotePrebid.storedRequestId;
+                remotePrebid.host?.let { prebidConfig.serverUrl = it };
+                remotePrebid.prebidBidding?.let { prebidConfig.enabled = it };
+                remotePrebid.creativeFactoryTimeout?.let { prebidConfig.creativeFactoryTimeout = it.toInt() };
+                remotePrebid.creativeFactoryTimeoutPreRenderContent?.let { prebidConfig.creativeFactoryTimeoutPreRenderContent = it.toInt() };
             }
 
             // Apply the remote Amazon settings
             val amazonConfig = configuration.amazonConfig;
             val remoteAmazon = data.amazon;
             if (remoteAmazon == null) {
-                LoggerProvider.instance.logger.debug("AmazonConfig", "No Amazon config found");
+                TudeLoggerProvider.getLogger().debug("AmazonConfig", "No Amazon config found");
             } else {
-                remoteAmazon.enabled?.let { amazonConfig.enabled = it };
-                remoteAmazon.appId?.let { amazonConfig.appId = it };
-                remoteAmazon.testMode?.let { amazonConfig.testMode = it };
-                remoteAmazon.loggingEnabled?.let { amazonConfig.loggingEnabled = it };
+                remoteAmazon.amazonBidding?.let { amazonConfig.enabled = it };
+                remoteAmazon.appID?.let { amazonConfig.appId = it };
+                remoteAmazon.debug?.let { amazonConfig.loggingEnabled = it };
+                remoteAmazon.useGeoLocation?.let { amazonConfig.shareGeoLocation = it };
             }
 
             // Index the ad configs by slot
-            val adConfigs = wrapper.adConfigs;
-            val display = data.display;
-            val video = data.video;
+            val adConfigs = wrapper.adManager;
+            val display = data.displayAds;
+            val video = data.videoAds;
             // Each map is replaced wholesale; for a duplicate slot, associateBy keeps the last
             // entry.
-            adConfigs.banners = display.banners.associateBy { it.slot };
-            adConfigs.interstitials = display.interstitials.associateBy { it.slot };
-            adConfigs.natives = display.natives.associateBy { it.slot };
-            adConfigs.nativeBanners = display.nativeBanners.associateBy { it.slot };
-            adConfigs.videoInterstitials = video.interstitials.associateBy { it.slot };
-            adConfigs.rewarded = video.rewarded.associateBy { it.slot };
-            adConfigs.inStream = video.inStream.associateBy { it.slot };
+            adConfigs.bannerConfigs = display.bannerAds.associateBy { it.slot };
+            adConfigs.interstitialConfigs = display.interstitial.associateBy { it.slot };
+            adConfigs.adSlotStates = display.nativeAds.associateBy { it.slot };
+            adConfigs.nativeConfigs = display.googleNativeAds.associateBy { it.slot };
+            adConfigs.fallbackInterstitialConfigs = video.interstitial.associateBy { it.slot };
+            adConfigs.adSlotTimers = video.rewardedVideo.associateBy { it.slot };
+            adConfigs.inStreamVideoConfigs = video.instream.associateBy { it.slot };
 
             // Runs after amazonConfig has been updated above, so Amazon setup sees the remote
             // values.
-            if (configuration.isAmazonEnabled()) {
-                wrapper.initializeAmazon(context, configuration.amazonConfig);
+            if (configuration.isAdsConfigured()) {
+                wrapper.initAmazonBidder(context, configuration.amazonConfig);
             } else {
                 wrapper.logger.logDebug("Orbita Wrapper", "Running without Amazon bidding");
             }
@@ -88,23 +88,24 @@ class ConfigResultHandler(
                 && !currentFlags.contains(TudeFlag.NO_ADS)
                 && !currentFlags.contains(TudeFlag.NO_PREBID)) {
                 val currentPrebidConfig = configuration.prebidConfig;
-                val onPrebidReady = { wrapper.onPrebidInitialized(context, adUnit, onResult) };
+                // Ad Manager starts once Prebid is ready.
+                val onPrebidReady = SdkInitializer(wrapper, context, testDeviceId, onResult);
                 // Created only once per wrapper; a later callback leaves the existing initializer
                 // and its callback in place.
-                if (wrapper.prebidInitializer == null) {
+                if (wrapper.prebidBidder == null) {
                     configuration.prebidConfig = currentPrebidConfig;
-                    wrapper.prebidInitializer = PrebidInitializer(context, currentPrebidConfig, onPrebidReady);
+                    wrapper.prebidBidder = PrebidInitializer(context, currentPrebidConfig, onPrebidReady);
                 }
             } else {
                 wrapper.logger.logDebug("Orbita Wrapper", "Running without Prebid bidding");
                 // Without Prebid, Ad Manager initialization starts directly and reports through
-                // onAdManagerInitialized.
-                AdManagerInitializer(context, adUnit, { wrapper.onAdManagerInitialized(onResult) });
+                // DispatchCallback.
+                GmaInitializer(context, testDeviceId, DispatchCallback(wrapper, onResult, 0));
             }
         }
 
         private fun handleConfigError(error: SdkError?) {
-            val errorDesc = wrapper.describeError(error);
+            val errorDesc = AditudeWrapperImpl.describeError(error);
 
             val initializationError = AditudeError.InitializationError(RuntimeException("Config loading failed: $errorDesc"));
             // NetworkError is checked first; a null error maps to NO_CONFIG and any other error to

@@ -2,7 +2,7 @@ package com.galvobex.internal
 
 class DeliverFlagsCoroutine(
     val callback: FlagUpdateHandler,
-    val result: Pair<FlagsResponse?, Any?>
+    val result: Pair<FlagsResponse?, SdkError?>
 ) {
 
     fun run() {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Mode 0 dispatches a CallbackInvocation with 1. Any other mode dispatches one with 2.
  */
-public final class DispatchCallback implements Function0 {
+public final class DispatchCallback implements Function0<Unit> {
     public final int mode;
     public final AditudeWrapperImpl wrapper;
     public final Function1 callback;
@@ -19,13 +19,13 @@ public final class DispatchCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0:
-                this.wrapper.dispatch(new CallbackInvocation(this.callback, 1));
+                this.wrapper.completeInitialization(new CallbackInvocation(this.callback, 1));
                 break;
             default:
-                this.wrapper.dispatch(new CallbackInvocation(this.callback, 2));
+                this.wrapper.completeInitialization(new CallbackInvocation(this.callback, 2));
                 break;
         }
         return Unit.INSTANCE;

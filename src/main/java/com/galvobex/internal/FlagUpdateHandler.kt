@@ -10,9 +10,9 @@ import com.galvobex.enums.TudeFlag
 class FlagUpdateHandler(
     private val owner: AditudeWrapperImpl,
     private val context: Context,
-    private val completion: (Any?) -> Unit
-) : (List<TudeFlag>?, RequestError?) -> Unit {
-    override fun invoke(flags: List<TudeFlag>?, error: RequestError?) {
+    private val completion: (Exception?) -> Unit
+) : (List<TudeFlag>?, SdkError?) -> Unit {
+    override fun invoke(flags: List<TudeFlag>?, error: SdkError?) {
         val logger = owner.logger
         val config = owner.config
         if (flags != null) {
@@ -24,16 +24,16 @@ class FlagUpdateHandler(
             }
             
             // Initialize bidders if needed
-            if (owner.amazonBidder == null && config.isAdsConfigured && config.isEnabled) {
+            if (owner.amazonBidder == null && config.isAdsConfigured && config.enabled) {
                 owner.initAmazonBidder(context, config.amazonConfig)
             }
-            if (owner.prebidBidder == null && config.networkConfig.enabled) {
+            if (owner.prebidBidder == null && config.prebidConfig.enabled) {
                 if (!config.flags.contains(TudeFlag.NO_ADS) && 
                     !config.flags.contains(TudeFlag.NO_PREBID) && 
-                    config.isEnabled) {
-                    val networkConfig = config.networkConfig
+                    config.enabled) {
+                    val networkConfig = config.prebidConfig
                     if (owner.prebidBidder == null) {
-                        config.networkConfig = networkConfig
+                        config.prebidConfig = networkConfig
                         // Completion is deferred until Prebid reports back through finishInit.
                         owner.prebidBidder = PrebidInitializer(context, networkConfig) { finishInit() }
                     }
@@ -48,11 +48,11 @@ class FlagUpdateHandler(
             logger.logInfo("Aditude Wrapper", "Flags were not updated. Reason: ${AditudeWrapperImpl.describeError(error)}")
             // Extract the exception from the error
             val exception = when (error) {
-                is RequestError.NetworkError -> RuntimeException("Network error: HTTP ${error.statusCode} - ${error.response}")
-                is RequestError.ParsingError -> error.exception
-                is RequestError.InvalidUrl -> RuntimeException("Invalid URL: ${error.url}")
-                is RequestError.UnknownError -> error.exception
-                is RequestError.EmptyResponseError -> RuntimeException("No data in response (empty response body)")
+                is NetworkError -> RuntimeException("Network error: HTTP ${error.statusCode} - ${error.response}")
+                is ParsingError -> error.exception
+                is InvalidUrl -> RuntimeException("Invalid URL: ${error.url}")
+                is UnknownError -> error.exception
+                is EmptyResponseError -> RuntimeException("No data in response (empty response body)")
                 null -> RuntimeException("Unknown error (no error details provided)")
             }
             completion(exception)

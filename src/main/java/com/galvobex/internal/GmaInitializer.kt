@@ -7,12 +7,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class GmaInitializer(
+internal class GmaInitializer @JvmOverloads constructor(
     context: Context,
     testDeviceId: String?,
     onInitializationComplete: () -> Unit,
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
-    private val logger: SdkLogger = TudeLoggerProvider.getLogger()
+    @JvmField val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
+    @JvmField val logger: SdkLogger = TudeLoggerProvider.getLogger()
 ) {
 
     companion object {

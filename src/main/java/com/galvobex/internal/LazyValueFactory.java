@@ -1,9 +1,5 @@
 package com.galvobex.internal;
 
-import com.galvobex.adTypes.BannerAd;
-import com.galvobex.adTypes.NativeAd;
-import com.galvobex.view.BannerAdView;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -39,36 +35,21 @@ public final class LazyValueFactory implements Function0 {
                 return new SdkLogger();
             case 1: {
                 // Maps each directionality's value to its entry
-                EnumEntries entries = CharDirectionality.d;
+                EnumEntries entries = CharDirectionality.getEntries();
                 // The capacity is never below 16. LinkedHashMap keeps the enum entries' order.
                 int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
                 Map map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 for (Object entry : (AbstractList) entries) {
                     // If two entries share the same value, the later entry replaces the earlier
                     // one.
-                    map.put(((CharDirectionality) entry).a, entry);
+                    map.put(((CharDirectionality) entry).getValue(), entry);
                 }
                 return map;
             }
-            case 2:
-                return 0L;
-            case 3:
-                return BannerAd.createLoader();
-            case 4:
-                return NativeAd.createLoader();
-            case 5:
-                return NativeAd.createListener();
-            case 6:
-                return NativeAd.createScope();
-            case 7:
-                return NativeAd.createOptions();
-            case 8:
-                return NativeAd.createRenderer();
-            case 9:
-                return NativeAd.createBinder();
-            // Any kind above 9 falls through to the banner view scope.
+            // Kinds 3 to 10 named factories that no class has and nothing creates them; they are
+            // gone, and any kind above 1 yields 0L.
             default:
-                return BannerAdView.createScope();
+                return 0L;
         }
     }
 }

@@ -6,7 +6,7 @@ package com.galvobex.internal
 internal object LogHelper {
     // No-op: the message is not forwarded to the logger.
     fun checkNotNullMessage(
-        logger: AppLogger,
+        logger: SdkLogger,
         tag: String?,
         message: String,
     ) {

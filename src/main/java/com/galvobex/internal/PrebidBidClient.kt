@@ -13,15 +13,15 @@ internal class PrebidBidClient(private val adUnit: AdUnit?) : AdLoader2 {
     private val logger = TudeLoggerProvider.getLogger()
     private val tag = "Prebid Bid Client"
     private var biddingActive = false
-    private var callback: TargetingConsolidator? = null
+    private var callback: BidResultListener? = null
 
     /**
      * Checks if Prebid bidding can be performed with the given configuration
      * @return true if bidding can start, false otherwise
      */
     override fun canLoad(config: BaseAdConfig) =
-        AditudeWrapper.isShowingPersonalizedAds &&
-            AditudeWrapper.instanceInternal.isBiddingEnabled &&
+        AditudeWrapper.isShowingPersonalizedAds() &&
+            AditudeWrapper.instanceInternal.isPrebidEnabled() &&
             adUnit != null
 
     /**
@@ -42,7 +42,7 @@ internal class PrebidBidClient(private val adUnit: AdUnit?) : AdLoader2 {
     override fun loadAd(
         request: AdManagerAdRequest,
         config: BaseAdConfig,
-        collector: TargetingConsolidator,
+        collector: BidResultListener,
     ) {
         // Handle case when bidding cannot be performed
         if (adUnit == null || !canLoad(config)) {

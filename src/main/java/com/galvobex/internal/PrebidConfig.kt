@@ -1,14 +1,14 @@
 package com.galvobex.internal
 
 /**
- * Mutable holder; timeouts and authToken stay null unless assigned.
+ * Mutable holder; timeouts, store URL and account id stay null unless assigned.
  */
 class PrebidConfig {
-    var debugEnabled: Boolean = true
+    var shareGeoLocation: Boolean = true
     var serverUrl: String = "https://auction-server.example/openrtb2/auction"
-    var accountId: String = ""
-    var readTimeout: Int? = null
-    var connectTimeout: Int? = null
+    var storeUrl: String? = null
+    var creativeFactoryTimeoutPreRenderContent: Int? = null
+    var creativeFactoryTimeout: Int? = null
     var enabled: Boolean = true
-    var authToken: String? = null
+    var accountId: String? = null
 }

@@ -18,7 +18,7 @@ internal class PrebidInitializer(
     config: PrebidConfig,
     callback: () -> Unit
 ): PrebidEventDelegate {
-    private val logger: SdkLogger = TudeLoggerProvider.getLogger()
+    internal val logger: SdkLogger = TudeLoggerProvider.getLogger()
 
     companion object {
         const val initialAttempt: Int = 0
@@ -30,9 +30,9 @@ internal class PrebidInitializer(
 
         logger.logInfo("Aditude Prebid", "Starting Prebid")
 
-        val prebidAuthToken = config.authToken
-        logger.logDebug("Aditude Prebid", "Setting server account ID config.account: $prebidAuthToken")
-        PrebidMobile.setPrebidServerAccountId(prebidAuthToken)
+        val prebidAccountId = config.accountId
+        logger.logDebug("Aditude Prebid", "Setting server account ID config.account: $prebidAccountId")
+        PrebidMobile.setPrebidServerAccountId(prebidAccountId)
 
 
         // Fixed at 3000 ms; config has no say here.
@@ -40,24 +40,24 @@ internal class PrebidInitializer(
         logger.logDebug("Aditude Prebid","Setting timeout config.timeout: $timeout")
         PrebidMobile.setTimeoutMillis(timeout)
 
-        PrebidMobile.setShareGeoLocation(config.debugEnabled)
+        PrebidMobile.setShareGeoLocation(config.shareGeoLocation)
         logger.logDebug("Aditude Prebid","Share geolocation: ${PrebidMobile.isShareGeoLocation()}")
 
-        val connectTimeout = config.connectTimeout
-        if (connectTimeout != null) {
-            val connectTimeoutInt = connectTimeout.toInt()
+        val creativeFactoryTimeout = config.creativeFactoryTimeout
+        if (creativeFactoryTimeout != null) {
+            val connectTimeoutInt = creativeFactoryTimeout.toInt()
             logger.logDebug("Aditude Prebid","Setting creative factory timeout config.creativeFactoryTimeout: $connectTimeoutInt")
             PrebidMobile.setCreativeFactoryTimeout(connectTimeoutInt)
         }
 
-        val readTimeout = config.readTimeout
-        if (readTimeout != null) {
-            val readTimeoutInt = readTimeout.toInt()
+        val preRenderTimeout = config.creativeFactoryTimeoutPreRenderContent
+        if (preRenderTimeout != null) {
+            val readTimeoutInt = preRenderTimeout.toInt()
             logger.logDebug("Aditude Prebid","Setting creative factory timeout pre render content config.creativeFactoryTimeoutPreRenderContent: $readTimeoutInt")
             PrebidMobile.setCreativeFactoryTimeoutPreRenderContent(readTimeoutInt)
         }
 
-        config.accountId?.let { storeUrl ->
+        config.storeUrl?.let { storeUrl ->
             logger.logDebug("Aditude Prebid", "Setting storeUrl: $storeUrl")
             TargetingParams.setStoreUrl(storeUrl)
         }

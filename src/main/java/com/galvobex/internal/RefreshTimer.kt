@@ -3,17 +3,17 @@ package com.galvobex.internal
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.galvobex.adTypes.BannerAd
+import android.view.View
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class RefreshTimer (val refreshIntervalSeconds: Int , val bannerHolder: BannerAdLambda, val context: Context, val adSlot : String , val listener: BannerAdLambda ) {
+internal class RefreshTimer (val refreshIntervalSeconds: Int , val onRefreshCallback: () -> Unit, val context: Context, val adSlot : String , val adViewProvider: () -> View? ) {
 
-    private val logger: SdkLogger = TudeLoggerProvider.getLogger()
+    internal val logger: SdkLogger = TudeLoggerProvider.getLogger()
     private var refreshTimer: Timer? = null
-    private val enabled = AtomicBoolean(false)
-    private val paused = AtomicBoolean(false)
+    internal val running = AtomicBoolean(false)
+    internal val paused = AtomicBoolean(false)
     private val handler: Handler = Handler(Looper.getMainLooper())
 
   companion object {
@@ -21,7 +21,7 @@ internal class RefreshTimer (val refreshIntervalSeconds: Int , val bannerHolder:
   }
 
     /**
-     * Runs on the timer's background thread, but the listener is posted to the main looper.
+     * Runs on the timer's background thread, but the refresh is posted to the main looper.
      */
     private fun checkAndTriggerRefresh() {
         // Check if timer is paused before refreshing
@@ -33,7 +33,7 @@ internal class RefreshTimer (val refreshIntervalSeconds: Int , val bannerHolder:
             return
         }
 
-        val adView = BannerAd.createAdViewProvider(bannerHolder.bannerAd)
+        val adView = adViewProvider()
 
         if (AdVisibilityChecker.canRefreshAd(adView, context)) {
             logger.logInfo(
@@ -41,9 +41,9 @@ internal class RefreshTimer (val refreshIntervalSeconds: Int , val bannerHolder:
                     "Refresh conditions met, triggering refresh for slot: $adSlot"
             )
 
-            // Only the listener call is posted to the main thread. The visibility check above runs
+            // Only the refresh is posted to the main thread. The visibility check above runs
             // on the timer thread.
-            handler.post { listener.invoke() }
+            handler.post { onRefresh() }
         } else {
             logger.logInfo(
                     "Aditude Refresh Timer",
@@ -58,7 +58,7 @@ internal class RefreshTimer (val refreshIntervalSeconds: Int , val bannerHolder:
     */
    fun scheduleRefresh() {
         // Only schedule if timer is enabled
-        if (!enabled.get()) {
+        if (!running.get()) {
             return
         }
 
@@ -74,7 +74,7 @@ internal class RefreshTimer (val refreshIntervalSeconds: Int , val bannerHolder:
                                     checkAndTriggerRefresh()
 
                                     // Only reschedule if timer is still enabled
-                                    if (enabled.get()) {
+                                    if (running.get()) {
                                         scheduleRefresh()
                                     }
                                 }
@@ -84,11 +84,20 @@ internal class RefreshTimer (val refreshIntervalSeconds: Int , val bannerHolder:
                 }
     }
 
+    /** Runs the refresh; an error is logged with the slot and not rethrown. */
+    fun onRefresh() {
+        try {
+            onRefreshCallback()
+        } catch (e: Exception) {
+            logger.error("Aditude Refresh Timer", "Error during refresh trigger for slot: " + adSlot + " - " + e.message)
+        }
+    }
+
     /** Stop the refresh timer */
     fun stopRefresh() {
         // The compareAndSet logs only on the transition from enabled, so repeated stops stay
         // quiet.
-        if (enabled.compareAndSet(true, false)) {
+        if (running.compareAndSet(true, false)) {
             logger.logInfo(
                     "Aditude Refresh Timer",
                     "Stopping refresh timer for slot: $adSlot"

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Deferred task whose only work is constructing a GmaInitializer, with a mode-1 DispatchCallback
  * wrapping the caller's callback.
  */
-public final class SdkInitializer implements Function0 {
+public final class SdkInitializer implements Function0<Unit> {
     public final AditudeWrapperImpl wrapper;
     public final Context context;
     public final String identifier;
@@ -24,9 +24,9 @@ public final class SdkInitializer implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        // Arguments 24 and null select the Kotlin default-parameter constructor
-        new GmaInitializer(this.context, this.identifier, new DispatchCallback(this.wrapper, this.callback, 1), null, null, 24, null);
+    public final Unit invoke() {
+        // The scope and logger take their defaults.
+        new GmaInitializer(this.context, this.identifier, new DispatchCallback(this.wrapper, this.callback, 1));
         return Unit.INSTANCE;
     }
 }

@@ -7,22 +7,40 @@ import com.galvobex.enums.TudeFlag;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.Lazy;
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TudeConfig {
-    public String appId;
-    public String apiKey;
+    // Like Kotlin lateinit properties: reading one that was never set throws
+    // UninitializedPropertyAccessException.
+    private String appId;
+    private String publicApiKey;
     public String baseUrl;
-    public final LinkedHashMap settings = new LinkedHashMap<>();
-    public Object extras = MapsKt.b();
+    public final LinkedHashMap<String, Object> settings = new LinkedHashMap<>();
+    public Map<String, Object> extras = MapsKt.emptyMap();
     public DeviceType deviceType = DeviceType.MOBILE;
-    public PrebidConfig networkConfig = new PrebidConfig();
+    public PrebidConfig prebidConfig = new PrebidConfig();
     public UserConsentState amazonConfig = new UserConsentState();
     public boolean enabled = true;
-    public List flags = EmptyList.INSTANCE;
+    public List<TudeFlag> flags = CollectionsKt.emptyList();
+
+    public final String getAppId() {
+        if (appId == null) Intrinsics.throwUninitializedPropertyAccessException("appId");
+        return appId;
+    }
+
+    public final void setAppId(String value) { appId = value; }
+
+    public final String getPublicApiKey() {
+        if (publicApiKey == null) Intrinsics.throwUninitializedPropertyAccessException("publicApiKey");
+        return publicApiKey;
+    }
+
+    public final void setPublicApiKey(String value) { publicApiKey = value; }
 
     public final void updateDeviceType(Context context) {
         Lazy lazy = SdkLogger.loggerLazy;
@@ -40,15 +58,15 @@ public final class TudeConfig {
     }
 
     /**
-     * Requires an initialized consent state, neither NO_ADS nor NO_AMAZON set, and a non-empty
-     * consent string.
+     * Requires Amazon bidding enabled, neither NO_ADS nor NO_AMAZON set, and a non-empty Amazon
+     * app id.
      */
     public final boolean isAdsConfigured() {
-        if (!this.amazonConfig.initialized) {
+        if (!this.amazonConfig.getEnabled()) {
             return false;
         }
         List list = this.flags;
-        return (list.contains(TudeFlag.NO_ADS) || list.contains(TudeFlag.NO_AMAZON) || this.amazonConfig.consentString.length() <= 0) ? false : true;
+        return (list.contains(TudeFlag.NO_ADS) || list.contains(TudeFlag.NO_AMAZON) || this.amazonConfig.getAppId().length() <= 0) ? false : true;
     }
 
     public static final class Builder {

@@ -1,11 +1,12 @@
 package com.galvobex.internal
 
 /**
- * Starts uninitialized, unlocked, enabled, with an empty consent string.
+ * The Amazon bidding settings. Starts with bidding and logging off, geolocation shared, and an
+ * empty app id.
  */
 internal class UserConsentState {
-    var initialized = false
-    var locked = false
-    var consentString = ""
-    var enabled = true
+    var enabled = false
+    var loggingEnabled = false
+    var appId = ""
+    var shareGeoLocation = true
 }

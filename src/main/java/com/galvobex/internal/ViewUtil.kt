@@ -11,11 +11,11 @@ class ViewUtil {
         fun buildViewIdFromString(adSlot:String): Int? {
             var num:Int?
             try{
-                num = Hashing.a().b().c(adSlot, Charset.defaultCharset()).a().b();
+                num = Hashing.murmur3_32_fixed().newHasher().putString(adSlot, Charset.defaultCharset()).hash().asInt();
                 return num;
             }
             catch (t: Error) {
-                LoggerProvider.instance.logError(label, "buildViewIdFromString Error: $t");
+                TudeLoggerProvider.getLogger().logError(label, "buildViewIdFromString Error: $t");
             }
             return null;
         }

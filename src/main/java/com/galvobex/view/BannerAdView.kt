@@ -6,8 +6,8 @@ import android.widget.RelativeLayout
 import com.galvobex.adConfigs.BannerAdConfig
 import com.galvobex.adTypes.BannerAd
 import com.galvobex.internal.LogHelper
-import com.galvobex.internal.LoggerFactory
 import com.galvobex.internal.SdkLogger
+import com.galvobex.internal.TudeLoggerProvider
 import com.galvobex.internal.ViewUtil
 
 class BannerAdView @JvmOverloads constructor(
@@ -20,7 +20,7 @@ class BannerAdView @JvmOverloads constructor(
     private var bannerAd: BannerAd? = null
     private var adSlot: String? = null
     private var destroyed = false
-    private val logger: SdkLogger = LoggerFactory.getLogger()
+    private val logger: SdkLogger = TudeLoggerProvider.getLogger()
     
     init {
         attrs?.let {
@@ -115,7 +115,7 @@ class BannerAdView @JvmOverloads constructor(
         // Resume ads when attached to window
         if (bannerAd != null && !destroyed) {
             bannerAd!!.resume()
-            LogHelper.log(logger, TAG, "Resumed banner ad and custom refresh timer due to window attachment")
+            LogHelper.checkNotNullMessage(logger, TAG, "Resumed banner ad and custom refresh timer due to window attachment")
             logger.delegate.debug(TAG, "Resumed banner ad and custom refresh timer due to window attachment")
         }
     }
@@ -125,7 +125,7 @@ class BannerAdView @JvmOverloads constructor(
         // Pause ads when detached from window
         if (bannerAd != null && !destroyed) {
             bannerAd!!.pause()
-            LogHelper.log(logger, TAG, "Paused banner ad and custom refresh timer due to window detachment")
+            LogHelper.checkNotNullMessage(logger, TAG, "Paused banner ad and custom refresh timer due to window detachment")
             logger.delegate.debug(TAG, "Paused banner ad and custom refresh timer due to window detachment")
         }
     }
@@ -133,7 +133,7 @@ class BannerAdView @JvmOverloads constructor(
     fun pause() {
         if (bannerAd != null && !destroyed) {
             bannerAd!!.pause()
-            LogHelper.log(logger, TAG, "Manually paused banner ad and custom refresh timer")
+            LogHelper.checkNotNullMessage(logger, TAG, "Manually paused banner ad and custom refresh timer")
             logger.delegate.debug(TAG, "Manually paused banner ad and custom refresh timer")
         }
     }
@@ -147,7 +147,7 @@ class BannerAdView @JvmOverloads constructor(
     fun resume() {
         if (bannerAd != null && !destroyed) {
             bannerAd!!.resume()
-            LogHelper.log(logger, TAG, "Manually resumed banner ad and custom refresh timer")
+            LogHelper.checkNotNullMessage(logger, TAG, "Manually resumed banner ad and custom refresh timer")
             logger.delegate.debug(TAG, "Manually resumed banner ad and custom refresh timer")
         }
     }

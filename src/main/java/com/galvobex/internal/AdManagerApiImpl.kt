@@ -1,0 +1,8 @@
+package com.galvobex.internal
+
+/**
+ * Has no members and exists only to satisfy the AdManagerApi type.
+ */
+class AdManagerApiImpl : AdManagerApi {
+
+}

@@ -1,0 +1,70 @@
+// Stand-in for Google Mobile Ads (not served by Maven Central): only the members the ad SDK calls.
+// A load delivers one ad to the first kind of listener registered: custom format, native, banner view.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.OnAdManagerAdViewLoadedListener;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class AdLoader {
+    private final Builder builder;
+
+    private AdLoader(Builder builder) { this.builder = builder; }
+
+    public void loadAd(AdManagerAdRequest request) {
+        Builder b = builder;
+        ResponseInfo info = new ResponseInfo(b.adUnitId);
+        if (!b.customFormats.isEmpty()) {
+            Map.Entry<String, NativeCustomFormatAd.OnCustomFormatAdLoadedListener> first = b.customFormats.entrySet().iterator().next();
+            first.getValue().onCustomFormatAdLoaded(new NativeCustomFormatAd(first.getKey()));
+        } else if (b.nativeListener != null) {
+            b.nativeListener.onNativeAdLoaded(new NativeAd(info));
+        } else if (b.adViewListener != null) {
+            AdManagerAdView view = new AdManagerAdView(b.context);
+            view.setAdUnitId(b.adUnitId);
+            view.setAdSizes(b.adViewSizes);
+            view.loadAd(request);
+            b.adViewListener.onAdManagerAdViewLoaded(view);
+        }
+    }
+
+    public static final class Builder {
+        private final Context context;
+        private final String adUnitId;
+        private final Map<String, NativeCustomFormatAd.OnCustomFormatAdLoadedListener> customFormats = new LinkedHashMap<>();
+        private NativeAd.OnNativeAdLoadedListener nativeListener;
+        private OnAdManagerAdViewLoadedListener adViewListener;
+        private AdSize[] adViewSizes = new AdSize[0];
+
+        public Builder(Context context, String adUnitId) {
+            this.context = context;
+            this.adUnitId = adUnitId;
+        }
+
+        public Builder withAdListener(AdListener listener) { return this; }
+
+        public Builder forCustomFormatAd(String formatId, NativeCustomFormatAd.OnCustomFormatAdLoadedListener loaded,
+                                         NativeCustomFormatAd.OnCustomClickListener click) {
+            customFormats.put(formatId, loaded);
+            return this;
+        }
+
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) { nativeListener = listener; return this; }
+
+        public Builder forAdManagerAdView(OnAdManagerAdViewLoadedListener listener, AdSize... sizes) {
+            adViewListener = listener;
+            adViewSizes = sizes;
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) { return this; }
+
+        public AdLoader build() { return new AdLoader(this); }
+    }
+}

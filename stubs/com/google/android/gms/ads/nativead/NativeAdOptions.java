@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (not served by Maven Central): only the members the ad SDK calls.
+package com.google.android.gms.ads.nativead;
+
+public final class NativeAdOptions {
+}
