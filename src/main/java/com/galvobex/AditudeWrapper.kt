@@ -201,8 +201,9 @@ interface AditudeWrapper {
             val settings = config.settings + config.extras
             // A new JSONObject is built on every call, so changes to the returned object do not
             // reach the config maps.
+            // wrap turns a List value into a JSONArray, the form parseTargetingMap reads back.
             return JSONObject().apply {
-                settings.forEach { (key, value) -> put(key, value) }
+                settings.forEach { (key, value) -> put(key, JSONObject.wrap(value)) }
             }
         }
 

@@ -10,10 +10,10 @@ import org.prebid.mobile.ResultCode
  * With a null adUnit, every loadAd reports failure at once.
  */
 internal class PrebidBidClient(private val adUnit: AdUnit?) : AdLoader2 {
-    private val logger = TudeLoggerProvider.getLogger()
-    private val tag = "Prebid Bid Client"
+    internal val logger = TudeLoggerProvider.getLogger()
+    internal val tag = "Prebid Bid Client"
     private var biddingActive = false
-    private var callback: BidResultListener? = null
+    internal var callback: BidResultListener? = null
 
     /**
      * Checks if Prebid bidding can be performed with the given configuration
