@@ -147,7 +147,7 @@ interface AditudeWrapper {
          */
         @JvmStatic
         fun setStoreUrl(storeUrl: String) {
-            // The store URL is stored on the network config, not on the top-level config.
+            // The store URL is stored on the Prebid config, not on the top-level config.
             instanceInternal.config.prebidConfig.storeUrl = storeUrl
         }
 
@@ -237,7 +237,7 @@ interface AditudeWrapper {
          */
         @JvmStatic
         fun setShareGeoLocation(bool: Boolean) {
-            // The network config and the Amazon config are always set to the same value, so both
+            // The Prebid config and the Amazon config are always set to the same value, so both
             // paths share or withhold location together.
             instanceInternal.config.apply {
                 prebidConfig.shareGeoLocation = bool

@@ -40,7 +40,7 @@ class AditudeWrapperImpl internal constructor(
             private set
 
         /**
-         * The when has no else branch, so every subtype of AditudeError2 needs a branch here. A
+         * The when has no else branch, so every subtype of SdkError needs a branch here. A
          * null error gets a generic message instead of failing.
          */
         fun describeError(error: SdkError?): String {

@@ -70,8 +70,8 @@ class ConfigManager(
 
     /**
      * The result pair holds either the config or the error, never both. When shouldRetryMobile is
-     * set, a TABLET request that fails with NetworkError, EmptyBody or ParseError is retried once
-     * as MOBILE. Other errors are returned without a retry.
+     * set, a TABLET request that fails with NetworkError, EmptyResponseError or ParsingError is
+     * retried once as MOBILE. Other errors are returned without a retry.
      */
     suspend fun fetchConfigs(
         pubKey: String,
