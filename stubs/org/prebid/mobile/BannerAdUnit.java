@@ -1,11 +1,7 @@
 // Stand-in for the Prebid Mobile SDK (not served by Maven Central): only the members the ad SDK calls.
 package org.prebid.mobile;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class BannerAdUnit extends AdUnit {
-    private final List<AdSize> sizes = new ArrayList<>();
     private BannerParameters bannerParameters;
 
     public BannerAdUnit(String configId, int width, int height) {

@@ -2,5 +2,8 @@
 package org.prebid.mobile;
 
 public class InStreamVideoAdUnit extends AdUnit {
-    public InStreamVideoAdUnit(String configId, int width, int height) { super(configId); }
+    public InStreamVideoAdUnit(String configId, int width, int height) {
+        super(configId);
+        sizes.add(new AdSize(width, height));
+    }
 }

@@ -2,5 +2,8 @@
 package org.prebid.mobile;
 
 public class InterstitialAdUnit extends AdUnit {
-    public InterstitialAdUnit(String configId, int minWidthPerc, int minHeightPerc) { super(configId); }
+    public InterstitialAdUnit(String configId, int minWidthPerc, int minHeightPerc) {
+        super(configId);
+        interstitial = true;
+    }
 }

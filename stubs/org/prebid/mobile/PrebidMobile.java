@@ -1,5 +1,6 @@
 // Stand-in for the Prebid Mobile SDK (not served by Maven Central): only the members the ad SDK calls.
-// Holds the SDK-wide settings; initializing reaches no server and reports success on the main thread.
+// Holds the SDK-wide settings that ad units' auctions use (AdUnit.fetchDemand); initializing
+// reaches no server and reports success on the main thread.
 package org.prebid.mobile;
 
 import android.content.Context;
@@ -11,14 +12,14 @@ import org.prebid.mobile.api.data.InitializationStatus;
 import org.prebid.mobile.rendering.listeners.SdkInitializationListener;
 
 public final class PrebidMobile {
-    private static String accountId = "";
-    private static String serverUrl;
-    private static int timeoutMillis = 2000;
+    static String accountId = "";
+    static String serverUrl;
+    static int timeoutMillis = 2000;
     private static boolean shareGeoLocation;
     private static int creativeFactoryTimeout = 6000;
     private static int creativeFactoryTimeoutPreRenderContent = 30000;
-    private static Map<String, String> customHeaders = new HashMap<>();
-    private static PrebidEventDelegate eventDelegate;
+    static Map<String, String> customHeaders = new HashMap<>();
+    static PrebidEventDelegate eventDelegate;
     private static volatile boolean sdkInitialized;
 
     private PrebidMobile() {}

@@ -2,5 +2,9 @@
 package org.prebid.mobile;
 
 public class RewardedVideoAdUnit extends AdUnit {
-    public RewardedVideoAdUnit(String configId) { super(configId); }
+    public RewardedVideoAdUnit(String configId) {
+        super(configId);
+        interstitial = true;
+        rewarded = true;
+    }
 }

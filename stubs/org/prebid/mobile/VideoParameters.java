@@ -14,6 +14,8 @@ public class VideoParameters {
 
     public VideoParameters(List<String> mimes) { this.mimes = mimes; }
 
+    public List<String> getMimes() { return mimes; }
+
     public Signals.Placement getPlacement() { return placement; }
     public void setPlacement(Signals.Placement value) { placement = value; }
     public Signals.Plcmt getPlcmt() { return plcmt; }

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
+import standin.prebidAuction
 
 const val APP = "com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal"
 const val KEY = "null"
@@ -35,11 +36,12 @@ const val KEY = "null"
 fun resetAditude() =
     AditudeWrapper.Companion::class.java.getDeclaredField("cachedInstance").apply { isAccessible = true }.set(null, null)
 
-/** Starts the stand-in config/flags server and points a new SDK instance at it. */
+/** Starts the stand-in config/flags/auction server and points a new SDK instance at it. */
 fun startAditudeServer(): StandInServer {
-    val server = StandInServer("stubs/data/aditude").start()
+    val server = StandInServer("stubs/data/aditude").prebidAuction().start()
     System.setProperty(ConfigManager.CONFIG_URL_PROPERTY, server.url)
     System.setProperty(ConfigManager.FLAGS_URL_PROPERTY, server.url + "/api")
+    System.setProperty(ConfigManager.PREBID_URL_PROPERTY, server.url + "/openrtb2/auction")
     resetAditude()
     return server
 }

@@ -303,8 +303,8 @@ class InterstitialAd(override val config: InterstitialAdConfig) : BaseAd(config)
      * Preloads an interstitial ad
      */
     fun preload(appContext: Context) {
-        // Same as preload with a no-op completion.
-        preload(appContext) {}
+        // Same as preload with the no-op completion handleLoadedAd.
+        preload(appContext) { handleLoadedAd(it) }
     }
 
     /**

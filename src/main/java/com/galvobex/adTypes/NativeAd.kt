@@ -501,7 +501,7 @@ class NativeAd internal constructor(
         val adManagerSizes = AdSizeMapper.mapAdSizes(adSizes)
         logger.logDebug(
             TAG,
-            "Ad sizes for banner: ${adManagerSizes.joinToString(", ") { it.toString() }}"
+            "Ad sizes for banner: ${adManagerSizes.joinToString(", ") { handleAdSize(it) }}"
         )
         adLoader.forAdManagerAdView({ adView ->
             adResponseInfo = adView.responseInfo

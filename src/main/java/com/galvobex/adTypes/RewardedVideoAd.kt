@@ -1,6 +1,7 @@
 package com.galvobex.adTypes
 
 import android.app.Activity
+import app.ads.AditudeCallback
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -42,10 +43,11 @@ class RewardedVideoAd(config: RewardedVideoAdConfig) : BaseAd(config) {
     var onAdImpression: (() -> Unit)? = null
     var onAdShowedFullScreenContent: (() -> Unit)? = null
     /**
-     * Non-null so the reward path can always call it. destroy() resets it to a no-op instead of
-     * null.
+     * Non-null so the reward path can always call it: AditudeCallback mode 0 until a listener is
+     * set, and mode 1 after destroy(), both of which pass the reward to handleRewardItem.
      */
-    var onRewardItem: (RewardItem) -> Unit = { }
+    @Suppress("UNCHECKED_CAST")
+    var onRewardItem: (RewardItem) -> Unit = AditudeCallback(0) as (RewardItem) -> Unit
     private var bidder: BidOrchestrator? = null
 
     init {
@@ -145,7 +147,7 @@ class RewardedVideoAd(config: RewardedVideoAdConfig) : BaseAd(config) {
     @JvmOverloads
     fun preload(
         appContext: Activity,
-        onAdLoaded: (RewardedVideoAd) -> Unit = { },
+        onAdLoaded: (RewardedVideoAd) -> Unit = { handleLoadedAd(it) },
     ) {
         if (destroyed) {
             logger.logWarn(TAG, "Cannot preload ad - rewarded video ad is destroyed")
@@ -313,7 +315,8 @@ class RewardedVideoAd(config: RewardedVideoAdConfig) : BaseAd(config) {
         onAdFailedToShowFullScreenContent = null
         onAdImpression = null
         onAdShowedFullScreenContent = null
-        onRewardItem = { }
+        @Suppress("UNCHECKED_CAST")
+        onRewardItem = AditudeCallback(1) as (RewardItem) -> Unit
 
         // Pending callbacks return early after destroy without touching these flags, so they are
         // cleared here.

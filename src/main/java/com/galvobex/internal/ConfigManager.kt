@@ -26,6 +26,7 @@ class ConfigManager(
         const val version = 0
         const val CONFIG_URL_PROPERTY = "galvobex.configUrl"
         const val FLAGS_URL_PROPERTY = "galvobex.flagsUrl"
+        const val PREBID_URL_PROPERTY = "galvobex.prebidUrl"
     }
 
 

@@ -5,7 +5,9 @@ package com.galvobex.internal
  */
 class PrebidConfig {
     var shareGeoLocation: Boolean = true
-    var serverUrl: String = "https://auction-server.example/openrtb2/auction"
+    // The system property points Prebid at another auction server (the stand-in in runs and tests);
+    // the config's prebid.host replaces either.
+    var serverUrl: String = System.getProperty(ConfigManager.PREBID_URL_PROPERTY) ?: "https://auction-server.example/openrtb2/auction"
     var storeUrl: String? = null
     var creativeFactoryTimeoutPreRenderContent: Int? = null
     var creativeFactoryTimeout: Int? = null

@@ -41,9 +41,16 @@ internal class RefreshTimer (val refreshIntervalSeconds: Int , val onRefreshCall
                     "Refresh conditions met, triggering refresh for slot: $adSlot"
             )
 
-            // Only the refresh is posted to the main thread. The visibility check above runs
-            // on the timer thread.
-            handler.post { onRefresh() }
+            // Only the refresh is posted to the main thread (the body TaskRunnable(this, 17)
+            // holds). The visibility check above runs on the timer thread. A refresh error is
+            // logged with the slot and not rethrown.
+            handler.post {
+                try {
+                    onRefresh()
+                } catch (e: Exception) {
+                    logger.error("Aditude Refresh Timer", "Error during refresh trigger for slot: " + adSlot + " - " + e.message)
+                }
+            }
         } else {
             logger.logInfo(
                     "Aditude Refresh Timer",
@@ -84,14 +91,8 @@ internal class RefreshTimer (val refreshIntervalSeconds: Int , val onRefreshCall
                 }
     }
 
-    /** Runs the refresh; an error is logged with the slot and not rethrown. */
-    fun onRefresh() {
-        try {
-            onRefreshCallback()
-        } catch (e: Exception) {
-            logger.error("Aditude Refresh Timer", "Error during refresh trigger for slot: " + adSlot + " - " + e.message)
-        }
-    }
+    /** Runs the refresh the timer was made with. */
+    fun onRefresh() = onRefreshCallback()
 
     /** Stop the refresh timer */
     fun stopRefresh() {

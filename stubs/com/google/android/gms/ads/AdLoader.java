@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads (not served by Maven Central): only the members the ad SDK calls.
-// A load delivers one ad to the first kind of listener registered: custom format, native, banner view.
+// A load delivers one ad to the first kind of listener registered: custom format, native, banner
+// view; a request carrying a Prebid banner bid (hb_format=banner) is served as a banner view.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -20,18 +21,25 @@ public final class AdLoader {
     public void loadAd(AdManagerAdRequest request) {
         Builder b = builder;
         ResponseInfo info = new ResponseInfo(b.adUnitId);
-        if (!b.customFormats.isEmpty()) {
+        boolean prebidBanner = "banner".equals(request.getCustomTargeting().getString("hb_format"));
+        if (prebidBanner && b.adViewListener != null) {
+            loadAdView(request);
+        } else if (!b.customFormats.isEmpty()) {
             Map.Entry<String, NativeCustomFormatAd.OnCustomFormatAdLoadedListener> first = b.customFormats.entrySet().iterator().next();
             first.getValue().onCustomFormatAdLoaded(new NativeCustomFormatAd(first.getKey()));
         } else if (b.nativeListener != null) {
             b.nativeListener.onNativeAdLoaded(new NativeAd(info));
         } else if (b.adViewListener != null) {
-            AdManagerAdView view = new AdManagerAdView(b.context);
-            view.setAdUnitId(b.adUnitId);
-            view.setAdSizes(b.adViewSizes);
-            view.loadAd(request);
-            b.adViewListener.onAdManagerAdViewLoaded(view);
+            loadAdView(request);
         }
+    }
+
+    private void loadAdView(AdManagerAdRequest request) {
+        AdManagerAdView view = new AdManagerAdView(builder.context);
+        view.setAdUnitId(builder.adUnitId);
+        view.setAdSizes(builder.adViewSizes);
+        view.loadAd(request);
+        builder.adViewListener.onAdManagerAdViewLoaded(view);
     }
 
     public static final class Builder {

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (not served by Maven Central): only the members the ad SDK calls.
-// A load answers at once with an ad; showing it reports that it was shown.
+// A load answers at once with an ad; showing it reports that it was shown and made an impression.
 package com.google.android.gms.ads.admanager;
 
 import android.app.Activity;
@@ -24,6 +24,8 @@ public final class AdManagerInterstitialAd {
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { fullScreenContentCallback = callback; }
 
     public void show(Activity activity) {
-        if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
+        if (fullScreenContentCallback == null) return;
+        fullScreenContentCallback.onAdShowedFullScreenContent();
+        fullScreenContentCallback.onAdImpression();
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads (not served by Maven Central): only the members the ad SDK calls.
-// A load answers at once with an ad; showing it reports the show and earns the default reward.
+// A load answers at once with an ad; showing it reports the show and the impression and earns the
+// default reward.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -26,7 +27,10 @@ public final class RewardedAd {
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { fullScreenContentCallback = callback; }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
+        if (fullScreenContentCallback != null) {
+            fullScreenContentCallback.onAdShowedFullScreenContent();
+            fullScreenContentCallback.onAdImpression();
+        }
         listener.onUserEarnedReward(RewardItem.DEFAULT_REWARD);
     }
 }

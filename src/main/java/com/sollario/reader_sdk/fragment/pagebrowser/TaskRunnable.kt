@@ -182,7 +182,7 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 try {
                     t.onRefresh()
                 } catch (e: Exception){
-                    t.logger.error("Aditude Refresh Timer", "Error during refresh trigger for slot: " + t.slotId + " - " + e.message)
+                    t.logger.error("Aditude Refresh Timer", "Error during refresh trigger for slot: " + t.adSlot + " - " + e.message)
                 }
             }
             18 -> {
