@@ -67,7 +67,7 @@ object MainControllerUtils{
                 uuid = loggedInUser.uuid
             }
             try {
-                analyticsUtils.googleAnalytics.firebaseAnalytics.setUserId(uuid)
+                analyticsUtils.firebaseAnalytics.setUserId(uuid)
             } catch (exc: java.lang.Exception) {
                 Log.e("AnalyticsUtils", "setGAUserIdException: ", exc)
             }

@@ -13,8 +13,6 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
-import com.google.firebase.crashlytics.internal.common.c_2
 import com.dorbeza.LatApp
 import com.dorbeza.analytics.VelsarixAnalyticsTracker
 import com.dorbeza.settings.ConsentHelper
@@ -25,8 +23,7 @@ import com.main.paywall.database.model.User
 import com.main.paywall.model.ArticleMeta
 import com.main.paywall.ui.BlockingActivity
 import com.main.paywall.util.Common
-import com.marfeel.compass.core.ping.IngestPingEmitter
-import com.marfeel.compass.tracker.CompassTracker
+import com.marfeel.compass.tracker.CompassTracking
 import com.mng.utils.SectionMetadataStore
 import com.velsarix.android.PushSDK
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
@@ -109,13 +106,13 @@ open class LatArticlesActivity : ArticlesActivity() {
                     bundle.putString("Byline", byline)
                     bundle.putString("Dateline", dateline)
                     val firebaseAnalytics: FirebaseAnalytics = analyticsUtils.firebaseAnalytics
-                    AnalyticsUtils.prepareBundle(bundle)
-                    firebaseAnalytics.a(bundle, "screen_view")
+                    AnalyticsUtils.addAuth0Id(bundle)
+                    firebaseAnalytics.logEvent("screen_view", bundle)
                     val marfeelAnalytics: MarfeelAnalytics = analyticsUtils.marfeelAnalytics
                     marfeelAnalytics.trackScreen("ArticleView")
                     try {
-                        val compassTracker: CompassTracker? = marfeelAnalytics.compassTracker
-                        compassTracker?.e(url)
+                        val compassTracker: CompassTracking? = marfeelAnalytics.compassTracker
+                        compassTracker?.trackNewPage(url!!)
                     } catch (e: Exception) {
                         Log.e("trackNewPageException", e.stackTraceToString())
                     }
@@ -127,7 +124,7 @@ open class LatArticlesActivity : ArticlesActivity() {
                         val articleUrl: String = transformedArticle.contentUrl ?: ""
 
                         // add section keyword tags
-                        val sectionTerms = SectionMetadataStore.sectionKeywords.getOrDefault(articleUrl, Collections.emptyList())
+                        val sectionTerms = SectionMetadataStore.keywordsByUrl.getOrDefault(articleUrl, Collections.emptyList())
                         if (!sectionTerms.isEmpty()) {
                             for (term in sectionTerms) {
                                 if (term.isNotEmpty()) topicTags.add(VelsarixAnalyticsTracker.createTag(term, false))
@@ -160,10 +157,7 @@ open class LatArticlesActivity : ArticlesActivity() {
                     val marfeelAnalytics: MarfeelAnalytics = analyticsUtils.marfeelAnalytics
                     try {
                         if (marfeelAnalytics.compassTracker != null) {
-                            if (!CompassTracker.b()) {
-                                throw IllegalStateException("Compass not initialized. Make sure CompassTracking::initialize has been called")
-                            }
-                            (CompassTracker.b.value as IngestPingEmitter).b()
+                            CompassTracking.getInstance().stopTracking()
                         }
                     } catch (e: Exception) {
                         Log.e("stopTrackingException", e.stackTraceToString())
@@ -284,8 +278,7 @@ open class LatArticlesActivity : ArticlesActivity() {
         if (articleModel !== null && articleModel.title !== null) {
             val crashlytics = FirebaseCrashlytics.getInstance()
             val title = articleModel.title
-            val core: CrashlyticsCore = crashlytics.core
-            core.o.a.a(c_2(core, "article", title))
+            crashlytics.setCustomKey("article", title)
         }
     }
 

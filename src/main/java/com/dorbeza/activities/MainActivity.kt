@@ -351,9 +351,9 @@ open class MainActivity: BaseMainActivity(), NoTopicsFragment.OnFragmentInteract
             }
             // Premium takes precedence over logged-in, even for a logged-in subscriber.
             if (PaywallHelper.getInstance().isPremiumUser) {
-                analyticsUtils!!.setUserType(MarfeelAnalytics.UserTypeEnum.SUBSCRIBER)
+                analyticsUtils!!.setUserType(MarfeelAnalytics.UserTypeEnum.PAID)
             } else if (isUserLoggedIn()) {
-                analyticsUtils!!.setUserType(MarfeelAnalytics.UserTypeEnum.LOGGED_IN)
+                analyticsUtils!!.setUserType(MarfeelAnalytics.UserTypeEnum.SIGNEDIN)
             } else {
                 analyticsUtils!!.setUserType(MarfeelAnalytics.UserTypeEnum.ANONYMOUS)
             }

@@ -7,15 +7,14 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.sessions.a_2
 import com.marfeel.compass.core.model.compass.UserType
-import com.marfeel.compass.tracker.CompassTracker
+import com.marfeel.compass.tracker.CompassTracking
 import com.ixtania.android_google_analytics.common.MNG_CD
 import com.ixtania.android_google_analytics.common.Tribune_CD
 
 import java.util.HashMap
 
-open class AnalyticsUtils(private val context: Context) {
+open class AnalyticsUtils(val context: Context) {
 
     /**
      * Init blocks and property initializers run in declaration order, so this runs before the
@@ -28,8 +27,8 @@ open class AnalyticsUtils(private val context: Context) {
     }
 
     // Analytics Services
-    private val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
-    private val marfeelAnalytics = MarfeelAnalytics()
+    val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
+    val marfeelAnalytics = MarfeelAnalytics()
     private val elriFenAnalytics = ElriFenAnalytics()
     private val elriFenUtils = ElriFenUtils()
 
@@ -39,14 +38,14 @@ open class AnalyticsUtils(private val context: Context) {
     companion object {
 
         val pageNames = arrayOf("top stories", "homepage")
-        var auth0Session: a_2? = null
+        var auth0Session: (() -> Any?)? = null
 
         @JvmStatic
         fun addAuth0Id(bundle: Bundle) {
             // A failure to read the id is logged, not thrown. The key is still written, with a
             // null value, so every bundle passed here carries "auth0_id".
             val auth0Id = try {
-                auth0Session?.a()
+                auth0Session?.invoke() as? String
             } catch (e: Exception) {
                 Log.e("AnalyticsUtils", "getAuth0IDException: ", e)
                 null
@@ -60,7 +59,7 @@ open class AnalyticsUtils(private val context: Context) {
      * @param activity used to provide a reference for ElriFen to get a reference to activity context
      * @param attributes pass in any attributes that should be attached to the pageview hit
      */
-    fun trackElriFenPageView(id : String, activity: AppCompatActivity, attributes: HashMap<String, String>?) {
+    fun trackElriFenPageView(id : String, activity: AppCompatActivity, attributes: HashMap<String, String?>?) {
         // Sends nothing when the client is null. Any exception from the client is logged and
         // dropped.
         try {
@@ -83,7 +82,7 @@ open class AnalyticsUtils(private val context: Context) {
         }
         // Added after event_category, so the logged event carries both keys.
         addAuth0Id(params)
-        firebaseAnalytics.a(params, label)
+        firebaseAnalytics.logEvent(label, params)
         // Marfeel Analytics
         marfeelAnalytics.sendEvent(label)
     }
@@ -96,7 +95,7 @@ open class AnalyticsUtils(private val context: Context) {
 
             // Firebase Analytics
             try {
-                firebaseAnalytics.a.e(null, "user_auth_state", savedAuthState, false)
+                firebaseAnalytics.setUserProperty("user_auth_state", savedAuthState)
             } catch (e: Exception) {
                 Log.e(
                     "AnalyticsUtils",
@@ -162,10 +161,7 @@ open class AnalyticsUtils(private val context: Context) {
                 if (it.compassTracker != null) {
                     // Does nothing when compassTracker is null. This exception is caught below and
                     // only logged, so callers never see it.
-                    if (!CompassTracker.b()) {
-                        throw IllegalStateException("Compass not initialized. Make sure CompassTracking::initialize has been called")
-                    }
-                    CompassTracker.c.value.o(siteUserId)
+                    CompassTracking.getInstance().setSiteUserId(siteUserId)
                 }
             } catch (e: Exception) {
                 Log.e("setSiteUserIdException", e.stackTraceToString())
@@ -179,9 +175,9 @@ open class AnalyticsUtils(private val context: Context) {
             try {
                 // A null tracker skips the call. Failures are logged, not rethrown.
                 when (userType) {
-                    MarfeelAnalytics.UserTypeEnum.SIGNEDIN -> compassTracker?.d(UserType.Logged.b)
-                    MarfeelAnalytics.UserTypeEnum.PAID -> compassTracker?.d(UserType.Paid.b)
-                    MarfeelAnalytics.UserTypeEnum.ANONYMOUS -> compassTracker?.d(UserType.Anonymous.b)
+                    MarfeelAnalytics.UserTypeEnum.SIGNEDIN -> compassTracker?.setUserType(UserType.Logged)
+                    MarfeelAnalytics.UserTypeEnum.PAID -> compassTracker?.setUserType(UserType.Paid)
+                    MarfeelAnalytics.UserTypeEnum.ANONYMOUS -> compassTracker?.setUserType(UserType.Anonymous)
                 }
             } catch (e: Exception) {
                 Log.e("setUserTypeException", e.stackTraceToString())
@@ -217,9 +213,9 @@ open class AnalyticsUtils(private val context: Context) {
         }
         // Added last, so the screen-view bundle also carries "auth0_id".
         addAuth0Id(bundle)
-        firebaseAnalytics.a(
-            bundle,
-            FirebaseAnalytics.Event.SCREEN_VIEW
+        firebaseAnalytics.logEvent(
+            FirebaseAnalytics.Event.SCREEN_VIEW,
+            bundle
         )
     }
 }

@@ -29,12 +29,12 @@ abstract class SectionRequest(url: String, private val cacheKey: String?) :
      */
     final override fun parseNetworkResponse(networkResponse: NetworkResponse): Response<PageBuilderAPIResponse> {
         return try {
-            val bytes = networkResponse.b
+            val bytes = networkResponse.data
             
             // UTF-8 is used unless a charset can be read from the header. The header name is
             // matched exactly, so "content-type" in another case is not found.
             var charset = "UTF-8"
-            val contentType = networkResponse.c["Content-Type"]
+            val contentType = networkResponse.headers["Content-Type"]
             if (contentType != null) {
                 // Parse charset from Content-Type header
                 contentType.split("; ").find { it.startsWith("charset=") }?.substring(8)?.let {
@@ -66,7 +66,7 @@ abstract class SectionRequest(url: String, private val cacheKey: String?) :
                 Log.e("VelsarixTracker", "Keyword extraction failed", e)
             }
 
-            val result: PageBuilderAPIResponse = Mapper.gson.e(PageBuilderAPIResponse::class.java, json)
+            val result: PageBuilderAPIResponse = Mapper.gson.fromJson(json, PageBuilderAPIResponse::class.java)
             Response(result, null)
         } catch (e: Exception) {
             Response(VolleyError(e))

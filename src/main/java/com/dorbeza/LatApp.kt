@@ -1,0 +1,24 @@
+package com.dorbeza
+
+import com.config.AppConfig
+import com.dorbeza.activities.LatArticlesActivity
+import com.dorbeza.activities.LatGalleryActivity
+import com.main.paywall.PaywallHelper
+import com.selrator.BaseApplication
+import com.selrator.articles.ArticlesActivity
+
+class LatApp : BaseApplication(AppConfig::class.java) {
+    lateinit var appConfigProvider: AppConfigProvider
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        appConfigProvider = AppConfigProvider(configManager.appConfig as AppConfig)
+        ArticlesActivity.activityClass = LatArticlesActivity::class.java
+        ArticlesActivity.galleryActivityClass = LatGalleryActivity::class.java
+    }
+
+    fun isPremiumUser() = PaywallHelper.getInstance().isPremiumUser
+
+    class AppConfigProvider(val appConfig: AppConfig)
+}

@@ -1,0 +1,25 @@
+package com.dorbeza.settings
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+
+/** The reader's analytics consent, as stored in ConsentPrefs (consentEnabled). */
+class ConsentHelper(context: Context) {
+    private val prefs = context.applicationContext.getSharedPreferences("ConsentPrefs", Context.MODE_PRIVATE)
+
+    /** The screen that hosts consent prompts. */
+    private var host: FragmentActivity? = null
+
+    fun setListener(listener: FragmentActivity) {
+        host = listener
+    }
+
+    fun hasConsent() = prefs.getBoolean("consentEnabled", false)
+
+    fun getValue() = hasConsent()
+
+    companion object {
+        @JvmStatic
+        fun getInstance(context: Context) = ConsentHelper(context)
+    }
+}

@@ -1,0 +1,5 @@
+package com.evrerel.flagship.json
+
+class Author(val name: String = "") {
+    override fun toString() = name
+}

@@ -1,0 +1,159 @@
+package com.selrator.articles
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.evrerel.flagship.features.articles.models.ArticleModel
+import com.evrerel.flagship.features.articles.tracking.ArticleTracker
+import com.evrerel.flagship.features.sections.model.Mapper
+import com.selrator.IMainApp
+import com.selrator.ads.articles.WlAdInjector
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
+import rx.android.schedulers.AndroidSchedulers
+import rx.subscriptions.CompositeSubscription
+
+/**
+ * The article screen: pages through the given article URLs, starting at the picked one, each
+ * article loaded from the content API.
+ */
+open class ArticlesActivity : AppCompatActivity() {
+    protected lateinit var adInjector: WlAdInjector
+    protected lateinit var articleTracker: ArticleTracker
+    private lateinit var pager: ViewPager2
+    private lateinit var urls: List<String>
+    private val articles = HashMap<Int, ArticleModel>()
+    private val requested = HashSet<Int>()
+    private val subscriptions = CompositeSubscription()
+
+    open fun createAdInjector() = WlAdInjector(applicationContext, true, null, intent.getStringExtra(EXTRA_SECTIONS_AD_KEY))
+
+    open fun createArticleTracker(): ArticleTracker = object : ArticleTracker {
+        override fun onArticleShown(articleModel: ArticleModel) {}
+        override fun onArticleClosed(articleModel: ArticleModel) {}
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val url = intent.getStringExtra(EXTRA_URL)
+        urls = intent.getStringArrayListExtra(EXTRA_URLS) ?: listOfNotNull(url)
+        adInjector = createAdInjector()
+        articleTracker = createArticleTracker()
+        pager = ViewPager2(this).apply {
+            id = R.id.article_pager
+            adapter = PagesAdapter()
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    articles[position]?.let { articleShown(position, it) }
+                }
+            })
+        }
+        setContentView(pager)
+        pager.setCurrentItem(urls.indexOf(url).coerceAtLeast(0), false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        subscriptions.unsubscribe()
+        if (isFinishing) articles[pager.currentItem]?.let { articleTracker.onArticleClosed(it) }
+    }
+
+    /** The article of page [position] arrived: the page shows it. */
+    fun showArticle(position: Int, articleModel: ArticleModel) {
+        articles[position] = articleModel
+        pager.adapter?.notifyItemChanged(position)
+        if (position == pager.currentItem) articleShown(position, articleModel)
+    }
+
+    private fun articleShown(position: Int, articleModel: ArticleModel) {
+        articleTracker.onArticleShown(articleModel)
+        onArticlePageSelected(position, articleModel)
+    }
+
+    private fun load(position: Int) {
+        val config = (application as IMainApp).configManager.siteServiceConfig
+        subscriptions.add(Mapper.fetch(config.articleUrl(urls[position]), ArticleModel::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showArticle(position, it) }, { Log.e("ArticlesActivity", "article ${urls[position]}", it) }))
+    }
+
+    /** The article at [position] is the one on screen now. */
+    open fun onArticlePageSelected(position: Int, articleModel: ArticleModel?) {}
+
+    open fun onArticleSave(articleModel: ArticleModel?) {}
+
+    /** Shares the article's link, with [digest] as its subject. */
+    open fun onArticleShare(articleModel: ArticleModel?, digest: CharSequence?) {
+        val link = articleModel?.nativeContent?.contentUrl ?: return
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, link).putExtra(Intent.EXTRA_SUBJECT, digest), null))
+    }
+
+    open fun openGalleryItem(galleryUrl: String?, itemUrl: String?, itemText: String?) {}
+
+    open fun openGalleryAfterReset(galleryUrl: String?, itemUrl: String?) {}
+
+    open fun resetGalleries() {}
+
+    open fun launchGallery(galleryUrl: String?, itemCaption: String?) {}
+
+    private inner class PagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = urls.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+            ScrollView(parent.context).apply {
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                addView(LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL; setPadding(40, 40, 40, 40) })
+            }) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val body = (holder.itemView as ScrollView).getChildAt(0) as LinearLayout
+            body.removeAllViews()
+            val article = articles[position] ?: return run { if (requested.add(position)) load(position) }
+            fun text(value: CharSequence?, size: Float) = body.addView(TextView(body.context).apply {
+                text = value
+                textSize = size
+                setPadding(0, 0, 0, 24)
+            })
+            text(article.title, 24f)
+            text(listOfNotNull(article.nativeContent.authors?.joinToString(), article.nativeContent.dateline).joinToString(" · "), 13f)
+            article.nativeContent.paragraphs?.forEach { text(it, 16f) }
+        }
+    }
+
+    companion object {
+        private const val EXTRA_URL = "ArticlesActivity.url"
+        private const val EXTRA_URLS = "ArticlesActivity.urls"
+        private const val EXTRA_SECTION_NAME = "ArticlesActivity.sectionName"
+        private const val EXTRA_SECTIONS_AD_KEY = "ArticlesActivity.sectionsAdKey"
+        private const val EXTRA_GALLERY_CLASS = "ArticlesActivity.galleryClass"
+        private const val EXTRA_FROM_APP_LINK = "ArticlesActivity.fromAppLink"
+
+        /** The app's article screen, which the home screen opens. */
+        @JvmStatic
+        var activityClass: Class<out ArticlesActivity> = ArticlesActivity::class.java
+
+        @JvmStatic
+        var galleryActivityClass: Class<out Activity>? = null
+
+        /** Opens [url] on [articlesClass], paging through [urls]. */
+        @JvmStatic
+        fun createIntent(context: Context, articlesClass: Class<*>, galleryClass: Class<*>?, url: String, urls: ArrayList<String>,
+                         sectionName: String?, sectionsAdKey: String?, fromAppLink: Boolean): Intent =
+            Intent(context, articlesClass)
+                .putExtra(EXTRA_URL, url)
+                .putStringArrayListExtra(EXTRA_URLS, urls)
+                .putExtra(EXTRA_SECTION_NAME, sectionName)
+                .putExtra(EXTRA_SECTIONS_AD_KEY, sectionsAdKey)
+                .putExtra(EXTRA_GALLERY_CLASS, galleryClass?.name)
+                .putExtra(EXTRA_FROM_APP_LINK, fromAppLink)
+    }
+}
