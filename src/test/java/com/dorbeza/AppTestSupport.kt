@@ -1,0 +1,37 @@
+package com.dorbeza
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
+
+/** The content API stand-in, with the app pointed at it. */
+fun startContentServer(): StandInServer = StandInServer("stubs/data/content").start().also {
+    System.setProperty("content.api.url", it.url + "/")
+}
+
+fun appContext(): Context = RuntimeEnvironment.getApplication()
+
+fun setOnboarded() = appContext().getSharedPreferences("GlobalAppSettings", Context.MODE_PRIVATE).edit()
+    .putBoolean("your_news_on_boarded", true).commit()
+
+/** Runs the main looper until [condition] holds (network answers arrive on other threads). */
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(10)
+    }
+}
+
+/** The texts of the shown text views under [view], in layout order. */
+fun texts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}

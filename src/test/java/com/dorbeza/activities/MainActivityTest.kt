@@ -1,0 +1,67 @@
+package com.dorbeza.activities
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.dorbeza.setOnboarded
+import com.dorbeza.startContentServer
+import com.dorbeza.texts
+import com.dorbeza.waitUntil
+import com.evrerel.flagship.features.sections.SectionsFragment
+import com.google.android.material.tabs.TabLayout
+import com.selrator.yournews.NoTopicsFragment
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val server = startContentServer()
+
+    @Before
+    fun onboard() {
+        setOnboarded()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun stories(activity: FragmentActivity) = texts(activity.findViewById(R.id.content))
+    private fun trending(activity: FragmentActivity) = texts(activity.findViewById(R.id.trending_items))
+
+    @Test
+    fun showsSectionsStoriesAndTrendingAndYourNewsWithoutTopics() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        val tabs = main.findViewById<TabLayout>(R.id.section_tabs)
+        assertEquals(listOf("Top Stories", "News", "Sports", "Dining"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        waitUntil { stories(main).isNotEmpty() && trending(main).isNotEmpty() }
+        assertEquals("San Rafael council approves \$140 million budget", stories(main).first())
+        assertEquals("Marin Catholic wins section basketball title", trending(main).first())
+
+        tabs.getTabAt(1)!!.select()
+        waitUntil { stories(main).firstOrNull() == "Storm closes Highway 1 near Muir Beach" && trending(main).first() == "Larkspur ferry adds weekend sailings" }
+
+        main.findViewById<View>(R.id.navigation_panel).let { (it as android.view.ViewGroup).getChildAt(2).performClick() }
+        assertEquals(5, main.navigationPanel!!.activeTabId)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.content) is NoTopicsFragment)
+        main.findViewById<View>(R.id.btn_continue).performClick()
+        val onboardingIntent = shadowOf(main).nextStartedActivity
+        assertTrue(onboardingIntent.getBooleanExtra("from_no_topics_screen", false))
+
+        val onboarding = Robolectric.buildActivity(YourNewsOnBoardingActivity::class.java, onboardingIntent).setup().get()
+        onboarding.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.topics_list).getChildAt(0).performClick()
+        onboarding.findViewById<View>(R.id.btn_save_topics).performClick()
+        controller.newIntent(shadowOf(onboarding).nextStartedActivity)
+        assertEquals(5, main.navigationPanel!!.activeTabId)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.content) is SectionsFragment)
+        assertEquals("Local News", tabs.getTabAt(0)!!.text)
+        waitUntil { stories(main).firstOrNull() == "San Rafael council approves \$140 million budget" }
+    }
+}
