@@ -39,8 +39,10 @@ class AppStart {
 
     @Test
     fun start() {
-        val content = StandInServer("stubs/data/content").start()
-        System.setProperty("content.api.url", content.url + "/")
+        val servers = listOf(StandInServer("stubs/data/content").start(), StandInServer("stubs/data/aditude").start())
+        System.setProperty("content.api.url", servers[0].url + "/")
+        System.setProperty("galvobex.configUrl", servers[1].url)
+        System.setProperty("galvobex.flagsUrl", servers[1].url + "/api")
         val uri = System.getProperty("start.uri").orEmpty()
         var next: Intent? = if (uri.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)
             else Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)
@@ -60,7 +62,7 @@ class AppStart {
         decor.draw(Canvas(bitmap))
         FileOutputStream("target/screen.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: target/screen.png")
-        content.stop()
+        servers.forEach { it.stop() }
     }
 
     /** Starts the app's activity that [intent] names or resolves to; other apps' screens are left out. */

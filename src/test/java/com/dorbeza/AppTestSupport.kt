@@ -8,9 +8,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
-/** The content API stand-in, with the app pointed at it. */
-fun startContentServer(): StandInServer = StandInServer("stubs/data/content").start().also {
-    System.setProperty("content.api.url", it.url + "/")
+/** The stand-in servers of the content API and the ad config, with the app pointed at them. */
+fun startServers(): List<StandInServer> {
+    val content = StandInServer("stubs/data/content").start()
+    val ads = StandInServer("stubs/data/aditude").start()
+    System.setProperty("content.api.url", content.url + "/")
+    System.setProperty("galvobex.configUrl", ads.url)
+    System.setProperty("galvobex.flagsUrl", ads.url + "/api")
+    return listOf(content, ads)
 }
 
 fun appContext(): Context = RuntimeEnvironment.getApplication()

@@ -16,6 +16,8 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 
+import app.ads.AditudeCallback
+
 import com.comscore.Analytics
 import com.config.AppConfig
 import com.google.android.material.appbar.AppBarLayout
@@ -416,7 +418,7 @@ open class MainActivity: BaseMainActivity(), NoTopicsFragment.OnFragmentInteract
                 aditude.setAppId(packageName)
                 aditude.setPublicApiKey(publicApiKey)
                 AditudePrebidProvider.initializationStatus = TudeInitializationStatus.INITIALIZING
-                aditude.initialize(context, callback = { })
+                aditude.initialize(context, onCompletion = AditudeCallback(2)::invoke)
             }
         }
 

@@ -12,7 +12,7 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 
 /**
  * The home screen's trending bar: mode 0 shows or hides it; modes 1 (trending items) and 2
- * (trending games) fill it again from TrendingNewsViewModel.
+ * (trending games) fill it again from TrendingNewsViewModel, showing it when it has entries.
  */
 class TrendingObserver(private val activity: MainActivity, private val mode: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
@@ -31,6 +31,7 @@ class TrendingObserver(private val activity: MainActivity, private val mode: Int
             })
         }
         model.newsLiveData.value?.forEach { game -> row.addView(entry(game.title)) }
+        activity.findViewById<View>(R.id.trending_bar_container).isVisible = row.childCount > 0
     }
 
     private fun entry(title: String) = TextView(activity).apply {

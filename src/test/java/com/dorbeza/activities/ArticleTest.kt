@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
 import com.dorbeza.setOnboarded
-import com.dorbeza.startContentServer
+import com.dorbeza.startServers
 import com.dorbeza.texts
 import com.dorbeza.waitUntil
 import com.google.android.material.tabs.TabLayout
@@ -21,11 +21,11 @@ import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleTest {
-    private val server = startContentServer().also { setOnboarded() }
+    private val servers = startServers().also { setOnboarded() }
     private val articleUrl = "https://www.marinij.com/2025/03/04/council-approves-budget/"
 
     @After
-    fun stop() = server.stop()
+    fun stop() = servers.forEach { it.stop() }
 
     private fun home(intent: Intent? = null): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
 

@@ -3,7 +3,7 @@ package com.dorbeza.activities
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.dorbeza.setOnboarded
-import com.dorbeza.startContentServer
+import com.dorbeza.startServers
 import com.dorbeza.texts
 import com.dorbeza.waitUntil
 import com.evrerel.flagship.features.sections.SectionsFragment
@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val server = startContentServer()
+    private val servers = startServers()
 
     @Before
     fun onboard() {
@@ -30,7 +30,7 @@ class MainActivityTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() = servers.forEach { it.stop() }
 
     private fun stories(activity: FragmentActivity) = texts(activity.findViewById(R.id.content))
     private fun trending(activity: FragmentActivity) = texts(activity.findViewById(R.id.trending_items))
