@@ -16,6 +16,8 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 
+import app.ads.AditudeCallback
+
 import com.comscore.Analytics
 import com.config.AppConfig
 import com.google.android.material.appbar.AppBarLayout
@@ -351,9 +353,9 @@ open class MainActivity: BaseMainActivity(), NoTopicsFragment.OnFragmentInteract
             }
             // Premium takes precedence over logged-in, even for a logged-in subscriber.
             if (PaywallHelper.getInstance().isPremiumUser) {
-                analyticsUtils!!.setUserType(MarfeelAnalytics.UserTypeEnum.SUBSCRIBER)
+                analyticsUtils!!.setUserType(MarfeelAnalytics.UserTypeEnum.PAID)
             } else if (isUserLoggedIn()) {
-                analyticsUtils!!.setUserType(MarfeelAnalytics.UserTypeEnum.LOGGED_IN)
+                analyticsUtils!!.setUserType(MarfeelAnalytics.UserTypeEnum.SIGNEDIN)
             } else {
                 analyticsUtils!!.setUserType(MarfeelAnalytics.UserTypeEnum.ANONYMOUS)
             }
@@ -416,7 +418,7 @@ open class MainActivity: BaseMainActivity(), NoTopicsFragment.OnFragmentInteract
                 aditude.setAppId(packageName)
                 aditude.setPublicApiKey(publicApiKey)
                 AditudePrebidProvider.initializationStatus = TudeInitializationStatus.INITIALIZING
-                aditude.initialize(context, callback = { })
+                aditude.initialize(context, onCompletion = AditudeCallback(2)::invoke)
             }
         }
 
