@@ -67,7 +67,7 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
                 if (v.getTag(R.id.tag_itemType) as? String == "supplement") {
                     editions = fragment.b?.m?.d?.get(pos)
                 } else {
-                    editions = fragment.d?.items?.get(pos)?.let { it as ReaderEdition }
+                    editions = fragment.adapter?.items?.get(pos)?.let { it as ReaderEdition }
                 }
                 // A null anywhere in either lookup chain skips P.
                 if(editions != null) {
@@ -99,14 +99,14 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
                 val fragment = target as BasePublicationFragment
                 // A null or untagged view fails this cast to Int.
                 val pos = v?.getTag(R.id.tag_metaPosition) as Int
-                val edition = fragment.d?.items?.get(pos)?.let { it as ReaderEdition }
+                val edition = fragment.adapter?.items?.get(pos)?.let { it as ReaderEdition }
                 // Unlike case 8, P is called even when the edition resolves to null.
                 fragment.P(edition)
             }
             22 -> {
                 val fragment = target as RecycledPublicationFragment
                 val pos = v?.getTag(R.id.tag_metaPosition) as Int
-                val edition = fragment.d?.items?.get(pos)?.let { it as ReaderEdition }
+                val edition = fragment.adapter?.items?.get(pos)?.let { it as ReaderEdition }
                 // Q, like P above, may receive a null edition.
                 fragment.Q(edition)
             }
@@ -118,7 +118,7 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
                     val contentException =
                         ContentException(ContentException.Reason.EXCEPTION, "SettingsFragment")
                     contentException.setInternalException(ex)
-                    NewsstandManager.a(contentException)
+                    NewsstandManager.reportException(contentException)
                 } }
             24 -> {
                 val fragment = target as TodaysPaperFragment
@@ -131,7 +131,7 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
                     val contentException =
                         ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment")
                     contentException.setInternalException(ex)
-                    NewsstandManager.a(contentException)
+                    NewsstandManager.reportException(contentException)
                 } }
             25 -> {
                 // This cast smart-casts target, so invoke below needs no second cast.
@@ -142,7 +142,7 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
                     val contentException =
                         ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
                     contentException.setInternalException(ex)
-                    NewsstandManager.a(contentException)
+                    NewsstandManager.reportException(contentException)
                 } }
             26 -> (target as StandaloneContentFragment).z()
             27 -> {
@@ -156,11 +156,11 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
                         action.setName(Action.ActionName.OPEN_CUSTOM_VIEW)
                         // Default params go in before the custom ones. If the action-manager chain
                         // is null, the action is built but never sent.
-                        SdkManagerInstance.a?.k?.actionManager?.addDefaultParams(action)
+                        SdkManagerInstance.sdkManager?.readerManager?.actionManager?.addDefaultParams(action)
                         action.addParam(Action.ActionParam.CUSTOM_VIEW, "webview")
                         // links without a scheme are opened over https
                         action.addParam(Action.ActionParam.URI, if (!url.startsWith("http")) "https://$url" else url)
-                        SdkManagerInstance.a?.k?.actionManager?.notify(action)
+                        SdkManagerInstance.sdkManager?.readerManager?.actionManager?.notify(action)
                     }
                 } catch (ex: Throwable) {
                     ReaderManager.reportError(

@@ -5,22 +5,12 @@ import ai.galvenor.sdk.internal.events.PlayerEvent
 import android.net.Uri
 import android.util.Log
 import android.view.View
-import android.webkit.ValueCallback
 import android.widget.ImageView
 import androidx.media3.session.SessionResult
-import androidx.media3.session.g0_2
-import androidx.work.Logger
-import androidx.work.impl.ExecutionListener
 import androidx.work.impl.Processor
 import androidx.work.impl.WorkerWrapper
-import androidx.work.impl.model.generationalId
-import com.amazon.aps.ads.util.adview.ApsAdViewImpl
-import com.amazon.aps.shared.util.APSNetworkManager
-import com.amazon.device.ads.DtbOmSdkSessionManager
 import com.android.volley.Cache
-import com.brightcove.player.event.EventEmitterImpl
 import com.quadator.connatixplayersdk.external.ConnatixPlayer
-import com.quadator.connatixplayersdk.external.a_2
 import com.quadator.connatixplayersdk.internal.JSResultListener
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
@@ -33,7 +23,6 @@ import com.google.common.util.concurrent.AsyncFunction
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
-import com.iab.omid.library.amazon.adsession.FriendlyObstructionPurpose
 import com.sollario.configlib.model.App
 import com.sollario.configlib.model.ConfigModel
 import com.sollario.configlib.model.Theme
@@ -80,16 +69,10 @@ import com.sollario.timessdk.ui.fragment.reader.contentbrowser.EditionsBrowserFr
 import com.sollario.utilities.FileManipUtils
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import com.selrator.EditionLoadListener
-import java.io.BufferedInputStream
-import java.io.BufferedOutputStream
 import java.io.BufferedReader
-import java.io.IOException
 import java.io.InputStreamReader
-import java.net.URL
-import java.nio.charset.Charset
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
-import javax.net.ssl.HttpsURLConnection
 import org.json.JSONObject
 
 /** Runs one of several deferred tasks, selected by [kind], on up to three captured values. */
@@ -99,13 +82,6 @@ class DispatchRunnable(
     @JvmField val second: Any?,
     @JvmField val third: Any?
 ) : Runnable {
-
-    /**
-     * This constructor always selects kind 7. The manager is not captured, so url, requestHeader
-     * and data become first, second and third.
-     */
-    constructor(manager: APSNetworkManager, url: String, requestHeader: String, data: String) :
-        this(7, url, requestHeader, data)
 
     /**
      * Each branch casts the three captured values to its own types. A value of the wrong type for
@@ -124,7 +100,7 @@ class DispatchRunnable(
                 // Every payload reaches the listener first, before the playerReady or
                 // media-session handling below. With no listener, this call and onPlayerReady are
                 // both skipped.
-                listener?.onPlayerEvent(presenter, payload)
+                listener?.onInfo(presenter, payload)
                 if (event != null) {
                     // playerReady is reported to the listener only and is never forwarded to the
                     // media session. Every other event is forwarded.
@@ -133,7 +109,7 @@ class DispatchRunnable(
                         // without error.
                         val playerId = event.data["playerId"] as? String
                         if (playerId != null && listener != null) {
-                            listener.onPlayerReady(presenter, playerId)
+                            listener.onReady(presenter)
                         }
                     } else {
                         val ttsPlayer = presenter.ttsPlayer
@@ -186,7 +162,7 @@ class DispatchRunnable(
             }
             2 -> {
                 val future = first as SettableFuture<SessionResult>
-                val action = second as g0_2
+                val action = second as Runnable
                 val result = third as SessionResult
                 try {
                     // A future that was cancelled before this runs is left as it is, and action is
@@ -217,26 +193,7 @@ class DispatchRunnable(
                 } catch (e: ExecutionException) {
                     // keep the default reschedule value
                 }
-                // The check, the log line and every listener call below run while holding the
-                // monitor of processor.k. Other code synchronized on it sees them as one step.
-                synchronized(processor.k) {
-                    val id = wrapper.d.generationalId()
-                    val workSpecId = id.workSpecId
-                    // This is an identity check. processor.b is called with workSpecId only when
-                    // processor.c returns this exact wrapper instance, not an equal or newer one.
-                    if (processor.c(workSpecId) === wrapper) {
-                        processor.b(workSpecId)
-                    }
-                    Logger.get().a(
-                        Processor.l,
-                        processor.javaClass.simpleName + " " + workSpecId + " executed; reschedule = " + needsReschedule
-                    )
-                    // Every listener is called with the generational id and the flag, even when
-                    // the wait above failed.
-                    for (listener in processor.j as ArrayList<ExecutionListener>) {
-                        listener.onExecuted(id, needsReschedule)
-                    }
-                }
+                processor.onExecuted(wrapper.workGenerationalId, needsReschedule)
                 return
             }
             4 -> {
@@ -253,82 +210,19 @@ class DispatchRunnable(
                 activity.showPageBrowser(pageBrowser, customViewName)
                 return
             }
-            6 -> {
-                ApsAdViewImpl.a(first as ApsAdViewImpl, second as String, third as ValueCallback<*>)
-                return
-            }
-            7 -> {
-                // Posts event data over HTTPS and logs the response.
-                val url = first as String
-                val requestHeader = second as String
-                val data = third as String
-                // The streams and the connection are held outside the try. This lets finally pass
-                // whatever was opened to APSNetworkManager.a, even when a later step throws. Any
-                // of them still null was never opened.
-                var input: BufferedInputStream? = null
-                var output: BufferedOutputStream? = null
-                var connection: HttpsURLConnection? = null
-                try {
-                    val openedConnection = URL(url).openConnection() as HttpsURLConnection
-                    connection = openedConnection
-                    // The body is written only when APSNetworkManager.c returns true for this
-                    // connection and header. Otherwise nothing is sent, and the connection goes
-                    // straight to the cleanup in finally.
-                    if (APSNetworkManager.c(openedConnection, requestHeader)) {
-                        val outputStream = BufferedOutputStream(openedConnection.outputStream)
-                        output = outputStream
-                        // The data is encoded with the platform default charset, which is UTF-8 on
-                        // Android.
-                        outputStream.write(data.toByteArray(Charset.defaultCharset()))
-                        outputStream.flush()
-                        Log.d("APSNetworkManager", "Sending the event data: " + data)
-                        // Reading responseCode completes the request and waits for the reply.
-                        val responseCode = openedConnection.responseCode
-                        Log.d("APSNetworkManager", "Response code received : " + responseCode)
-                        // Only a 200 reply is read. A single read() fills at most 1024 bytes, and
-                        // the whole buffer is decoded, including any unfilled zero bytes after a
-                        // shorter reply.
-                        if (responseCode == 200) {
-                            val buffer = ByteArray(1024)
-                            val inputStream = BufferedInputStream(openedConnection.inputStream)
-                            input = inputStream
-                            inputStream.read(buffer)
-                            Log.d("APSNetworkManager", "Response received: " + String(buffer, Charset.defaultCharset()))
-                        }
-                    }
-                } catch (e: RuntimeException) {
-                    Log.e("APSNetworkManager", "Error in sendData: ", e)
-                } catch (e: IOException) {
-                    Log.e("APSNetworkManager", "Error in sendData: ", e)
-                } finally {
-                    APSNetworkManager.a(input, output, connection)
-                }
-                return
-            }
-            8 -> {
-                DtbOmSdkSessionManager.c(
-                    first as DtbOmSdkSessionManager, second as View, third as FriendlyObstructionPurpose
-                )
-                return
-            }
-            9 -> {
-                EventEmitterImpl.a(first as EventEmitterImpl, second as String, third as Map<String, Any?>)
-                return
-            }
             10 -> {
                 val player = first as ConnatixPlayer
                 val script = second as String
-                val resultListener = third as JSResultListener
-                player.a_4.evaluateJavascript(script, a_2(resultListener, 0))
+                val resultListener = third as JSResultListener<String>
+                player.evaluateJavascript(script, resultListener)
                 return
             }
             11 -> {
                 val dispatcher = first as AudioRendererEventListener.EventDispatcher
                 val format = second as Format
-                // evaluation may be null. The dispatcher's listener is asserted non-null below, so
-                // a dispatcher without one throws NullPointerException.
+                // evaluation may be null. A dispatcher without a listener does nothing.
                 val evaluation = third as DecoderReuseEvaluation?
-                dispatcher.listener!!.onAudioInputFormatChanged(format, evaluation)
+                dispatcher.inputFormatChanged(format, evaluation)
                 return
             }
             12 -> {
@@ -352,10 +246,9 @@ class DispatchRunnable(
             14 -> {
                 val dispatcher = first as VideoRendererEventListener.EventDispatcher
                 val format = second as Format
-                // evaluation may be null. The dispatcher's listener is asserted non-null below, so
-                // a dispatcher without one throws NullPointerException.
+                // evaluation may be null. A dispatcher without a listener does nothing.
                 val evaluation = third as DecoderReuseEvaluation?
-                dispatcher.listener!!.onVideoInputFormatChanged(format, evaluation)
+                dispatcher.inputFormatChanged(format, evaluation)
                 return
             }
             15 -> {
@@ -554,7 +447,7 @@ class DispatchRunnable(
                 } catch (e: Throwable) {
                     val error = ContentException(ContentException.Reason.EXCEPTION, NewsstandManager.TAG)
                     error.setInternalException(e)
-                    NewsstandManager.logException(error)
+                    NewsstandManager.reportException(error)
                 }
                 return
             }
@@ -608,7 +501,7 @@ class DispatchRunnable(
                     }
                 } catch (e: Throwable) {
                     // Any failure while preparing or starting the load is logged and not thrown.
-                    NewsstandManager.logException(
+                    NewsstandManager.reportException(
                         ContentException(ContentException.Reason.EXCEPTION, "PS_BasicContentAdapter", e)
                     )
                 }
@@ -623,7 +516,7 @@ class DispatchRunnable(
                     // and are not rethrown.
                     paperFragment.loadPublicationGroup(publicationGroup, extras)
                 } catch (e: Throwable) {
-                    NewsstandManager.logException(
+                    NewsstandManager.reportException(
                         ContentException(ContentException.Reason.EXCEPTION, paperFragment.javaClass.simpleName, e)
                     )
                 }

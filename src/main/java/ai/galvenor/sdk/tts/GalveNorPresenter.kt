@@ -29,7 +29,7 @@ internal class GalveNorPresenter : GalveNor, TrinityMediaSessionSupport, OnPostM
     override val context: Context
     override val playMode = MediaSessionPlayMode.SINGLE_TRACK
 
-    private var ttsPlayer: DefaultTTSPlayer? = null
+    var ttsPlayer: DefaultTTSPlayer? = null
     private var errorTtsPlayer: DefaultTTSPlayer? = null
     private var playerView: TrinityPlayerView? = null
     private var fabViewController: FABViewController? = null

@@ -1,15 +1,11 @@
 package com.google.android.exoplayer2.video
 
-import android.graphics.SurfaceTexture
 import android.graphics.drawable.Drawable
-import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.volley.VolleyError
-import com.google.android.exoplayer2.util.Util
-import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.sollario.psreadersdk.activity.pagebrowser.PSPageBrowserActivity
 import com.sollario.psreadersdk.activity.search.PSSearchActivity
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.FeedEditionPublicationGroup
@@ -66,24 +62,7 @@ class e_2(
             0 -> {
                 val dispatcher = target as VideoRendererEventListener.EventDispatcher
                 val exception = argument as Exception
-                val listener = dispatcher.b
-                Util.a_4
-                listener.h(exception)
-            }
-            1 -> {
-                val view = target as SphericalGLSurfaceView
-                val surfaceTexture = argument as SurfaceTexture
-                val oldSurfaceTexture = view.g
-                val oldSurface = view.h
-                val newSurface = Surface(surfaceTexture)
-                // The new texture and surface are stored and handed to the listeners before the
-                // old pair is released, so no listener is left holding a released surface. Both
-                // old values are null on the first call.
-                view.g = surfaceTexture
-                view.h = newSurface
-                view.a.forEach { it.a(newSurface) }
-                oldSurfaceTexture?.release()
-                oldSurface?.release()
+                dispatcher.videoCodecError(exception)
             }
             12 -> PSEditionManager.j(target as PSEditionManager, argument as PageCollection)
             11 -> PSEditionManager.e(target as PSEditionManager, argument.uncheckedCast())
@@ -102,11 +81,10 @@ class e_2(
             2 -> {
                 val activity = target as PSPageBrowserActivity
                 val page = argument as BaseReaderPage
-                PSPageBrowserActivity.j
                 // Failures here are reported and not rethrown, so a missing tab does not end run.
                 try {
                     val tab = activity.A0(page)
-                    val childAt = (activity.d.getChildAt(0) as ViewGroup).getChildAt(tab.e)
+                    val childAt = (activity.d.getChildAt(0) as ViewGroup).getChildAt(tab.position)
                     // Scroll so the page's tab starts at the reading-direction edge
                     val scrollX = if (ReaderManagerInstance.getInstance().configManager.isRightToLeft) childAt.right else childAt.left
                     activity.d.scrollTo(scrollX, 0)
@@ -127,34 +105,32 @@ class e_2(
             25 -> {
                 val manager = target as NewsstandManager
                 val id = argument as Long
-                NewsstandManager.n
                 // Errors are routed through NewsstandManager's reporter and not rethrown. The same
                 // applies to code 26.
                 try {
                     manager.a(id)
                 } catch (ex: Throwable) {
-                    val contentException = ContentException(ContentException.Reason.EXCEPTION, NewsstandManager.q)
+                    val contentException = ContentException(ContentException.Reason.EXCEPTION, NewsstandManager.TAG)
                     contentException.setInternalException(ex)
-                    NewsstandManager.Companion.a(contentException)
+                    NewsstandManager.reportException(contentException)
                 }
             }
             26 -> {
                 val manager = target as NewsstandManager
                 val feed = argument as Feed
-                NewsstandManager.n
                 try {
                     manager.g(feed)
                 } catch (ex: Throwable) {
-                    val contentException = ContentException(ContentException.Reason.EXCEPTION, NewsstandManager.q)
+                    val contentException = ContentException(ContentException.Reason.EXCEPTION, NewsstandManager.TAG)
                     contentException.setInternalException(ex)
-                    NewsstandManager.Companion.a(contentException)
+                    NewsstandManager.reportException(contentException)
                 }
             }
             27 -> {
                 val holder = argument as ContentViewHolder
                 try {
                     holder.run {
-                        val imageView = b ?: return@run
+                        val imageView = this.imageView ?: return@run
                         val container = c ?: return@run
 
                         // Drawables without an intrinsic size report -1, and a zero height would
@@ -185,8 +161,7 @@ class e_2(
                         }
                     }
                 } catch (ex: Exception) {
-                    NewsstandManager.n
-                    NewsstandManager.Companion.a(ContentException(ContentException.Reason.EXCEPTION, "PS_BasicContentAdapter", ex))
+                    NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, "PS_BasicContentAdapter", ex))
                 }
             }
 

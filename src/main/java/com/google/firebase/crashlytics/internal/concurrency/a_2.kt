@@ -3,10 +3,6 @@ package com.google.firebase.crashlytics.internal.concurrency
 import android.app.Application
 import android.content.Context
 
-import com.google.android.datatransport.runtime.EventInternal
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.Continuation
@@ -30,7 +26,7 @@ import com.galvobex.adConfigs.BaseAdConfig
 import com.galvobex.internal.BidResult
 import com.galvobex.internal.SdkLogger
 import com.galvobex.internal.PrebidBidClient
-import com.galvobex.internal.TargetingConsolidator
+import com.galvobex.internal.BidResultListener
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -41,11 +37,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import org.prebid.mobile.OnCompleteListener
 import org.prebid.mobile.ResultCode
-import org.prebid.mobile.api.rendering.DisplayView
-import org.prebid.mobile.configuration.AdUnitConfiguration
-import org.prebid.mobile.rendering.bidding.data.bid.BidResponse
-import org.prebid.mobile.rendering.bidding.display.InterstitialController
-import org.prebid.mobile.rendering.networking.WinNotifier
 
 // Shared callback implementation; [kind] selects the behaviour where an interface is served for several callers.
 class a_2(
@@ -53,23 +44,7 @@ class a_2(
     val first: Any?,
     val second: Any?,
     val third: Any?
-) : Continuation<Any?, Any?>, Listeners.SimpleResult, ReaderManager.StartupListener, OnCompleteListener,
-    SynchronizationGuard.CriticalSection<Any?>, WinNotifier.WinNotifierListener {
-    /**
-     * The three constructor values are cast to scheduler, transport context and event. Building
-     * this object with other types fails with ClassCastException only when the section runs, not
-     * at construction.
-     */
-    override fun execute(): Any? {
-        val scheduler = first as DefaultScheduler
-        val transportContext = second as TransportContext
-        val eventInternal = third as EventInternal
-        scheduler.d.u1(transportContext, eventInternal)
-        // This runs only after scheduler.d.u1 has returned, with the same transport context. The
-        // section always yields null.
-        scheduler.a.a(transportContext, 1)
-        return null
-    }
+) : Continuation<Any?, Any?>, Listeners.SimpleResult, ReaderManager.StartupListener, OnCompleteListener {
 
     override fun onComplete(resultCode: ResultCode?) {
         val name = first as PrebidBidClient
@@ -78,7 +53,7 @@ class a_2(
         // The status is logged for every result, even when no callback is set.
         val logger: SdkLogger = name.logger
         val tag: String = name.tag
-        val adUnitId: String = responseTimer.getAdUnitId()
+        val adUnitId: String = responseTimer.adUnitId
         val sb = StringBuilder()
         sb.append("Prebid fetch status: ")
         sb.append(resultCode)
@@ -86,7 +61,7 @@ class a_2(
         sb.append(adUnitId)
         logger.logDebug(tag, sb.toString())
         // With no consolidator there is no receiver, so the log line above is the only effect.
-        val targetingConsolidator: TargetingConsolidator = name.callback ?: return
+        val targetingConsolidator: BidResultListener = name.callback ?: return
         val bidResult: BidResult
         // Only SUCCESS forwards the request's custom targeting. Every other code, null included,
         // becomes a Failure naming the code, e.g. "Prebid status: null".
@@ -99,25 +74,6 @@ class a_2(
             bidResult = BidResult.Failure(sb2.toString())
         }
         targetingConsolidator.onBidResult(bidResult)
-    }
-
-    override fun onResult() {
-        // Kind 6 needs a display view, bid response and context. Every other kind is treated as
-        // the interstitial case, so its values must match that shape.
-        when(this.kind) {
-            6 -> DisplayView.a(
-                first as DisplayView,
-                second as BidResponse,
-                third as Context
-            )
-            else -> {
-                InterstitialController.a(
-                    first as InterstitialController,
-                    second as BidResponse,
-                    third as AdUnitConfiguration
-                )
-            }
-        }
     }
 
     override fun startupVerdict(verdict: Boolean) {
@@ -230,17 +186,17 @@ class a_2(
         val tcs: TaskCompletionSource<Any?> = first as TaskCompletionSource<Any?>
         val completed: AtomicBoolean = second as AtomicBoolean
         val cts: CancellationTokenSource = third as CancellationTokenSource
-        // The first branch passes task.l() to tcs.d. The second passes a non-null task.k() to
-        // tcs.c. Only when neither applies is the shared flag used: the first such task just sets
+        // The first branch passes task.result to tcs.setResult. The second passes a non-null
+        // task.exception to tcs.setException. Only when neither applies is the shared flag used: the first such task just sets
         // it, and a later one finds it set and calls cts.a().
-        if (task.p()) {
-            tcs.d(task.l())
-        } else if (task.k() != null) {
-            tcs.c(task.k())
+        if (task.isSuccessful) {
+            tcs.setResult(task.result)
+        } else if (task.exception != null) {
+            tcs.setException(task.exception!!)
         } else if (completed.getAndSet(true)) {
-            cts.a()
+            cts.cancel()
         }
-        // The same Tasks.e(null) is returned whatever the input task's outcome.
-        return Tasks.e(null)
+        // The same Tasks.forResult(null) is returned whatever the input task's outcome.
+        return Tasks.forResult(null)
     }
 }

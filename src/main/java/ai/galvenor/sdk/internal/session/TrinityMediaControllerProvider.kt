@@ -1,0 +1,6 @@
+package ai.galvenor.sdk.internal.session
+
+/** Makes the media session's controller. */
+class TrinityMediaControllerProvider {
+    fun get() = TrinityMediaController()
+}

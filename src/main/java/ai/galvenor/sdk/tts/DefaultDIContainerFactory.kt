@@ -1,0 +1,4 @@
+package ai.galvenor.sdk.tts
+
+/** Makes the player's parts. */
+class DefaultDIContainerFactory

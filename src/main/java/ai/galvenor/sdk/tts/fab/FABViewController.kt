@@ -1,0 +1,4 @@
+package ai.galvenor.sdk.tts.fab
+
+/** The player's floating button. */
+class FABViewController

@@ -1,0 +1,4 @@
+package com.sollario.configlib.model
+
+/** The app's theme colour. */
+class Theme(val colour: Int)

@@ -1,0 +1,39 @@
+package com.sollario.psreadersdkcontainer.ui.fragment.publication
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.listeners.ClickDispatcher
+import com.sollario.psreadersdkcontainer.ui.widget.ReplicaLeadEditionView
+import com.sollario.readerui.component.adapter.BasicNewsstandAdapter
+import com.sollario.readerui.component.model.PublicationModel
+import com.sollario.readerui.fragment.BasePublicationFragment
+
+/** One publication: its newest edition ([b]) with that edition's supplements, then all its editions. */
+class ReplicaPublicationFragment : BasePublicationFragment() {
+    var publication: PublicationModel? = null
+    var b: ReplicaLeadEditionView? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(ReplicaLeadEditionView(context).also { b = it })
+            addView(RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); recyclerView = this },
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        }
+
+    override fun setupView(view: View) {
+        val click = ClickDispatcher(this, 8)
+        publication?.editions?.firstOrNull()?.let { b?.setEdition(it, click) }
+        adapter = BasicNewsstandAdapter(click).apply { items = publication?.editions.orEmpty().toMutableList<Any?>() }
+        recyclerView?.adapter = adapter
+    }
+
+    companion object {
+        fun newInstance(publication: PublicationModel) = ReplicaPublicationFragment().apply { this.publication = publication }
+    }
+}

@@ -1,0 +1,42 @@
+package com.sollario.reader_sdk.activity.reader
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import app.listeners.ClickDispatcher
+import com.sollario.psreadersdk.activity.pagebrowser.PSPageBrowserActivity
+import com.sollario.psreadersdk.activity.search.PSSearchActivity
+import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.activity.BaseToolbarActivity
+import com.sollario.reader_sdk.fragment.reader.PSReader
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
+
+/** Shows an edition in the reader (PSReader) under a toolbar: back, the page browser and search. */
+open class ReaderContainerActivity : BaseToolbarActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.ps_activity_reader)
+        findViewById<View>(R.id.ps_toolbar_back).setOnClickListener(ClickDispatcher(this, 9))
+        findViewById<View>(R.id.ps_toolbar_pages).setOnClickListener(ClickDispatcher(this, 10))
+        findViewById<View>(R.id.ps_toolbar_search).setOnClickListener(ClickDispatcher(this, 10))
+        if (savedInstanceState == null) {
+            val reader = PSReader.newInstance(intent.getStringExtra(ReaderManager.EXTRA_EDITION_GUID).orEmpty(),
+                intent.getIntExtra(ReaderManager.EXTRA_PAGE_NUM, 0))
+            supportFragmentManager.beginTransaction().replace(R.id.ps_reader_container, reader).commitNow()
+        }
+    }
+
+    companion object {
+        fun B0(activity: ReaderContainerActivity, params: ViewGroup.LayoutParams) {
+            activity.findViewById<View>(R.id.ps_reader_container).layoutParams = params
+        }
+
+        /** The toolbar's page browser and search buttons. */
+        fun D0(activity: ReaderContainerActivity, v: View?) {
+            val target = if (v?.id == R.id.ps_toolbar_pages) PSPageBrowserActivity::class.java else PSSearchActivity::class.java
+            activity.startActivity(Intent(activity, target))
+        }
+    }
+}

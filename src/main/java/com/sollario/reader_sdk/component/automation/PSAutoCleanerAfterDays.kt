@@ -1,0 +1,13 @@
+package com.sollario.reader_sdk.component.automation
+
+import java.io.File
+
+/** Deletes downloaded files older than a number of days. */
+class PSAutoCleanerAfterDays(val directory: File, val days: Int) {
+    companion object {
+        fun g(cleaner: PSAutoCleanerAfterDays) {
+            val limit = System.currentTimeMillis() - cleaner.days * 86_400_000L
+            cleaner.directory.listFiles()?.filter { it.lastModified() < limit }?.forEach { it.deleteRecursively() }
+        }
+    }
+}

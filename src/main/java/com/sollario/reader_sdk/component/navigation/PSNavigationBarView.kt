@@ -1,0 +1,17 @@
+package com.sollario.reader_sdk.component.navigation
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+/** The reader's navigation bar, with a keyline under it. */
+class PSNavigationBarView(context: Context) : LinearLayout(context) {
+    var keyline: View? = null
+
+    companion object {
+        fun b(view: PSNavigationBarView, params: ViewGroup.LayoutParams) {
+            view.layoutParams = params
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.sollario.reader_sdk.component.`object`.config
+
+/** Settings of a reader view. */
+open class PSConfigGenericViewSettings

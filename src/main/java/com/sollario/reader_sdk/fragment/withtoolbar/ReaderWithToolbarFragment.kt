@@ -1,0 +1,25 @@
+package com.sollario.reader_sdk.fragment.withtoolbar
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+
+/** A reader screen under its own toolbar; the toolbar's button closes it. */
+open class ReaderWithToolbarFragment : Fragment() {
+    var toolbar: View? = null
+
+    companion object {
+        fun P(fragment: ReaderWithToolbarFragment, v: View?) {
+            fragment.activity?.onBackPressedDispatcher?.onBackPressed()
+        }
+
+        /** The toolbar's view. */
+        fun O(fragment: ReaderWithToolbarFragment, toolbar: View) {
+            fragment.toolbar = toolbar
+        }
+
+        fun M(fragment: ReaderWithToolbarFragment, params: ViewGroup.LayoutParams) {
+            fragment.toolbar?.layoutParams = params
+        }
+    }
+}

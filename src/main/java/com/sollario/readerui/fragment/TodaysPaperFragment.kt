@@ -1,0 +1,9 @@
+package com.sollario.readerui.fragment
+
+import androidx.fragment.app.Fragment
+import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
+
+/** Today's edition ([b] once it is known), with the way to the archive. */
+class TodaysPaperFragment : Fragment() {
+    var b: ReaderEdition? = null
+}

@@ -1,0 +1,24 @@
+package com.sollario.readerui.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.sollario.readerui.component.model.PublicationGroup
+
+/** A newsstand screen that loads its content and can load it again; its refresh spinner shows while it loads. */
+abstract class UIBaseFragment : Fragment() {
+    var swipeRefreshLayout: SwipeRefreshLayout? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = setupView(view)
+
+    open fun setupView(view: View) {}
+
+    open fun refreshContent() {}
+
+    open fun onPublicationGroupLoaded(group: PublicationGroup?) {}
+
+    fun setLoading(loading: Boolean) {
+        swipeRefreshLayout?.isRefreshing = loading
+    }
+}
