@@ -1,5 +1,6 @@
 package com.sollario
 
+import android.app.Application
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import com.dorbeza.setOnboarded
 import com.dorbeza.startServers
 import com.dorbeza.texts
 import com.dorbeza.waitUntil
+import com.sollario.psreadersdk.activity.search.PSSearchActivity
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.ReplicaGroupPublicationFragment
 import com.sollario.psreadersdkcontainer.ui.fragment.tab.SollaRioEditionFragment
 import com.sollario.reader_sdk.ReaderManager
@@ -70,7 +72,8 @@ class NewspaperTabTest {
         assertEquals(appContext().getString(R.string.applicationGuid), sdk.applicationGuid)
         assertEquals(appContext().getString(R.string.accountGuid), ReaderManagerInstance.getInstance().accountGuid)
         assertEquals(listOf("yyyy-MM-dd'T'HH:mm:ss", "GMT"), listOf(sdk.editionDateFormat.toPattern(), sdk.editionDateFormat.timeZone.id))
-        assertEquals(listOf("Search"), sdk.config!!.toolbar!!.map { it.title })
+        viewWithText(group(tab)!!.requireView().findViewById(R.id.ps_toolbar), "Search")!!.performClick()
+        assertEquals(PSSearchActivity::class.java.name, shadowOf(appContext() as Application).nextStartedActivity.component!!.className)
         val editionsManager = sdk.publishedEditionsManager
 
         (main.findViewById<ViewGroup>(R.id.navigation_panel)).getChildAt(0).performClick()

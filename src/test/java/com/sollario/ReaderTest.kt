@@ -1,0 +1,123 @@
+package com.sollario
+
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.dorbeza.appContext
+import com.dorbeza.texts
+import com.dorbeza.waitUntil
+import com.google.android.material.tabs.TabLayout
+import com.sollario.psreadersdk.activity.pagebrowser.PSPageBrowserActivity
+import com.sollario.psreadersdk.activity.search.PSSearchActivity
+import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity
+import com.sollario.reader_sdk.fragment.reader.PSReader
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.editionsServer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReaderTest {
+    private var editions = editionsServer().start()
+
+    @Before
+    fun setUp() {
+        System.setProperty("sollario.editions.url", editions.url + "/")
+        ReaderManagerInstance.init(appContext())
+    }
+
+    @After
+    fun stop() = editions.stop()
+
+    private fun openReader(guid: String, page: Int = 0) = Robolectric.buildActivity(ReaderContainerActivity::class.java,
+        Intent(appContext(), ReaderContainerActivity::class.java).putExtra(ReaderManager.EXTRA_EDITION_GUID, guid)
+            .putExtra(ReaderManager.EXTRA_PAGE_NUM, page)).setup().get()
+
+    private fun reader(activity: ReaderContainerActivity) = activity.supportFragmentManager.findFragmentById(R.id.ps_reader_container) as PSReader
+
+    @Test
+    fun anEditionShowsItsPagesWhichTurnAndThePageBrowserListsThemBySection() {
+        val activity = openReader("mij-2025-03-04")
+        val reader = reader(activity)
+        waitUntil { reader.viewPager!!.adapter?.count == 4 }
+        assertEquals("Marin Independent Journal", activity.title)
+        waitUntil { reader.viewPager!!.getChildAt(0).findViewById<ImageView>(R.id.ps_page_image).drawable is BitmapDrawable }
+
+        reader.viewPager!!.currentItem = 2
+        assertEquals(3, reader.currentPage)
+        waitUntil { reader.childFragmentManager.fragments.any { it.arguments?.getString("name") == "B1" && it.requireView().findViewById<ImageView>(R.id.ps_page_image).drawable is BitmapDrawable } }
+
+        activity.findViewById<View>(R.id.ps_toolbar_pages).performClick()
+        val browserIntent = shadowOf(activity).nextStartedActivity
+        val browser = Robolectric.buildActivity(PSPageBrowserActivity::class.java, browserIntent).setup().get()
+        waitUntil { browser.d.tabCount == 2 }
+        assertEquals(listOf("News", "Sports"), (0 until 2).map { browser.d.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("1", "2", "3", "4"), texts(browser.c))
+        assertEquals(mapOf(1 to 0, 2 to 0, 3 to 1, 4 to 1), browser.h)
+        browser.c.getChildAt(1).performClick()
+        assertEquals(2, reader.currentPage)
+        assertTrue(browser.isFinishing)
+    }
+
+    @Test
+    fun anEditionThatCannotBeHadSaysSoAndATapRetries() {
+        editions.stop()
+        val reader = reader(openReader("mij-2025-03-03"))
+        waitUntil { reader.statusView!!.text == "The edition could not be opened. Tap to try again." }
+        editions = editionsServer().start()
+        System.setProperty("sollario.editions.url", editions.url + "/")
+        reader.statusView!!.performClick()
+        waitUntil { reader.viewPager!!.adapter?.count == 2 && reader.statusView!!.visibility == View.GONE }
+    }
+
+    @Test
+    fun searchListsPagesOpensOrMovesTheReaderAndShowsItsStates() {
+        val search = Robolectric.buildActivity(PSSearchActivity::class.java).setup().get()
+        val input = search.findViewById<EditText>(R.id.ps_search_input)
+        val results = search.findViewById<RecyclerView>(R.id.ps_search_results)
+        fun shown(id: Int) = search.findViewById<View>(id).visibility == View.VISIBLE
+        input.setText("Budget")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(search.mainLooper).runOneTask()
+        shadowOf(search.mainLooper).runOneTask()
+        assertTrue(shown(R.id.ps_search_loading))
+        waitUntil { results.childCount == 2 }
+        assertEquals(listOf(false, false), listOf(shown(R.id.ps_search_loading), shown(R.id.ps_search_empty)))
+        assertEquals("Marin Independent Journal, A1: council approves \$140 million budget after a long public hearing.", texts(results)[0])
+
+        results.getChildAt(1).performClick()
+        val opened = shadowOf(search).nextStartedActivity
+        assertEquals(listOf("mij-2025-03-03", 2), listOf(opened.getStringExtra(ReaderManager.EXTRA_EDITION_GUID), opened.getIntExtra(ReaderManager.EXTRA_PAGE_NUM, 0)))
+
+        val reader = reader(openReader("mij-2025-03-04"))
+        waitUntil { reader.viewPager!!.adapter?.count == 4 }
+        results.getChildAt(0).performClick()
+        assertEquals(1, reader.currentPage)
+        assertTrue(search.isFinishing)
+
+        input.setText("zebra")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { shown(R.id.ps_search_empty) && results.childCount == 0 }
+        editions.stop()
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { shown(R.id.ps_search_error) && !shown(R.id.ps_search_loading) }
+        search.findViewById<View>(R.id.ps_search_reset).performClick()
+        waitUntil { !shown(R.id.ps_search_error) && !shown(R.id.ps_search_empty) && input.text.isEmpty() }
+    }
+}
