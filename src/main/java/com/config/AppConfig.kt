@@ -1,6 +1,8 @@
 package com.config
 
+import com.evrerel.adsinf.AdDimension
 import com.evrerel.flagship.features.viewModel.GameModel
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
 /** This app's settings in the config file, beside the shared ones. */
 class AppConfig : com.selrator.config.AppConfig() {
@@ -10,4 +12,9 @@ class AppConfig : com.selrator.config.AppConfig() {
     var enableLiveBlogPolling: Boolean? = null
     var liveBlogPollingInterval: Int = -1
     var sendElrifenEmailAndUserID: Boolean = false
+    var a9Config: AdsA9Config? = null
+    var teadsAds: TeadsAds? = null
+
+    /** The image an ad slot shows offline or when its ad fails: the app has one, the big box's. */
+    fun getOfflineViewResId(sizes: List<List<AdDimension>>?, position: Int, isArticle: Boolean) = R.drawable.bigbox_ad_background_bitmap
 }

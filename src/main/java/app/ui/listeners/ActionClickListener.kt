@@ -108,7 +108,7 @@ class ActionClickListener: View.OnClickListener {
                 val item = this.target as MenuItem
                 val holder = this.secondParameter as MenuAdapter.MenuItemHolder
                 // Nothing happens when k is null.
-                adapter.k?.a(item, holder.adapterPosition)
+                adapter.k?.onSectionClick(item, holder.adapterPosition)
             }
 
             3 -> {
@@ -139,8 +139,8 @@ class ActionClickListener: View.OnClickListener {
                 val holder = this.target as GalleryItemViewHolder
                 val helper = this.firstParameter as RecyclerAdapterHelper?
                 val ref = this.secondParameter as Ref.ObjectRef<*>
-                val clickCount = holder.i
-                val caption = holder.f
+                val clickCount = holder.index
+                val caption = holder.captionView
                 // i is 0 while collapsed. It still advances when the caption was not single-line,
                 // so the next click takes the collapse branch.
                 if (clickCount == 0) {
@@ -150,18 +150,18 @@ class ActionClickListener: View.OnClickListener {
                         // Without a helper the caption is unclamped but its text is left
                         // unchanged.
                         if (helper != null) {
-                            val text = holder.h + ref.element
-                            caption.text = holder.j(helper.r, text)
+                            val text = holder.truncatedText + ref.element
+                            caption.text = holder.buildSpannedCaption(helper.captionTextAppearance, text)
                                 .append(Html.fromHtml("<font color="
                                         + caption.resources.getColor(R.color.list_label_bg) + "> Less</font>", 0))
                         }
                     }
-                    holder.i++
+                    holder.index++
                 } else {
-                    caption.text = holder.g
+                    caption.text = holder.fullCaption
                     caption.maxLines = 1
-                    holder.k(caption, helper)
-                    holder.i = 0
+                    holder.truncateCaption(caption, helper)
+                    holder.index = 0
                 }
             }
 

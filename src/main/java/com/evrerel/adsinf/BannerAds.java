@@ -99,8 +99,8 @@ public class BannerAds {
                     // also resolves to the phone path, e.g. "androidtab/news" to "android/news".
                     String devicePath = context.getResources().getBoolean(R.bool.is_phone)
                             ? dfpAdKey.replace("androidtab", "android") : dfpAdKey;
-                    path = androidx.datastore.preferences.protobuf.a_2.m("/",
-                            context.getString(R.string.ad_publisher_id), "/", devicePath);
+                    path = "/" +
+                            context.getString(R.string.ad_publisher_id) + "/" + devicePath;
                 }
                 bad.adUnitPath = path;
             }

@@ -6,13 +6,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.ScrollView
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.evrerel.flagship.features.articles.liveblog.viewModel.LiveBlogViewModel
 import com.evrerel.flagship.features.articles.models.ArticleModel
+import com.evrerel.flagship.features.articles.models.GalleryButtonItem
 import com.evrerel.flagship.features.articles.tracking.ArticleTracker
 import com.evrerel.flagship.features.sections.model.Mapper
 import com.selrator.IMainApp
@@ -23,7 +24,8 @@ import rx.subscriptions.CompositeSubscription
 
 /**
  * The article screen: pages through the given article URLs, starting at the picked one, each
- * article loaded from the content API.
+ * article loaded from the content API and shown as a list of its content. A live blog's article is
+ * loaded again as the live-blog settings ask while its page is on screen.
  */
 open class ArticlesActivity : AppCompatActivity() {
     protected lateinit var adInjector: WlAdInjector
@@ -33,6 +35,7 @@ open class ArticlesActivity : AppCompatActivity() {
     private val articles = HashMap<Int, ArticleModel>()
     private val requested = HashSet<Int>()
     private val subscriptions = CompositeSubscription()
+    private val siteServiceConfig get() = (application as IMainApp).configManager.siteServiceConfig
 
     open fun createAdInjector() = WlAdInjector(applicationContext, true, null, intent.getStringExtra(EXTRA_SECTIONS_AD_KEY))
 
@@ -52,6 +55,7 @@ open class ArticlesActivity : AppCompatActivity() {
             adapter = PagesAdapter()
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
+                    ViewModelProvider(this@ArticlesActivity)[LiveBlogViewModel::class.java].stopPolling()
                     articles[position]?.let { articleShown(position, it) }
                 }
             })
@@ -76,13 +80,49 @@ open class ArticlesActivity : AppCompatActivity() {
     private fun articleShown(position: Int, articleModel: ArticleModel) {
         articleTracker.onArticleShown(articleModel)
         onArticlePageSelected(position, articleModel)
+        if (articleModel.nativeContent.embeds.orEmpty().any { it.liveBlog != null }) {
+            ViewModelProvider(this)[LiveBlogViewModel::class.java].startPolling { load(position, true) }
+        }
     }
 
-    private fun load(position: Int) {
-        val config = (application as IMainApp).configManager.siteServiceConfig
-        subscriptions.add(Mapper.fetch(config.articleUrl(urls[position]), ArticleModel::class.java)
+    private fun load(position: Int, refresh: Boolean = false) {
+        subscriptions.add(Mapper.fetch(siteServiceConfig.articleUrl(urls[position]), ArticleModel::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ showArticle(position, it) }, { Log.e("ArticlesActivity", "article ${urls[position]}", it) }))
+            .subscribe({ if (refresh) refreshed(position, it) else showArticle(position, it) },
+                { Log.e("ArticlesActivity", "article ${urls[position]}", it) }))
+    }
+
+    /** The article of page [position] arrived again: its live blog shows the new entries. */
+    private fun refreshed(position: Int, articleModel: ArticleModel) {
+        articles[position] = articleModel
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position) ?: return
+        val liveBlog = articleModel.nativeContent.embeds?.firstNotNullOfOrNull { it.liveBlog } ?: return
+        ((page.itemView as RecyclerView).adapter as ArticleContentAdapter).updateLiveBlog(liveBlog)
+    }
+
+    /** The page's content: title, byline, the body with its ad slots, then the embedded elements. */
+    private fun content(article: ArticleModel): List<Any> {
+        val content = article.nativeContent
+        val items = arrayListOf<Any>(ArticleContentAdapter.Text(article.title, 24f),
+            ArticleContentAdapter.Text(listOfNotNull(content.authors?.joinToString(), content.dateline).joinToString(" · "), 13f))
+        items.addAll(adInjector.injectAds(content.paragraphs.orEmpty().map { ArticleContentAdapter.Text(it, 16f) }, content.contentUrl))
+        for (embed in content.embeds.orEmpty()) {
+            embed.table?.let { items.add(it) }
+            embed.gallery?.takeIf { it.items.isNotEmpty() }?.let { gallery ->
+                gallery.items.forEach { it.gallery = gallery }
+                items.add(gallery.items[0])
+                if (gallery.items.size > 1) items.add(GalleryButtonItem(gallery))
+            }
+            embed.liveBlog?.let { items.add(it) }
+            embed.video?.let { items.add(it) }
+        }
+        return items
+    }
+
+    /** Opens the article at [url] on an article screen of its own. */
+    fun openArticle(url: String, fromAppLink: Boolean) {
+        startActivity(createIntent(this, activityClass, galleryActivityClass, url, arrayListOf(url),
+            intent.getStringExtra(EXTRA_SECTION_NAME), intent.getStringExtra(EXTRA_SECTIONS_AD_KEY), fromAppLink))
     }
 
     /** The article at [position] is the one on screen now. */
@@ -109,23 +149,17 @@ open class ArticlesActivity : AppCompatActivity() {
         override fun getItemCount() = urls.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-            ScrollView(parent.context).apply {
+            RecyclerView(parent.context).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                addView(LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL; setPadding(40, 40, 40, 40) })
+                setPadding(40, 40, 40, 40)
+                layoutManager = LinearLayoutManager(parent.context)
+                adapter = ArticleContentAdapter(this@ArticlesActivity, ::openGalleryItem, siteServiceConfig.contentApiUrl)
             }) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val body = (holder.itemView as ScrollView).getChildAt(0) as LinearLayout
-            body.removeAllViews()
-            val article = articles[position] ?: return run { if (requested.add(position)) load(position) }
-            fun text(value: CharSequence?, size: Float) = body.addView(TextView(body.context).apply {
-                text = value
-                textSize = size
-                setPadding(0, 0, 0, 24)
-            })
-            text(article.title, 24f)
-            text(listOfNotNull(article.nativeContent.authors?.joinToString(), article.nativeContent.dateline).joinToString(" · "), 13f)
-            article.nativeContent.paragraphs?.forEach { text(it, 16f) }
+            val content = (holder.itemView as RecyclerView).adapter as ArticleContentAdapter
+            val article = articles[position] ?: return run { content.setItems(emptyList()); if (requested.add(position)) load(position) }
+            content.setItems(content(article))
         }
     }
 

@@ -40,7 +40,7 @@ public class LatAdBigBoxView extends AdBigBoxView {
     AppConfig appConfig = (AppConfig) ((DefaultConfigManager) app.getConfigManager()).getAppConfig();
     AdsConfig adConfig = appConfig.getAds();
     if (adConfig != null && adConfig.getEnabled()) {
-      if (appConfig.getA9Config() != null && appConfig.getA9Config().isEnabled()) {
+      if (appConfig.getA9Config() != null && appConfig.getA9Config().getEnabled()) {
         // The old ad views are cleared first, because the inflate below attaches a new wrapper to
         // this view.
         this.clearAd();
@@ -118,7 +118,7 @@ public class LatAdBigBoxView extends AdBigBoxView {
             }
           }
           Context context = getContext();
-          boolean isTestMode = appConfig.getA9Config().isTestMode();
+          boolean isTestMode = appConfig.getA9Config().getEnableSampleTestIds();
           // The spinner is shown and fallback is enabled. Test mode switches to the sample A9
           // units.
           BannerAdUtil.sendBannerAdRequest(context, width, height, slot, adUnitPath, targeting, contentUrl, dfpAdContainer, false, placeholderResId, true, isTestMode);

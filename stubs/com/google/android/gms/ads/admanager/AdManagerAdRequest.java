@@ -3,6 +3,7 @@ package com.google.android.gms.ads.admanager;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,8 +14,10 @@ public final class AdManagerAdRequest {
     private final String publisherProvidedId;
     private final String contentUrl;
     private final List<String> neighboringContentUrls;
+    private final List<String> categoryExclusions;
 
     private AdManagerAdRequest(Builder b) {
+        categoryExclusions = new ArrayList<>(b.categoryExclusions);
         customTargeting = new Bundle(b.customTargeting);
         networkExtras = new HashMap<>(b.networkExtras);
         publisherProvidedId = b.publisherProvidedId;
@@ -32,12 +35,17 @@ public final class AdManagerAdRequest {
 
     public List<String> getNeighboringContentUrls() { return neighboringContentUrls; }
 
+    public List<String> getCategoryExclusions() { return categoryExclusions; }
+
     public static final class Builder {
         private final Bundle customTargeting = new Bundle();
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
         private String publisherProvidedId;
         private String contentUrl;
         private List<String> neighboringContentUrls;
+        private final List<String> categoryExclusions = new ArrayList<>();
+
+        public Builder addCategoryExclusion(String category) { categoryExclusions.add(category); return this; }
 
         public Builder addCustomTargeting(String key, String value) { customTargeting.putString(key, value); return this; }
 

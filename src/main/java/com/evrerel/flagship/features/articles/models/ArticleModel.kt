@@ -1,5 +1,6 @@
 package com.evrerel.flagship.features.articles.models
 
+import com.evrerel.flagship.features.articles.liveblog.model.LiveBlogModel
 import com.evrerel.flagship.json.Author
 import com.evrerel.flagship.json.TrackingInfo
 
@@ -15,6 +16,8 @@ class ArticleModel(val title: String? = null, val accessType: String? = null, va
         /** The body, one paragraph per entry. */
         val paragraphs: List<String>? = null,
         private val byline: Byline? = null,
+        /** Tables, galleries, live blogs and videos, shown after the body in this order. */
+        val embeds: List<Embed>? = null,
     ) {
         fun byline(): Byline = byline ?: Byline()
     }
@@ -24,4 +27,10 @@ class ArticleModel(val title: String? = null, val accessType: String? = null, va
 
         fun authorImages(): List<String>? = authorImages
     }
+
+    /** An element after the body: a [table] (its HTML), a [gallery], a [liveBlog] or a [video]. */
+    class Embed(val table: String? = null, val gallery: GalleryParentItem? = null, val liveBlog: LiveBlogModel? = null, val video: Video? = null)
+
+    /** A video of the video player: the player's script, the player, its customer and the video. */
+    class Video(val scriptUrl: String, val playerId: String, val customerId: String, val videoId: String?)
 }

@@ -5,6 +5,8 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.view.View
 import android.widget.TextView
+import app.ui.listeners.ActionClickListener
+import com.evrerel.flagship.features.articles.models.GalleryItem
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import com.evrerel.flagship.features.articles.recycler.ArticleContentViewHolder
 import com.evrerel.flagship.features.articles.recycler.RecyclerAdapterHelper
@@ -13,6 +15,7 @@ import com.evrerel.text.WpTextAppearanceSpan
 import com.evrerel.view.EmbeddedGalleryView
 import com.evrerel.view.ProportionalLayout
 import com.washingtonpost.android.volley.toolbox.NetworkAnimatedImageView
+import kotlin.jvm.internal.Ref
 
 class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
     private val mediaSlot: ProportionalLayout = itemView.findViewById(R.id.article_media_slot)
@@ -33,8 +36,30 @@ class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
      * The caption head kept before the cut, without the ellipsis; each truncateCaption call
      * overwrites it.
      */
-    private var truncatedText = ""
+    var truncatedText = ""
     var index = 0
+    /**
+     * Shows the photo, its credit and its caption; once laid out, a caption longer than a line is
+     * cut to one line, and a tap on it expands or collapses it. The photo and the open-gallery
+     * button open the gallery on its own screen.
+     */
+    override fun bind(o: Any, position: Int, helper: RecyclerAdapterHelper) {
+        super.bind(o, position, helper)
+        val item = o as GalleryItem
+        mediaImage.setImageUrl(helper.imageUrl(item.imageUrl), helper.imageLoader)
+        val openGallery = View.OnClickListener { helper.openGallery(item.gallery?.url, item.url, item.caption) }
+        mediaImage.setOnClickListener(openGallery)
+        openGalleryButton.setOnClickListener(openGallery)
+        photoCredit.text = item.credit
+        index = 0
+        fullCaption = buildSpannedCaption(helper.captionTextAppearance, item.caption.orEmpty())
+        captionView.text = fullCaption
+        captionView.maxLines = Int.MAX_VALUE
+        val rest = Ref.ObjectRef<String?>()
+        captionView.setOnClickListener(ActionClickListener(6, this, helper, rest))
+        captionView.viewTreeObserver.addOnGlobalLayoutListener(GalleryItemViewHolderBind2(this, rest, helper))
+    }
+
     /**
      * Clears the image click listener so a recycled holder keeps no reference to its previous
      * item.

@@ -22,7 +22,7 @@ class LiveBlogEntryViewHolder(view: View) : ArticleContentViewHolder(view) {
     }
 
     lateinit var liveBlogContentAdapter: LiveBlogContentRecyclerAdapter
-    val rootView = view
+    val entryView = view
     private val liveBlogRecycler = view.findViewById<RecyclerView>(R.id.liveBlogRV)
     private val prevButton = view.findViewById<Button>(R.id.paginationPrevBTN)
     private val nextButton = view.findViewById<Button>(R.id.paginationNextBTN)
@@ -43,7 +43,7 @@ class LiveBlogEntryViewHolder(view: View) : ArticleContentViewHolder(view) {
         // currentItem is set first; anything but LiveBlogModel fails here with ClassCastException.
         val liveBlogEntries = (o as LiveBlogModel).entries
         // Each bind builds a new layout manager and adapter, replacing the previous ones.
-        val linearLayoutManager = LinearLayoutManager(rootView.context)
+        val linearLayoutManager = LinearLayoutManager(entryView.context)
         liveBlogRecycler.layoutManager = linearLayoutManager
         // The adapter gets its own copy of the entries, and its callback refocuses the first
         // entry.

@@ -1,0 +1,15 @@
+// Only what app/ui/listeners/ActionClickListener (issue 6) needs to compile and run; the reader SDK
+// itself (issue 12) brings the full class.
+package app.reader
+
+import android.widget.PopupMenu
+import android.widget.TextView
+import com.sollario.psreadersdkcontainer.ui.fragment.library.SollaRioDownloadsFragment
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
+
+/** The sort menu closed: the label's arrow points down again. */
+internal class SortMenuDismissListener(private val fragment: SollaRioDownloadsFragment, private val label: TextView) : PopupMenu.OnDismissListener {
+    override fun onDismiss(menu: PopupMenu?) {
+        label.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, label.context.getDrawable(R.drawable.baseline_arrow_drop_down_24), null)
+    }
+}

@@ -1,0 +1,3 @@
+package com.config
+
+enum class AdsA9SlotUUIDType { SECTION, ARTICLE, GALLERY }

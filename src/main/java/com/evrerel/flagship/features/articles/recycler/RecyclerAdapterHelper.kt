@@ -1,0 +1,54 @@
+package com.evrerel.flagship.features.articles.recycler
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.text.SpannableStringBuilder
+import android.util.LruCache
+import android.view.View
+import com.android.volley.toolbox.ImageLoader
+import com.android.volley.toolbox.Volley
+import com.evrerel.flagship.features.articles.models.GalleryButtonItem
+import com.evrerel.flagship.features.articles.models.GalleryParentItem
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
+import java.net.URL
+
+/**
+ * What an article's content views share: the text styles, the gallery actions ([N]; [openGallery]
+ * opens a gallery on its own screen), the close-gallery button's layout listener and the images'
+ * loader. Image URLs are resolved against [baseUrl], the content API's.
+ */
+class RecyclerAdapterHelper(
+    val context: Context,
+    @JvmField val N: GalleryClickListener,
+    val openGallery: (galleryUrl: String?, itemUrl: String?, caption: String?) -> Unit,
+    private val baseUrl: String,
+) {
+    val tableTextAppearance = R.style.ArticleTableText
+    val captionTextAppearance = R.style.ArticleCaptionText
+    var closeGalleryListener: View.OnLayoutChangeListener? = null
+
+    /** The gallery last closed; the list scrolls back to it. */
+    @JvmField
+    var P: GalleryParentItem? = null
+
+    val imageLoader: ImageLoader get() = loader ?: ImageLoader(Volley.newRequestQueue(context.applicationContext), object : ImageLoader.ImageCache {
+        private val cache = LruCache<String, Bitmap>(32)
+        override fun getBitmap(url: String): Bitmap? = cache.get(url)
+        override fun putBitmap(url: String, bitmap: Bitmap) { cache.put(url, bitmap) }
+    }).also { loader = it }
+
+    fun toSpannable(html: String?) = SpannableStringBuilder(html.orEmpty())
+
+    fun imageUrl(url: String?): String? = url?.let { URL(URL(baseUrl), it).toString() }
+
+    /** Opens ([a]) and closes ([b]) a gallery inside the article. */
+    interface GalleryClickListener {
+        fun a(item: GalleryButtonItem, parent: GalleryParentItem)
+
+        fun b(parent: GalleryParentItem)
+    }
+
+    companion object {
+        private var loader: ImageLoader? = null
+    }
+}
