@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
+import standin.prebidAuction
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
@@ -39,10 +40,11 @@ class AppStart {
 
     @Test
     fun start() {
-        val servers = listOf(StandInServer("stubs/data/content").start(), StandInServer("stubs/data/aditude").start())
+        val servers = listOf(StandInServer("stubs/data/content").start(), StandInServer("stubs/data/aditude").prebidAuction().start())
         System.setProperty("content.api.url", servers[0].url + "/")
         System.setProperty("galvobex.configUrl", servers[1].url)
         System.setProperty("galvobex.flagsUrl", servers[1].url + "/api")
+        System.setProperty("galvobex.prebidUrl", servers[1].url + "/openrtb2/auction")
         val uri = System.getProperty("start.uri").orEmpty()
         var next: Intent? = if (uri.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)
             else Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)

@@ -7,14 +7,16 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
+import standin.prebidAuction
 
 /** The stand-in servers of the content API and the ad config, with the app pointed at them. */
 fun startServers(): List<StandInServer> {
     val content = StandInServer("stubs/data/content").start()
-    val ads = StandInServer("stubs/data/aditude").start()
+    val ads = StandInServer("stubs/data/aditude").prebidAuction().start()
     System.setProperty("content.api.url", content.url + "/")
     System.setProperty("galvobex.configUrl", ads.url)
     System.setProperty("galvobex.flagsUrl", ads.url + "/api")
+    System.setProperty("galvobex.prebidUrl", ads.url + "/openrtb2/auction")
     return listOf(content, ads)
 }
 

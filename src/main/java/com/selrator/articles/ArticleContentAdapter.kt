@@ -1,6 +1,5 @@
 package com.selrator.articles
 
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -29,11 +28,11 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
  * live blogs and videos. A gallery shows its lead photo and a button that opens the rest in place,
  * followed by a button that closes them again.
  */
-class ArticleContentAdapter(context: Context, openGallery: (String?, String?, String?) -> Unit, baseUrl: String) :
+class ArticleContentAdapter(openGallery: (String?, String?, String?) -> Unit, baseUrl: String) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), RecyclerAdapterHelper.GalleryClickListener {
     class Text(val text: CharSequence?, val size: Float)
 
-    val helper = RecyclerAdapterHelper(context, this, openGallery, baseUrl)
+    val helper = RecyclerAdapterHelper(this, openGallery, baseUrl)
     private val items = ArrayList<Any>()
     private var recycler: RecyclerView? = null
 

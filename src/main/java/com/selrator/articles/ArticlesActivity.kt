@@ -153,7 +153,7 @@ open class ArticlesActivity : AppCompatActivity() {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 setPadding(40, 40, 40, 40)
                 layoutManager = LinearLayoutManager(parent.context)
-                adapter = ArticleContentAdapter(this@ArticlesActivity, ::openGalleryItem, siteServiceConfig.contentApiUrl)
+                adapter = ArticleContentAdapter(::openGalleryItem, siteServiceConfig.contentApiUrl)
             }) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -1,12 +1,14 @@
 package com.evrerel.flagship.features.articles.recycler
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.text.SpannableStringBuilder
 import android.util.LruCache
 import android.view.View
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.ImageLoader
-import com.android.volley.toolbox.Volley
+import com.android.volley.toolbox.NoCache
 import com.evrerel.flagship.features.articles.models.GalleryButtonItem
 import com.evrerel.flagship.features.articles.models.GalleryParentItem
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
@@ -15,10 +17,9 @@ import java.net.URL
 /**
  * What an article's content views share: the text styles, the gallery actions ([N]; [openGallery]
  * opens a gallery on its own screen), the close-gallery button's layout listener and the images'
- * loader. Image URLs are resolved against [baseUrl], the content API's.
+ * loader (its memory cache only). Image URLs are resolved against [baseUrl], the content API's.
  */
 class RecyclerAdapterHelper(
-    val context: Context,
     @JvmField val N: GalleryClickListener,
     val openGallery: (galleryUrl: String?, itemUrl: String?, caption: String?) -> Unit,
     private val baseUrl: String,
@@ -31,7 +32,7 @@ class RecyclerAdapterHelper(
     @JvmField
     var P: GalleryParentItem? = null
 
-    val imageLoader: ImageLoader get() = loader ?: ImageLoader(Volley.newRequestQueue(context.applicationContext), object : ImageLoader.ImageCache {
+    val imageLoader: ImageLoader get() = loader ?: ImageLoader(RequestQueue(NoCache(), BasicNetwork(HurlStack())).apply { start() }, object : ImageLoader.ImageCache {
         private val cache = LruCache<String, Bitmap>(32)
         override fun getBitmap(url: String): Bitmap? = cache.get(url)
         override fun putBitmap(url: String, bitmap: Bitmap) { cache.put(url, bitmap) }

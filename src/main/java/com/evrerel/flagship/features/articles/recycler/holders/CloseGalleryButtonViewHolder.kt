@@ -50,6 +50,8 @@ class CloseGalleryButtonViewHolder(view: View) : ArticleContentViewHolder(view) 
                         }
                     })
                     closeGalleryButtonBar.visibility = View.VISIBLE
+                    // Showing the bar does not lay it out again; this asks for that next layout.
+                    closeGalleryButtonBar.requestLayout()
                 }
             }
         }
