@@ -121,7 +121,7 @@ class ArticleScreenTest {
     }
 
     @Test
-    fun meteredArticlesReachTheLimitAndTheBlockingScreenClosesTheArticleUnlessPaid() {
+    fun meteredArticlesReachTheLimitAndABlockNotAnsweredOkClosesTheArticle() {
         val article = open(*slugs.toTypedArray()).get()
         var read = 0
         var block = shadowOf(article).nextStartedActivityForResult
@@ -243,6 +243,8 @@ class ArticleScreenTest {
         val container = slot.loadAd().findViewById<FrameLayout>(R.id.ad_container)
         assertEquals("/21804848220/android/news", (container.getChildAt(0) as AdManagerAdView).adUnitId)
         assertEquals(1, container.childCount)
+        val failed = BannerAds.Builder(context).apply { adUnitPath = "" }.build().loadAd().findViewById<FrameLayout>(R.id.ad_container)
+        assertEquals(listOf(true), (0 until failed.childCount).map { failed.getChildAt(it) is android.widget.ImageView })
 
         val group = FrameLayout(context)
         BannerAdUtil.DfpAdListener(group, AdManagerAdView(context), 0).onAdFailedToLoad(LoadAdError(3, "No fill", "com.google.android.gms.ads", null, null))

@@ -4,12 +4,6 @@ package com.sollario.reader_sdk.widget.video
 
 import android.content.Context
 import android.widget.VideoView
-import com.sollario.reader_sdk.component.`object`.content.MediaObject
 
-/** Plays an edition's embedded media. */
-class SimpleMediaPlayer(context: Context) : VideoView(context) {
-    fun play(media: MediaObject) {
-        setVideoPath(media.url)
-        start()
-    }
-}
+/** Plays a page's embedded video. */
+class SimpleMediaPlayer(context: Context) : VideoView(context)

@@ -2,5 +2,5 @@
 // itself (issue 12) brings the full class.
 package com.sollario.reader_sdk.component.`object`.content
 
-/** A media file embedded in an edition's page: its [url]. */
-open class MediaObject(var url: String? = null)
+/** Media embedded in a page: its address and kind. */
+class MediaObject(val url: String?, val type: String?)
