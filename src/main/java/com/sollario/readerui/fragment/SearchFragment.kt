@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.adapter.BaseRecyclerViewAdapter
@@ -39,7 +40,10 @@ class SearchFragment : Fragment(), IContentManager.IContentListListener, IConten
             setOnEditorActionListener { v, actionId, _ -> (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) search(v.text.toString()) } }
         }
         adapter = ResultsAdapter()
-        view.findViewById<RecyclerView>(R.id.ps_search_results).adapter = adapter
+        view.findViewById<RecyclerView>(R.id.ps_search_results).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@SearchFragment.adapter
+        }
     }
 
     fun search(query: String) {
