@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
+import standin.editionsServer
 import standin.prebidAuction
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
@@ -40,7 +41,9 @@ class AppStart {
 
     @Test
     fun start() {
-        val servers = listOf(StandInServer("stubs/data/content").start(), StandInServer("stubs/data/aditude").prebidAuction().start())
+        val servers = listOf(StandInServer("stubs/data/content").start(), StandInServer("stubs/data/aditude").prebidAuction().start(),
+            editionsServer().start())
+        System.setProperty("sollario.editions.url", servers[2].url + "/")
         System.setProperty("content.api.url", servers[0].url + "/")
         System.setProperty("galvobex.configUrl", servers[1].url)
         System.setProperty("galvobex.flagsUrl", servers[1].url + "/api")
