@@ -93,6 +93,7 @@ class ReaderTest {
         val results = search.findViewById<RecyclerView>(R.id.ps_search_results)
         fun shown(id: Int) = search.findViewById<View>(id).visibility == View.VISIBLE
         input.setText("Budget")
+        shadowOf(search.mainLooper).idle()
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         shadowOf(search.mainLooper).runOneTask()
         shadowOf(search.mainLooper).runOneTask()

@@ -52,7 +52,7 @@ class ActionRunnable(val target: Any?, val tag: Int) : Runnable {
 
     /**
      * Each tag casts target to one fixed type, and a target of another type throws
-     * ClassCastException. Any tag outside 0 to 28 falls to the last branch.
+     * ClassCastException. Any tag not listed falls to the last branch.
      */
     override fun run() {
 

@@ -98,14 +98,14 @@ class DispatchRunnable(
                 val event = third as PlayerEvent?
                 val listener = presenter.listener
                 // Every payload reaches the listener first, before the playerReady or
-                // media-session handling below. With no listener, this call and onPlayerReady are
+                // media-session handling below. With no listener, this call and onReady are
                 // both skipped.
                 listener?.onInfo(presenter, payload)
                 if (event != null) {
                     // playerReady is reported to the listener only and is never forwarded to the
                     // media session. Every other event is forwarded.
                     if (event.name == "playerReady") {
-                        // A playerId that is missing or is not a String skips onPlayerReady
+                        // A playerId that is missing or is not a String skips onReady
                         // without error.
                         val playerId = event.data["playerId"] as? String
                         if (playerId != null && listener != null) {
