@@ -1,5 +1,3 @@
-// Only what app/ui/listeners/ActionClickListener (issue 6) needs to compile and run; the reader SDK
-// itself (issue 12) brings the full class.
 package com.sollario.reader_sdk.component.embedding
 
 import android.net.Uri
@@ -12,7 +10,11 @@ class PSEmbeddingManager {
     companion object {
         /** A tap on an embedded media view: [player] plays [media]. */
         @JvmStatic
-        fun d(manager: PSEmbeddingManager, player: SimpleMediaPlayer, media: MediaObject, view: View?) {
+        fun d(manager: PSEmbeddingManager, player: SimpleMediaPlayer, media: MediaObject, view: View?) =
+            playEmbeddedMedia(player, media.url.orEmpty(), media)
+
+        fun playEmbeddedMedia(player: SimpleMediaPlayer, id: String, media: MediaObject) {
+            player.tag = id
             player.setVideoURI(Uri.parse(media.url))
             player.start()
         }
