@@ -1,12 +1,12 @@
 package app.appmessage
 
 import android.view.View
-import com.velsarix.android.appmessages.l0_2
+import com.velsarix.android.appmessages.AppMessageController
 import com.velsarix.android.appmessages.r
 import com.velsarix.android.appmessages.s
 
 internal class CardClickListener(
-    private val owner: l0_2,
+    private val owner: AppMessageController,
     private val mode: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View) {

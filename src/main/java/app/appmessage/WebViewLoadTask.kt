@@ -1,11 +1,11 @@
 package app.appmessage
 
 import android.util.Base64
-import com.velsarix.android.appmessages.l0_2
+import com.velsarix.android.appmessages.AppMessageController
 
 // Mode 0 loads the content as a URL; otherwise it is loaded as base64-encoded HTML.
 internal class WebViewLoadTask(
-    private val owner: l0_2,
+    private val owner: AppMessageController,
     private val content: String,
     private val mode: Int,
 ) : Runnable {

@@ -6,6 +6,7 @@ import com.dorbeza.activities.LatGalleryActivity
 import com.main.paywall.PaywallHelper
 import com.selrator.BaseApplication
 import com.selrator.articles.ArticlesActivity
+import com.velsarix.android.PushSDK
 
 class LatApp : BaseApplication(AppConfig::class.java) {
     lateinit var appConfigProvider: AppConfigProvider
@@ -16,6 +17,7 @@ class LatApp : BaseApplication(AppConfig::class.java) {
         appConfigProvider = AppConfigProvider(configManager.appConfig as AppConfig)
         ArticlesActivity.activityClass = LatArticlesActivity::class.java
         ArticlesActivity.galleryActivityClass = LatGalleryActivity::class.java
+        PushSDK.initialize(this)
     }
 
     fun isPremiumUser() = PaywallHelper.getInstance().isPremiumUser

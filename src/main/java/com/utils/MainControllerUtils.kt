@@ -10,7 +10,7 @@ import com.selrator.config.DefaultConfigManager
 import com.ixtania.android_google_analytics.AnalyticsUtils
 
 object MainControllerUtils{
-    private lateinit var appContext: Context
+    lateinit var appContext: Context
     private lateinit var analyticsUtils: AnalyticsUtils
     private lateinit var appConfig: AppConfig
 

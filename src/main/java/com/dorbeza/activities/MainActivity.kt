@@ -359,6 +359,7 @@ open class MainActivity: BaseMainActivity(), NoTopicsFragment.OnFragmentInteract
             } else {
                 analyticsUtils!!.setUserType(MarfeelAnalytics.UserTypeEnum.ANONYMOUS)
             }
+            analyticsUtils!!.setUserAuthStateProperty()
         } catch (e: Exception) {
             Log.e("MainActivity", "initMarfeelTrackingException", e)
         }
@@ -451,6 +452,7 @@ open class MainActivity: BaseMainActivity(), NoTopicsFragment.OnFragmentInteract
         VwoFmeHelper.initialize(this)
 
         MainControllerUtils.setGAUserId()
+        MainControllerUtils.setElriFenProfileProperties(this, null)
 
         // On first run the reads give true and -1, and the values stored afterwards are false and
         // the current version code. Later runs read those stored values.

@@ -13,4 +13,6 @@ class DefaultNotificationBuilderProvider(
      * context.
      */
     private val lazyNotificationBuilder: Lazy<NotificationCompat.Builder> = lazy { NotificationCompat.Builder(application) }
+
+    override val notificationBuilder: NotificationCompat.Builder get() = lazyNotificationBuilder.value
 }

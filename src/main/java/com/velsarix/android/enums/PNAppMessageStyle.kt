@@ -1,0 +1,3 @@
+package com.velsarix.android.enums
+
+enum class PNAppMessageStyle { MODAL, BANNER, FULLSCREEN }
