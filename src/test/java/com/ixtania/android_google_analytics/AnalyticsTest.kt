@@ -1,0 +1,82 @@
+package com.ixtania.android_google_analytics
+
+import android.content.Context
+import android.provider.Settings
+import androidx.recyclerview.widget.RecyclerView
+import com.dorbeza.LatApp
+import com.dorbeza.activities.LatArticlesActivity
+import com.dorbeza.activities.MainActivity
+import com.dorbeza.appContext
+import com.dorbeza.setOnboarded
+import com.dorbeza.startServers
+import com.dorbeza.waitUntil
+import com.elrifen.ElriFenClient
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.main.paywall.database.DataHelper
+import com.main.paywall.database.model.User
+import com.marfeel.compass.core.model.compass.UserType
+import com.marfeel.compass.tracker.CompassTracking
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsTest {
+    private val servers = startServers().also { setOnboarded() }
+    private val firebase = FirebaseAnalytics.getInstance(appContext()).apply { events.clear() }
+
+    @After
+    fun stop() {
+        servers.forEach { it.stop() }
+        DataHelper.setLoggedInUser(null)
+    }
+
+    private fun prefs(name: String) = appContext().getSharedPreferences(name, Context.MODE_PRIVATE).edit()
+
+    @Test
+    fun homeAndArticleReportTheSignedInReaderOnlyWithConsent() {
+        DataHelper.setLoggedInUser(User("u1", "uuid-1"))
+        prefs("EntitlerPrefs").putString("userState", "registered").commit()
+        prefs("ConsentPrefs").putBoolean("consentEnabled", true).commit()
+        (appContext() as LatApp).appConfigProvider.appConfig.sendElrifenEmailAndUserID = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val compass = CompassTracking.getInstance()
+        assertEquals("uuid-1", firebase.userId)
+        assertEquals("registered", firebase.userProperties["user_auth_state"])
+        assertEquals("u1", compass.siteUserId)
+        assertEquals(UserType.Logged, compass.userType)
+        val elriFen = ElriFenClient.instance
+        assertEquals(mapOf("bc_user_id" to "u1", "bc_geo_zone_map" to "uuid-1", "bc_analytics_permission" to "Accepted"), elriFen.profileProperties)
+        assertEquals("MainActivity" to mapOf("bc_user_id" to "u1", "bc_uuid" to "uuid-1"), elriFen.pageViews.last())
+
+        val stories = main.findViewById<RecyclerView>(R.id.section_stories)
+        waitUntil { stories.childCount > 0 }
+        firebase.events.clear()
+        stories.getChildAt(0).performClick()
+        Robolectric.buildActivity(LatArticlesActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        waitUntil { firebase.events.any { it.first == "screen_view" } }
+        val view = firebase.events.first { it.first == "screen_view" }.second!!
+        assertEquals(listOf("ArticleView", "San Rafael council approves \$140 million budget", "https://www.marinij.com/2025/03/04/council-approves-budget/",
+            "council-approves-budget", "www.marinij.com", "2025-03-04"),
+            listOf("screen_name", "Content_Title", "URL", "Slug", "Hostname", "Dateline").map { view.getString(it) })
+        assertEquals(true, view.getString("Byline")!!.contains("Matt Anders"))
+        assertEquals(true, view.containsKey("auth0_id"))
+
+        AnalyticsUtils(main).trackEvent("Games", "GamesTap")
+        val (label, params) = firebase.events.last()
+        assertEquals(listOf("GamesTap", "Games", true), listOf(label, params!!.getString("event_category"), params.containsKey("auth0_id")))
+        assertEquals("GamesTap", compass.conversions.last())
+
+        prefs("ConsentPrefs").putBoolean("consentEnabled", false).commit()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertNull(firebase.userId)
+        assertEquals("anonymous_" + Settings.Secure.getString(appContext().contentResolver, Settings.Secure.ANDROID_ID), compass.siteUserId)
+        assertEquals("Denied", elriFen.profileProperties["bc_analytics_permission"])
+    }
+}
