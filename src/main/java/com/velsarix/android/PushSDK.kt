@@ -54,7 +54,7 @@ object PushSDK {
         }
     }
 
-    /** The SDK's settings from the push service (flags); none has arrived until it answers. */
+    /** The SDK's settings (flags) as the push service sends them; this build receives none. */
     class ConfigManager {
         @Volatile
         private var config: Config? = null
