@@ -27,13 +27,6 @@ class a_2(@JvmField val c: Any?, @JvmField val b: Int, @JvmField val d: Any?, @J
     override fun run() {
         // Any value of a above 6 runs the PopupWindow branch, which uses b as the gravity.
         when (this.a) {
-            0 -> {
-                val target = this.c as DeviceProfileWriter
-                val value = this.b
-                val argument = this.d
-                target.b.b(value, argument)
-            }
-
             1 -> {
                 val target = this.c as DrmSessionEventListener.EventDispatcher
                 val value = this.b

@@ -8,7 +8,7 @@ import com.sollario.reader_sdk.component.embedding.PSEmbeddingManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.text_to_speech.PSTextToSpeechView
 import com.sollario.timessdk.SdkManagerInstance
-import com.sollario.reader_sdk.fragment.pagebrowser.a_2
+import com.sollario.reader_sdk.fragment.pagebrowser.TaskRunnable
 import java.util.Arrays
 
 class ActionClickListener : View.OnClickListener {
@@ -36,14 +36,14 @@ class ActionClickListener : View.OnClickListener {
             1 -> {}
             2 -> PSEmbeddingManager.e(v)
             3 -> PSTextToSpeechView.b(v)
-            4 -> SdkManagerInstance.a?.let {
+            4 -> SdkManagerInstance.sdkManager?.let {
                 if (v != null) {
                     try {
                         // Each tap schedules a_2 to run three seconds later, and w counts the
                         // taps.
-                        v.postDelayed(a_2(it, 11),3000);
-                        it.w++
-                        if (it.w == 7) { if(SdkManagerInstance.a != null && SdkManagerInstance.a?.f == false) {
+                        v.postDelayed(TaskRunnable(it, 11),3000);
+                        it.counter++
+                        if (it.counter == 7) { if(SdkManagerInstance.sdkManager != null && SdkManagerInstance.sdkManager?.f == false) {
                             it.t(v.context)
                         } else it.r(v.context) }
                     } catch (ex: Throwable) {

@@ -31,7 +31,7 @@ class DialogButtonListener(selector: Int) : DialogInterface.OnClickListener {
                             "SettingsFragment"
                         )
                     contentException.setInternalException(ex)
-                    NewsstandManager.a(contentException)
+                    NewsstandManager.reportException(contentException)
                 }
             }
             6 -> {

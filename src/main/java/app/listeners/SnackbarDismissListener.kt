@@ -8,10 +8,10 @@ class SnackbarDismissListener(val snackBar: Snackbar, val selector: Int) : View.
     override fun onClick(v: View?) {
         // Every selector, including unknown values, makes the same b(3) call.
         when (selector) {
-            0 -> snackBar.b(3)
-            1 -> snackBar.b(3)
-            2 -> snackBar.b(3)
-                else -> snackBar.b(3)
+            0 -> snackBar.dismiss()
+            1 -> snackBar.dismiss()
+            2 -> snackBar.dismiss()
+                else -> snackBar.dismiss()
         }
     }
 

@@ -19,14 +19,14 @@ internal class ContentFragmentTask(
             1 -> {
                 // Each step is null-checked, so a missing SDK instance or styling manager does
                 // nothing.
-                val companion = SdkManagerInstance.a
-                val instance = companion?.k
+                val companion = SdkManagerInstance.sdkManager
+                val instance = companion?.readerManager
                 val stylingManager = instance?.stylingManager
                 stylingManager?.applyTextColor(fragment.e, "reader_text_primary")
             }
             2 -> {
-                val companion = SdkManagerInstance.a
-                val instance = companion?.k
+                val companion = SdkManagerInstance.sdkManager
+                val instance = companion?.readerManager
                 val stylingManager = instance?.stylingManager
                 stylingManager?.applyTextColor(fragment.f, "reader_text_primary")
             }

@@ -7,7 +7,6 @@ import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
 
 import com.dorbeza.topicList.TopicItemHolderView
-import com.osano.mobile_sdk.ui.consent_variant.timer.ConsentTimerDialogFragment
 import com.sollario.configlib.model.ToolbarItem
 import com.sollario.psreadersdkcontainer.ui.fragment.LivePublishedTemplateReader
 import com.sollario.psreadersdkcontainer.ui.fragment.library.SollaRioBookmarksFragment
@@ -36,10 +35,6 @@ import com.sollario.timessdk.ui.viewholder.SettingsMenuEditTextViewHolder
 import com.sollario.timessdk.ui.viewholder.SettingsMenuToggleViewHolder
 
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R as AppR
-
-import org.prebid.mobile.api.rendering.VideoView
-import org.prebid.mobile.rendering.mraid.methods.MraidResize
-import org.prebid.mobile.rendering.views.VolumeControlView
 
 /**
  * Click listener shared by several views; [type] selects which handler runs for [target].
@@ -98,7 +93,7 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
                         action.addParam(Action.ActionParam.CUSTOM_VIEW, "accessExpired")
                         // If any link in this chain is null, the close action is silently not
                         // sent.
-                        SdkManagerInstance.a?.k?.actionManager?.notify(action)
+                        SdkManagerInstance.sdkManager?.readerManager?.actionManager?.notify(action)
                     } catch (t: Throwable) {
                         ReaderManager.reportError(
                             ContentException(
@@ -144,10 +139,6 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
                     }
                 }
             }
-            5 -> {
-                // The static handler receives both the control and the clicked view.
-                VolumeControlView.a(target as VolumeControlView, v)
-            }
             6 -> {
                 val t = target as SettingsMenuEditTextViewHolder
                 val tag = SettingsMenuEditTextViewHolder.e
@@ -185,12 +176,6 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
                     }
                 }
             }
-            8 -> {
-                VideoView.b(target as VideoView, v)
-            }
-            9 -> {
-                MraidResize.f(target as MraidResize, v)
-            }
             10 -> {
                 with(target as TopicItemHolderView.TopicViewHolder) {
                     // This forwards the holder's itemView, not the clicked view v.
@@ -202,9 +187,6 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
             }
             12 -> {
                 throw NullPointerException()
-            }
-            13 -> {
-                (target as ConsentTimerDialogFragment).e.l()
             }
             14 -> {
                 throw NullPointerException()

@@ -10,6 +10,7 @@ import com.sollario.reader_sdk.component.action.ActionManager;
 import com.sollario.reader_sdk.component.config.ConfigManager;
 import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.content.PSContentManager;
+import com.sollario.reader_sdk.component.courier.PSCourierManager;
 import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
 import com.sollario.reader_sdk.component.endpoint.EndpointManager;
 import com.sollario.reader_sdk.component.images.PSImageManager;
@@ -17,12 +18,16 @@ import com.sollario.reader_sdk.component.listener.Listeners;
 import com.sollario.reader_sdk.component.listener.ReaderCallback;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
+import com.sollario.reader_sdk.component.object.db.ContentDatabase;
+import com.sollario.reader_sdk.component.styling.PSStylingManager;
 import com.sollario.reader_sdk.component.threading.PSThreadManager;
 import com.sollario.reader_sdk.fragment.reader.PSReader;
 import com.sollario.reader_sdk.util.Consts;
 import com.sollario.utilities.Listeners.CompleteFailedListener;
 
 import java.util.ArrayList;
+
+import androidx.room.Room;
 
 import ai.galvenor.sdk.tts.DispatchRunnable;
 
@@ -49,6 +54,9 @@ public class ReaderManager
     private final PSImageManager imageManager = new PSImageManager();
     private final PSContentManager contentManager = new PSContentManager(this);
     private final PSEditionManager editionManager = new PSEditionManager(this);
+    private final PSCourierManager courierManager = new PSCourierManager();
+    private final PSStylingManager stylingManager;
+    private ContentDatabase contentDatabase;
     private String accountGuid;
     private boolean started;
     private boolean downloadOnWifiOnly;
@@ -59,6 +67,7 @@ public class ReaderManager
     {
         applicationContext = context.getApplicationContext();
         endpointManager = new EndpointManager(applicationContext);
+        stylingManager = new PSStylingManager(applicationContext);
     }
 
     /** Starts the reader for the account off the UI thread; the verdict comes back on it. */
@@ -158,6 +167,20 @@ public class ReaderManager
     public PSContentManager getContentManager() { return contentManager; }
 
     public PSEditionManager getEditionManager() { return editionManager; }
+
+    public PSCourierManager getCourierManager() { return courierManager; }
+
+    public PSStylingManager getStylingManager() { return stylingManager; }
+
+    /** The kept editions and pages (downloads, bookmarks), opened on first use; read it off the UI thread. */
+    public synchronized ContentDatabase getContentDatabase()
+    {
+        if (contentDatabase == null)
+        {
+            contentDatabase = Room.databaseBuilder(applicationContext, ContentDatabase.class, "contentDatabase.db").build();
+        }
+        return contentDatabase;
+    }
 
     public String getAccountGuid() { return accountGuid; }
 

@@ -11,6 +11,12 @@ object ReaderManagerInstance {
     fun init(context: Context): ReaderManager =
         instance?.takeIf { it.applicationContext === context.applicationContext } ?: ReaderManager(context).also { instance = it }
 
+    /** Hands a startup verdict on to the listener. */
+    @JvmStatic
+    fun dispatchStartupVerdict(listener: ReaderManager.StartupListener?, busy: Boolean) {
+        listener?.startupVerdict(busy)
+    }
+
     @JvmStatic
     fun getInstance(): ReaderManager = checkNotNull(instance) { "The reader SDK has not started" }
 }

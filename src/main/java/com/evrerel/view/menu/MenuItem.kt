@@ -10,3 +10,8 @@ class ExpandItem(val c: List<MenuItem>) : MenuItem("More", null)
 
 /** Hides the sections [c] above it again. */
 class CollapseItem(val c: List<MenuItem>) : MenuItem("Less", null)
+
+/** A heading with its items [d], shown [c] rows below it while expanded ([e]). */
+class HeaderItem(title: CharSequence, id: String?, val d: List<MenuItem>, val c: Int = 0) : MenuItem(title, id) {
+    var e = false
+}

@@ -8,11 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
-import androidx.work.ListenableWorker
-import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.brightcove.player.model.Video
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import com.google.common.util.concurrent.ListenableFuture
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.util.PSUtils
 import com.sollario.readerui.component.NewsstandManager
@@ -20,22 +17,17 @@ import com.sollario.readerui.widget.AbstractLeadEditionView
 import com.sollario.timessdk.sdk.manager.SdkEditionManager
 import com.sollario.timessdk.ui.fragment.reader.content.TemplateWebViewFragment
 import com.sollario.timessdk.ui.fragment.reader.popover.FragmentBrightcovePlayer
-import com.velsarix.android.appmessages.l0_2
+import com.velsarix.android.appmessages.AppMessageController
 import com.velsarix.android.appmessages.q_2
-import com.velsarix.android.appmessages.z_2
+import com.velsarix.android.appmessages.AppMessageShowAnimation
 import com.velsarix.android.enums.PNAppMessagePosition
 import com.velsarix.android.enums.PNAppMessageStyle
 import appmessage.AppMessageDismissListener
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import com.selrator.articles.ArticlesActivity
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.CancellableContinuationImpl
-import kotlinx.coroutines.android.HandlerContext
-import org.prebid.mobile.rendering.mraid.handler.FetchPropertiesHandler
-import org.prebid.mobile.rendering.video.AdViewProgressUpdateTask
-import org.prebid.mobile.rendering.video.VideoCreativeView
-import org.prebid.mobile.rendering.views.webview.WebViewBase
-import org.prebid.mobile.rendering.views.webview.mraid.BaseJSInterface
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Runnable dispatching on action. Each branch casts target and argument to the types its code
@@ -116,13 +108,6 @@ class MultiActionRunnable(
                 target.openArticle(argument, false)
             }
 
-            6 -> {
-                target as FetchPropertiesHandler
-                argument as Message
-
-                FetchPropertiesHandler.a(target, argument)
-            }
-
             7 -> {
                 target as FragmentBrightcovePlayer
                 argument as Video
@@ -130,33 +115,16 @@ class MultiActionRunnable(
             }
 
             8 -> {
-                target as CancellableContinuationImpl<Unit>
-                argument as HandlerContext
+                target as CancellableContinuation<Unit>
+                argument as CoroutineDispatcher
                 // Resumes the continuation with Unit on the current thread instead of dispatching
                 // through the HandlerContext. with(target) supplies the receiver
                 // resumeUndispatched needs.
                 with(target) { argument.resumeUndispatched(Unit) }
             }
 
-            9 -> {
-                target as ConstraintTrackingWorker
-                argument as ListenableFuture<ListenableWorker.Result>
-
-                // Checking c and setting the future happen under one lock on b, so code locking
-                // the same object cannot run in between. When c is set, Retry is stored instead of
-                // the delegate's future.
-                synchronized(target.b) {
-                    if (target.c) {
-                        target.future.set(ListenableWorker.Result.Retry())
-                    } else {
-                        target.future.setFuture(argument)
-                    }
-
-                }
-            }
-
             10 -> {
-                target as l0_2
+                target as AppMessageController
                 argument as Activity
 
                 val appMessage = target.b
@@ -165,7 +133,7 @@ class MultiActionRunnable(
                 target.q.viewTreeObserver.addOnGlobalLayoutListener(q_2(target))
 
                 val root = target.n
-                val showAnimation = z_2(target)
+                val showAnimation = AppMessageShowAnimation(target)
                 val context = target.a_4
 
                 // When j is true, only the visibility of q and its layout listener are applied and
@@ -209,41 +177,6 @@ class MultiActionRunnable(
                     target.r = popupWindow
                     showAnimation.invoke(popupWindow)
                 }
-            }
-
-            11 -> {
-                target as AdViewProgressUpdateTask
-                argument as VideoCreativeView
-
-                AdViewProgressUpdateTask.a(target, argument)
-            }
-
-            12 -> {
-                target as WebViewBase
-                argument as String
-
-                WebViewBase.a(target, argument)
-            }
-
-            13 -> {
-                target as BaseJSInterface
-                argument as String
-
-                BaseJSInterface.a(target, argument)
-            }
-
-            14 -> {
-                target as BaseJSInterface
-                argument as Rect
-
-                BaseJSInterface.c(target, argument)
-            }
-
-            15 -> {
-                target as BaseJSInterface
-                argument as Runnable
-
-                BaseJSInterface.d(target, argument)
             }
 
             else -> {

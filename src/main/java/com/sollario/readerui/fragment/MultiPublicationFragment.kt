@@ -45,5 +45,8 @@ open class MultiPublicationFragment : UIBaseFragment() {
         override fun getCount() = publications.size
         override fun getItem(position: Int) = pageFactory?.invoke(publications[position]) ?: Fragment()
         override fun getPageTitle(position: Int) = publications[position].name
+
+        /** New contents make new pages. */
+        override fun getItemPosition(item: Any) = POSITION_NONE
     }
 }

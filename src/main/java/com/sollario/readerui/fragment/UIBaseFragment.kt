@@ -21,4 +21,9 @@ abstract class UIBaseFragment : Fragment() {
     fun setLoading(loading: Boolean) {
         swipeRefreshLayout?.isRefreshing = loading
     }
+
+    companion object {
+        /** The content loads once the screen is laid out (posted as TaskRunnable id 9). */
+        fun runDeferred(fragment: UIBaseFragment) = fragment.refreshContent()
+    }
 }

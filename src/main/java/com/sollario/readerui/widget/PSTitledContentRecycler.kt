@@ -35,6 +35,12 @@ class PSTitledContentRecycler(context: Context, attrs: AttributeSet? = null) : R
         }
     }
 
+    companion object {
+        fun runDeferred(recycler: PSTitledContentRecycler) {
+            recycler.adapter?.notifyDataSetChanged()
+        }
+    }
+
     fun setItems(pages: List<PageBrowserPage>) {
         items.clear()
         items.addAll(pages)

@@ -1,6 +1,7 @@
 package com.sollario.timessdk.sdk
 
 import android.app.Application
+import android.content.Context
 import com.google.firebase.crashlytics.internal.concurrency.a_2
 import com.sollario.configlib.ConfigInstance
 import com.sollario.configlib.model.ConfigModel
@@ -11,6 +12,8 @@ import com.sollario.reader_sdk.component.listener.Listeners
 import com.sollario.reader_sdk.component.`object`.config.PSConfig
 import com.sollario.reader_sdk.component.`object`.config.PSConfigGenericReaderSettings
 import com.sollario.reader_sdk.component.pageprompt.PagePromptDispatcher
+import com.sollario.reader_sdk.component.preferences.ReaderPreferences
+import com.sollario.reader_sdk.util.PSUtils
 import com.sollario.timessdk.sdk.manager.ConsentManager
 import com.sollario.timessdk.sdk.published.PublishedEditionsDownloadManager
 import com.sollario.timessdk.sdk.published.PublishedEditionsManager
@@ -38,6 +41,20 @@ class SdkManager {
     var consentManager: ConsentManager? = null
     var config: ConfigModel? = null
 
+    /** Developer mode, switched by seven quick taps (ActionClickListener 4) and kept in the reader's prefs. */
+    val f: Boolean get() = ReaderPreferences.getUserPrefs().getBoolean(DEVELOPER_MODE, false)
+
+    /** Switches developer mode on. */
+    fun t(context: Context) = setDeveloperMode(context, true)
+
+    /** Switches developer mode off. */
+    fun r(context: Context) = setDeveloperMode(context, false)
+
+    private fun setDeveloperMode(context: Context, on: Boolean) {
+        ReaderPreferences.getUserPrefs().edit().putBoolean(DEVELOPER_MODE, on).apply()
+        PSUtils.displayToast(context, context.getString(if (on) R.string.ps_developer_mode_on else R.string.ps_developer_mode_off))
+    }
+
     /** Starts the SDK for the app's account; once started, a start hears its verdict at once. */
     fun start(application: Application, listener: TabStartupListener) {
         if (publishedEditionsManager != null) {
@@ -52,5 +69,9 @@ class SdkManager {
         config = model
         readerManager?.configManager?.config = PSConfig(PSConfig.Reader(PSConfigGenericReaderSettings()))
         listener?.result(model)
+    }
+
+    companion object {
+        private const val DEVELOPER_MODE = "developerMode"
     }
 }

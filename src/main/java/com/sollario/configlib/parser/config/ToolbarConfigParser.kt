@@ -13,7 +13,8 @@ class ToolbarConfigParser(val configInstance: ConfigInstance) {
     companion object {
         fun items(array: JSONArray?) = (0 until (array?.length() ?: 0)).map { i ->
             val item = array!!.getJSONObject(i)
-            ToolbarItem(item.getString("id"), item.optString("title"), item.optString("action").ifEmpty { null }, item.optString("customView").ifEmpty { null })
+            ToolbarItem(item.getString("id"), item.optString("title"), item.optString("action").ifEmpty { null }, item.optString("customView").ifEmpty { null },
+                item.optString("type").ifEmpty { null })
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.listeners.ClickDispatcher
+import com.sollario.psreadersdk.activity.archive.PSArchiveActivity
 import com.sollario.psreadersdk.activity.pagebrowser.PSPageBrowserActivity
 import com.sollario.psreadersdk.activity.search.PSSearchActivity
 import com.sollario.reader_sdk.ReaderManager
@@ -21,6 +22,7 @@ open class ReaderContainerActivity : BaseToolbarActivity() {
         findViewById<View>(R.id.ps_toolbar_back).setOnClickListener(ClickDispatcher(this, 9))
         findViewById<View>(R.id.ps_toolbar_pages).setOnClickListener(ClickDispatcher(this, 10))
         findViewById<View>(R.id.ps_toolbar_search).setOnClickListener(ClickDispatcher(this, 10))
+        findViewById<View>(R.id.ps_toolbar_archive).setOnClickListener(ClickDispatcher(this, 10))
         if (savedInstanceState == null) {
             val reader = PSReader.newInstance(intent.getStringExtra(ReaderManager.EXTRA_EDITION_GUID).orEmpty(),
                 intent.getIntExtra(ReaderManager.EXTRA_PAGE_NUM, 0))
@@ -29,13 +31,22 @@ open class ReaderContainerActivity : BaseToolbarActivity() {
     }
 
     companion object {
+        /** The menu button was dragged: the reader is laid out again around it. */
+        fun onMenuDragComplete(activity: ReaderContainerActivity) {
+            activity.findViewById<View>(R.id.ps_reader_container).requestLayout()
+        }
+
         fun B0(activity: ReaderContainerActivity, params: ViewGroup.LayoutParams) {
             activity.findViewById<View>(R.id.ps_reader_container).layoutParams = params
         }
 
-        /** The toolbar's page browser and search buttons. */
+        /** The toolbar's page browser, search and archive buttons. */
         fun D0(activity: ReaderContainerActivity, v: View?) {
-            val target = if (v?.id == R.id.ps_toolbar_pages) PSPageBrowserActivity::class.java else PSSearchActivity::class.java
+            val target = when (v?.id) {
+                R.id.ps_toolbar_pages -> PSPageBrowserActivity::class.java
+                R.id.ps_toolbar_archive -> PSArchiveActivity::class.java
+                else -> PSSearchActivity::class.java
+            }
             activity.startActivity(Intent(activity, target))
         }
     }

@@ -14,6 +14,11 @@ class ActionManager {
         if (observer !in observers) observers.add(observer)
     }
 
+    fun removeObserver(observer: ActionObserver) {
+        observers.remove(observer)
+        enabled.remove(observer)
+    }
+
     fun enableObserver(observer: ActionObserver) {
         enabled.add(observer)
     }

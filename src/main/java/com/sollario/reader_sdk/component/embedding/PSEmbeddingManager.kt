@@ -13,6 +13,12 @@ class PSEmbeddingManager {
         fun d(manager: PSEmbeddingManager, player: SimpleMediaPlayer, media: MediaObject, view: View?) =
             playEmbeddedMedia(player, media.url.orEmpty(), media)
 
+        /** A tap on an embedded media view's close button: the view goes. */
+        @JvmStatic
+        fun e(v: View?) {
+            v?.visibility = View.GONE
+        }
+
         fun playEmbeddedMedia(player: SimpleMediaPlayer, id: String, media: MediaObject) {
             player.tag = id
             player.setVideoURI(Uri.parse(media.url))

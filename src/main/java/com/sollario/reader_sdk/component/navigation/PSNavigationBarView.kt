@@ -10,6 +10,12 @@ class PSNavigationBarView(context: Context) : LinearLayout(context) {
     var keyline: View? = null
 
     companion object {
+        /** The search closed: the keyline shows again; SearchView clears and collapses as usual. */
+        fun handleSearchClose(view: PSNavigationBarView?): Boolean {
+            view?.keyline?.visibility = View.VISIBLE
+            return false
+        }
+
         fun b(view: PSNavigationBarView, params: ViewGroup.LayoutParams) {
             view.layoutParams = params
         }

@@ -1,14 +1,12 @@
-// Only what app/ui/listeners/ActionClickListener (issue 6) needs to compile and run; the reader SDK
-// itself (issue 12) brings the full class.
 package com.sollario.reader_sdk.component.preferences
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.sollario.reader_sdk.ReaderManagerInstance
 
-/** The reader's preferences; [context] is set when the reader starts. */
+/** The reader's preferences, kept for the application the reader runs in. */
 object ReaderPreferences {
-    lateinit var context: Context
-
     @JvmStatic
-    fun getUserPrefs(): SharedPreferences = context.getSharedPreferences("reader_user_prefs", Context.MODE_PRIVATE)
+    fun getUserPrefs(): SharedPreferences =
+        ReaderManagerInstance.getInstance().applicationContext.getSharedPreferences("reader_user_prefs", Context.MODE_PRIVATE)
 }

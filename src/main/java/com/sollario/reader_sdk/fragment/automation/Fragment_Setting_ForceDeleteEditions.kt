@@ -1,16 +1,67 @@
 package com.sollario.reader_sdk.fragment.automation
 
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.listeners.ClickDispatcher
+import com.sollario.psreadersdkcontainer.ui.fragment.publication.DelegatingListener
+import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.reader_sdk.component.threading.ITask
+import com.sollario.reader_sdk.component.threading.PSThreadManager
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** The setting that deletes the kept editions at once. */
+/**
+ * The setting that deletes every kept edition at once (the reader's database and the editions it
+ * holds in memory), then says whether that worked ([resultView]).
+ */
 class Fragment_Setting_ForceDeleteEditions : Fragment() {
+    var resultView: TextView? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.ps_fragment_force_delete, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        resultView = view.findViewById(R.id.ps_force_delete_result)
+        view.findViewById<View>(R.id.ps_force_delete).setOnClickListener(ClickDispatcher(this, 14))
+    }
+
     companion object {
+        /** The delete button: everything goes in the background; the result comes back on the UI thread. */
         fun F(fragment: Fragment_Setting_ForceDeleteEditions, v: View?) {
-            val editions = ReaderManagerInstance.getInstance().editionManager
-            editions.collections.clear()
-            editions.downloads.clear()
+            val reader = ReaderManagerInstance.getInstance()
+            val database = reader.contentDatabase
+            val result = DelegatingListener(fragment, 0)
+            PSThreadManager.getInstance().submitTask(ITask {
+                val deleted = try {
+                    database.clearAllTables()
+                    true
+                } catch (e: Exception) {
+                    ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, "Fragment_Setting_ForceDeleteEditions", e))
+                    false
+                }
+                PSThreadManager.getInstance().submitOnUiThread {
+                    if (deleted) {
+                        reader.editionManager.collections.clear()
+                        reader.editionManager.downloads.clear()
+                    }
+                    result.result(deleted)
+                }
+            })
+        }
+
+        fun onForceDeleteResult(fragment: Fragment_Setting_ForceDeleteEditions, deleted: Boolean?) {
+            fragment.resultView?.setText(if (deleted == true) R.string.ps_settings_force_deleted else R.string.ps_settings_force_failed)
+        }
+
+        /** A dialog's cancel button. */
+        fun C(dialog: DialogInterface?, which: Int) {
+            dialog?.cancel()
         }
     }
 }

@@ -11,14 +11,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import androidx.work.ListenableWorker
-import androidx.work.Logger
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.constraints.WorkConstraintsTracker
-import androidx.work.impl.constraints.WorkConstraintsTrackerKt
-import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.impl.workers.ConstraintTrackingWorkerKt
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.action.Action
@@ -28,7 +21,6 @@ import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.adapter.DownloadsAdapter
 import com.sollario.readerui.fragment.BasePaperFragment
 import com.sollario.readerui.fragment.BasePublicationFragment
-import com.sollario.readerui.fragment.MultiActionRunnable
 import com.sollario.readerui.fragment.MultiPublicationFragment
 import com.sollario.readerui.fragment.RecycledPublicationFragment
 import com.sollario.readerui.fragment.SinglePublicationFragment
@@ -62,7 +54,7 @@ import app.storage.SdkContext
 import app.storage.TrackedEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.JobImpl
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -108,7 +100,7 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                     // Failures here are reported under the TodaysPaperFragment label.
                     val exception = ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment")
                     exception.setInternalException(e)
-                    NewsstandManager.reportError(exception)
+                    NewsstandManager.reportException(exception)
                 }
             }
             5 -> {
@@ -141,7 +133,7 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                     // task 4.
                     val exception = ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment")
                     exception.setInternalException(e)
-                    NewsstandManager.reportError(exception)
+                    NewsstandManager.reportException(exception)
                 }
                 return
             }
@@ -329,98 +321,10 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 (target as ViewGroup).setVisibility(View.VISIBLE)
             }
             27 -> {
-                // A cancelled worker is left alone, so its future is never completed twice.
-                if ((target as ConstraintTrackingWorker).future.isCancelled) {
-                    return
-                }
-
-                // Fast path: input is invalid.
-
-                val delegateClassName =  (target as ConstraintTrackingWorker).inputData.getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
-                val logger = Logger.get();
-                // A null or empty class name fails at once, before any delegate or database work.
-                if (delegateClassName == null || delegateClassName.length == 0) {
-                    logger.c(ConstraintTrackingWorkerKt.a,"No worker to delegate to.")
-                    ((target as ConstraintTrackingWorker).future).set(ListenableWorker.Result.failure())
-                } else {
-
-                    (target as ConstraintTrackingWorker).delegate =
-                        (target as ConstraintTrackingWorker).workerFactory.b(
-                            (target as ConstraintTrackingWorker).applicationContext,
-                            delegateClassName,(target as ConstraintTrackingWorker).a)
-
-                    if ((target as ConstraintTrackingWorker).delegate == null) {
-                        logger.a(ConstraintTrackingWorkerKt.a,"No worker to delegate to.")
-                        ((target as ConstraintTrackingWorker).future.set(ListenableWorker.Result.failure()))
-                    } else {
-                        val workManager =
-                            WorkManagerImpl.getInstance((target as ConstraintTrackingWorker).applicationContext);
-                        // A null work spec also ends in failure, so the future is completed on
-                        // every early exit.
-                        val workSpecDao = workManager.c.workSpecDao()
-                        val workSpec =
-                            workSpecDao.getWorkSpec((target as ConstraintTrackingWorker).id.toString())
-                        if (workSpec == null) {
-                            ((target as ConstraintTrackingWorker).future.set(ListenableWorker.Result.failure()))
-                        } else {
-
-                            val workConstraintsTracker =
-                                WorkConstraintsTracker(workManager.trackers);
-                            val coroutineDispatcher =
-                                workManager.workTaskExecutor.taskCoroutineDispatcher
-                            val listenableJob = WorkConstraintsTrackerKt.a(
-                                workConstraintsTracker,
-                                workSpec,
-                                coroutineDispatcher, target as ConstraintTrackingWorker
-                            )
-                            ((target as ConstraintTrackingWorker).future
-                                .addListener(
-                                    TaskRunnable(listenableJob,28),SynchronousExecutor()
-                                ))
-
-                            // Constraints are checked once here. If they are not met, the result
-                            // is a retry rather than a failure, so the work is scheduled again.
-                            if (workConstraintsTracker.a(workSpec)) {
-                                logger.a(ConstraintTrackingWorkerKt.a,"Constraints met for delegate $delegateClassName")
-                                try {
-                                    val future =
-                                        (target as ConstraintTrackingWorker).delegate!!
-                                            .startWork();
-                                    future.addListener(
-                                        MultiActionRunnable(9, target as ConstraintTrackingWorker, future),
-                                        (target as ConstraintTrackingWorker).getBackgroundExecutor(),
-                                    );
-                                } catch (th: Throwable) {
-                                    logger.b(
-                                        ConstraintTrackingWorkerKt.a,
-                                        "Delegated worker $delegateClassName threw exception in startWork.",
-                                        th,
-                                    )
-                                    // This reads c under the lock on b, so a concurrent update to
-                                    // c cannot change which result is set. If c is set, a delegate
-                                    // that throws yields a retry instead of a failure.
-                                    synchronized(
-                                        (target as ConstraintTrackingWorker).b
-                                    ) {
-                                        if ((target as ConstraintTrackingWorker).c) {
-                                            logger.a(ConstraintTrackingWorkerKt.a,"Constraints were unmet, Retrying.")
-                                            (target as ConstraintTrackingWorker).future.set(ListenableWorker.Result.retry())
-                                        } else {
-                                            (target as ConstraintTrackingWorker).future.set(ListenableWorker.Result.failure())
-                                        }
-                                    }
-                                }
-                            } else {
-                                logger.a(ConstraintTrackingWorkerKt.a,"Constraints not met for delegate $delegateClassName. Requesting retry.")
-                                ((target as ConstraintTrackingWorker).future).set(ListenableWorker.Result.retry())
-                            }
-                        }
-
-                    }
-
-                }
+                // The worker checks its delegate's constraints and runs it, through its public start.
+                (target as ConstraintTrackingWorker).startWork()
             }
-            28 -> (target as JobImpl).b(null)
+            28 -> (target as Job).cancel(null)
             else -> {
                 val p = target as DebugActions // Copies the PushSDK ID to the clipboard unless disabled by config
 

@@ -9,6 +9,11 @@ open class ReaderWithToolbarFragment : Fragment() {
     var toolbar: View? = null
 
     companion object {
+        /** The menu button was dragged: the screen is laid out again around it. */
+        fun onMenuDragComplete(fragment: ReaderWithToolbarFragment) {
+            fragment.view?.requestLayout()
+        }
+
         fun P(fragment: ReaderWithToolbarFragment, v: View?) {
             fragment.activity?.onBackPressedDispatcher?.onBackPressed()
         }

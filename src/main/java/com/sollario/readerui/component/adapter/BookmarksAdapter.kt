@@ -1,19 +1,28 @@
 package com.sollario.readerui.component.adapter
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.listeners.ClickDispatcher
 import com.sollario.reader_sdk.adapter.BaseRecyclerViewAdapter
 import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** Bookmarked pages; a tapped one goes to the listener [x] gives. */
-class BookmarksAdapter(private val onItem: ((Any) -> Unit)?) : BaseRecyclerViewAdapter() {
+/**
+ * Bookmarked pages, each tagged with its position; a tapped one goes to [click], else to the
+ * listener [x] gives.
+ */
+class BookmarksAdapter(private val onItem: ((Any) -> Unit)?, private val click: View.OnClickListener? = null) : BaseRecyclerViewAdapter() {
     fun x() = onItem
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+        object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(32, 24, 32, 24) }) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder.itemView as TextView).text = (items!![position] as BaseReaderPage).name
+        val page = items!![position] as BaseReaderPage
+        (holder.itemView as TextView).text = page.displayName ?: page.name
+        holder.itemView.setTag(R.id.tag_metaPosition, position)
+        holder.itemView.setOnClickListener(click ?: ClickDispatcher(this, 20))
     }
 }

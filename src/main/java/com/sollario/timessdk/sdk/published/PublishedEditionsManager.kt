@@ -8,6 +8,7 @@ import com.sollario.timessdk.SdkManagerInstance
 import com.sollario.timessdk.data.model.PublishedEdition
 import org.json.JSONObject
 import java.net.URL
+import java.util.Locale
 
 /** The published editions, from the editions server, dated in the SDK's formats. */
 class PublishedEditionsManager(private val readerManager: ReaderManager, val downloadManager: PublishedEditionsDownloadManager) {
@@ -24,6 +25,12 @@ class PublishedEditionsManager(private val readerManager: ReaderManager, val dow
             null
         }
         PSThreadManager.getInstance().submitOnUiThread { callback.onEditionsLoaded(editions) }
+    }
+
+    /** Loads the editions of a day (month from 0, as DatePicker and Calendar count). */
+    fun loadEditionsOn(year: Int, month: Int, day: Int, callback: Callback) {
+        val date = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day)
+        loadEditions("") { editions -> callback.onEditionsLoaded(editions?.filterTo(ArrayList()) { it.date.orEmpty().startsWith(date) }) }
     }
 
     private fun parse(json: JSONObject): ArrayList<PublishedEdition> {

@@ -1,47 +1,65 @@
-// Only what app/ui/listeners/ActionClickListener (issue 6) needs to compile and run; the reader SDK
-// itself (issue 12) brings the full class.
 package com.sollario.psreadersdkcontainer.ui.fragment.library
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
+import app.reader.ContentFragmentTask
+import app.reader.DownloadsFragmentTask
+import app.ui.click.ReaderClickListener
+import app.ui.listeners.ActionClickListener
+import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
+import com.sollario.reader_sdk.component.`object`.db.ContentDatabase
+import com.sollario.reader_sdk.component.preferences.ReaderPreferences
+import com.sollario.readerui.component.adapter.DownloadsAdapter
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** The downloaded editions, sorted by the order [i] (sort label: [H]); [h] lists them in the view [b]. */
-class SollaRioDownloadsFragment : Fragment() {
+/**
+ * The downloaded editions (replica and template), sorted by the order [i], which the sort label
+ * ([H]) offers to change and the prefs keep as "downloadSortOrder"; [h] lists them. A tapped edition
+ * opens in the reader (ReaderClickListener, type 16).
+ */
+class SollaRioDownloadsFragment : SollaRioContentFragment() {
     /** A sort order of the downloads: its name [a], as the label shows and the prefs keep it. */
     class SortOrder(@JvmField val a: String, val comparator: Comparator<Any?>)
 
-    var i = SortOrder("Newest", compareBy { 0 })
+    var i = SORT_ORDERS[0]
     var h: DownloadsAdapter? = null
-    var b: View? = null
 
-    fun H(order: SortOrder): CharSequence = order.a
+    override val titleRes = R.string.ps_downloads_title
+    override val emptyRes = R.string.ps_downloads_empty
 
-    /** Brings the screen up to date after its list changed. */
-    fun G() {
-        b?.invalidate()
+    override fun createAdapter() = DownloadsAdapter(ReaderClickListener(this, 16)).also { h = it }
+
+    override fun setupView(view: View) {
+        val saved = ReaderPreferences.getUserPrefs().getString("downloadSortOrder", null)
+        i = SORT_ORDERS.firstOrNull { it.a == saved } ?: i
+        super.setupView(view)
+        view.findViewById<TextView>(R.id.ps_library_sort).apply {
+            visibility = View.VISIBLE
+            text = H(i)
+            setOnClickListener(ActionClickListener(8, this@SollaRioDownloadsFragment, this, SORT_ORDERS))
+        }
     }
 
-    class DownloadsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        val items = ArrayList<Any?>()
+    fun H(order: SortOrder): CharSequence = getString(R.string.ps_downloads_sort, order.a)
 
-        fun setItems(list: List<Any?>) {
-            items.clear()
-            items.addAll(list)
-        }
+    override fun load(database: ContentDatabase): List<Any?> =
+        database.readerEditionDao.getDownloaded() + database.templateEditionDao.getDownloaded()
 
-        override fun getItemCount() = items.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context)) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as TextView).text = items[position].toString()
-        }
+    override fun show(items: List<Any?>) {
+        h?.setItems(I(items, i))
+        b?.post(DownloadsFragmentTask(this, 0))
+        b?.post(ContentFragmentTask(this, 0))
     }
 
     companion object {
+        private fun date(edition: Any?) = (edition as ReaderEdition).date.orEmpty()
+
+        val SORT_ORDERS = arrayOf(
+            SortOrder("Newest", compareByDescending(::date)),
+            SortOrder("Oldest", compareBy(::date)),
+            SortOrder("Title", compareBy { (it as ReaderEdition).displayName ?: it.name })
+        )
+
         @JvmStatic
         fun I(items: List<Any?>, order: SortOrder): List<Any?> = items.sortedWith(order.comparator)
     }

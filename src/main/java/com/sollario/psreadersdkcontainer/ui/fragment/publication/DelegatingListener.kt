@@ -5,8 +5,6 @@ import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.SearchView
 import androidx.core.app.ActivityCompat
-import androidx.navigation.a_2
-import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.brightcove.player.event.Event
@@ -27,7 +25,7 @@ import com.sollario.reader_sdk.component.threading.PSThreadManager
 import com.sollario.reader_sdk.fragment.BaseFragment
 import com.sollario.reader_sdk.fragment.automation.Fragment_Setting_ForceDeleteEditions
 import com.sollario.reader_sdk.fragment.page.edition.pdf.PdfPageFragment
-import com.sollario.reader_sdk.fragment.pagebrowser.PageBrowserFragment
+import com.sollario.reader_sdk.fragment.pagebrowser.PSPageBrowserFragment
 import com.sollario.reader_sdk.fragment.pagebrowser.TaskRunnable
 import com.sollario.reader_sdk.fragment.withtoolbar.ReaderWithToolbarFragment
 import com.sollario.reader_sdk.widget.DotProgressBar
@@ -40,9 +38,6 @@ import com.sollario.timessdk.ui.fragment.reader.popover.FragmentBrightcovePlayer
 import com.sollario.timessdk.ui.fragment.reader.popover.FragmentHelperScreenBrightcovePlayer
 import com.pdftron.pdf.ActionParameter
 import com.pdftron.pdf.PDFViewCtrl
-import com.pdftron.pdf.dialog.RotateDialogFragment
-import com.pdftron.pdf.dialog.diffing.DiffUtils
-import com.pdftron.pdf.tools.UndoRedoManager
 import com.pdftron.pdf.utils.ActionUtils
 import com.velsarix.android.activities.PNPermissionActivity
 import com.velsarix.android.c1_2
@@ -50,34 +45,17 @@ import com.velsarix.android.x0
 import com.selrator.WebSectionFragment
 import com.selrator.settings.BaseSettingsFragment
 import com.selrator.settings.SettingsCallback
-import com.evrerel.flagship.content.search.SearchResult
-import com.evrerel.flagship.features.search.SearchAdapter
 
-import okhttp3.EventListener
-
-import org.prebid.mobile.api.mediation.MediationBannerAdUnit
-import org.prebid.mobile.api.rendering.InterstitialView
-import org.prebid.mobile.api.rendering.PrebidDisplayView
-import org.prebid.mobile.rendering.bidding.loader.BidLoader
-import org.prebid.mobile.rendering.interstitial.DialogEventListener
-import org.prebid.mobile.rendering.utils.broadcast.local.EventForwardingLocalBroadcastReceiver
 import org.prebid.mobile.rendering.views.AdViewManager
 
 import rx.functions.Action1
-import rx.functions.Func1
 
 /**
  * Serves many listener interfaces from one object. Each callback casts target to the type it
  * expects, so a target of any other type throws ClassCastException. Where a callback serves
  * several targets, mode picks the cast.
  */
-class DelegatingListener(@JvmField val target: Any?, @JvmField val mode: Int) : SwipeRefreshLayout.OnRefreshListener, ReaderManager.StartupListener, PSMenuFAB.DragListener, SearchView.OnCloseListener, FutureITask.ITaskCompletionListener, Listeners.SimpleResult, RenderingFinishedListener, OnMainImageChangedListener, DotProgressBar.DotListener, TemplateGenerationListener, PDFViewCtrl.LockRunnable, Action1<Any?>, Preference.OnPreferenceChangeListener, Func1<Any?, Any?>, SearchAdapter.LoadMore, ActionUtils.ActionInterceptCallback, EventListener.Factory, com.brightcove.player.event.EventListener, AdViewManager.AdViewManagerInterstitialDelegate, ActivityResultCallback<Any?>, BidLoader.BidRefreshListener, DialogEventListener, EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
-    override fun canPerformRefresh(): Boolean {
-        // The nullable cast passes a null target through to MediationBannerAdUnit.a rather than
-        // failing here.
-        return MediationBannerAdUnit.a(target as MediationBannerAdUnit?)
-    }
-
+class DelegatingListener(@JvmField val target: Any?, @JvmField val mode: Int) : SwipeRefreshLayout.OnRefreshListener, ReaderManager.StartupListener, PSMenuFAB.DragListener, SearchView.OnCloseListener, FutureITask.ITaskCompletionListener, Listeners.SimpleResult, RenderingFinishedListener, OnMainImageChangedListener, DotProgressBar.DotListener, TemplateGenerationListener, Action1<Any?>, ActionUtils.ActionInterceptCallback, com.brightcove.player.event.EventListener, AdViewManager.AdViewManagerInterstitialDelegate, ActivityResultCallback<Any?> {
     override fun clickedDot(dotPosition: Int) {
         val fragment = target as StandaloneContentFragment
         try {
@@ -181,14 +159,10 @@ class DelegatingListener(@JvmField val target: Any?, @JvmField val mode: Int) : 
     }
 
     override fun onMainImageChanged(page: Int, fullImage: Boolean) {
-        val fragment = target as PageBrowserFragment
-        PageBrowserFragment.handleMainImageChanged(fragment, page, fullImage)
+        val fragment = target as PSPageBrowserFragment
+        PSPageBrowserFragment.handleMainImageChanged(fragment, page, fullImage)
     }
 
-    override fun call(response: Any?): Any? {
-        // The invoked result must be a SearchResult or null, or the cast throws.
-        return (target as a_2).invoke(response) as SearchResult?
-    }
     override fun call(o: Any?) {
         val fragment = target as SettingsCallback
         val dateFormat = BaseSettingsFragment.dateFormat
@@ -295,41 +269,11 @@ class DelegatingListener(@JvmField val target: Any?, @JvmField val mode: Int) : 
         }
     }
 
-    override fun run() {
-        // Mode 13 targets the rotate dialog, mode 14 a PDFViewCtrl, and any other mode the
-        // undo/redo manager.
-        when (mode) {
-            13 -> {
-                val fragment = target as RotateDialogFragment
-                RotateDialogFragment.w(fragment)
-            }
-            14 -> {
-                val fragment = target as PDFViewCtrl
-                DiffUtils.a(fragment)
-            }
-            else -> {
-                val fragment = target as UndoRedoManager
-                UndoRedoManager.a(fragment)
-            }
-        }
-    }
-
     override fun onInterceptExecuteAction(actionParameter: ActionParameter?, pdfViewCtrl: PDFViewCtrl?): Boolean {
         val fragment = target as EditionBookmarksReader
         EditionBookmarksReader.handleInterceptedAction(fragment, actionParameter)
 		// Returns true for every action once it has been passed to the bookmarks reader.
 		return true
-    }
-
-    override fun onEvent(type: DialogEventListener.EventType?) {
-        val fragment: InterstitialView = target as InterstitialView
-        // This overload is picked by its DialogEventListener.EventType parameter; the String
-        // overload below is for broadcast events.
-        InterstitialView.a(fragment, type)
-    }
-
-    override fun onEvent(action: String?) {
-        PrebidDisplayView.a(target as PrebidDisplayView, action)
     }
 
     override fun showInterstitial() {

@@ -17,6 +17,7 @@ import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.content.ContentOptions
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
+import com.sollario.reader_sdk.fragment.pagebrowser.TaskRunnable
 import com.sollario.readerui.component.adapter.BasicNewsstandAdapter
 import com.sollario.readerui.component.model.PublicationGroup
 import com.sollario.readerui.fragment.MultiPublicationFragment
@@ -29,8 +30,8 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 /**
  * The newspaper tab's publications: the newest edition of each as a cover, then a tab per
  * publication with its editions and supplements; the config's archive toolbar above. Its spinner
- * shows while the editions load; when they can't be had, the no-internet or no-items view, whose
- * image loads them again.
+ * shows while the editions load, and pulling it loads them again; when they can't be had, the
+ * no-internet or no-items view, whose image loads them again.
  */
 class ReplicaGroupPublicationFragment : UIBaseFragment(), EditionLoadListener {
     var viewFlipper: ViewFlipper? = null
@@ -43,7 +44,7 @@ class ReplicaGroupPublicationFragment : UIBaseFragment(), EditionLoadListener {
     override fun setupView(view: View) {
         viewFlipper = view.findViewById(R.id.ps_flipper)
         emptyContainer = view.findViewById(R.id.ps_empty)
-        swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.ps_refresh).apply { isEnabled = false }
+        swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.ps_refresh).apply { setOnRefreshListener(DelegatingListener(this@ReplicaGroupPublicationFragment, 10)) }
         adapter = BasicNewsstandAdapter(PublicationClickListener(this, 0))
         view.findViewById<RecyclerView>(R.id.ps_covers).apply {
             layoutManager = LinearLayoutManager(context)
@@ -80,11 +81,17 @@ class ReplicaGroupPublicationFragment : UIBaseFragment(), EditionLoadListener {
         }
         adapter?.items = group.publications.map { it.editions.first() }.toMutableList<Any?>()
         view.post(ActionRunnable(adapter, 28))
-        val publications = MultiPublicationFragment().apply {
-            contents = group.publications
-            pageFactory = { ReplicaPublicationFragment.newInstance(it) }
+        val shown = childFragmentManager.findFragmentById(R.id.ps_publications) as MultiPublicationFragment?
+        if (shown != null) {
+            shown.contents = group.publications
+            view.post(TaskRunnable(shown, 6))
+        } else {
+            val publications = MultiPublicationFragment().apply {
+                contents = group.publications
+                pageFactory = { ReplicaPublicationFragment.newInstance(it) }
+            }
+            childFragmentManager.beginTransaction().replace(R.id.ps_publications, publications).commitNowAllowingStateLoss()
         }
-        childFragmentManager.beginTransaction().replace(R.id.ps_publications, publications).commitNowAllowingStateLoss()
         view.post(PublicationRunnable(this, 1))
         view.post(PublicationRunnable(this, 0))
     }

@@ -12,6 +12,7 @@ import com.sollario.psreadersdkcontainer.ui.widget.ReplicaLeadEditionView
 import com.sollario.readerui.component.adapter.BasicNewsstandAdapter
 import com.sollario.readerui.component.model.PublicationModel
 import com.sollario.readerui.fragment.BasePublicationFragment
+import com.sollario.reader_sdk.fragment.pagebrowser.TaskRunnable
 
 /** One publication: its newest edition ([b]) with that edition's supplements, then all its editions. */
 class ReplicaPublicationFragment : BasePublicationFragment() {
@@ -30,7 +31,7 @@ class ReplicaPublicationFragment : BasePublicationFragment() {
         val click = ClickDispatcher(this, 8)
         publication?.editions?.firstOrNull()?.let { b?.setEdition(it, click) }
         adapter = BasicNewsstandAdapter(click).apply { items = publication?.editions.orEmpty().toMutableList<Any?>() }
-        recyclerView?.adapter = adapter
+        view.post(TaskRunnable(this, 5))
     }
 
     companion object {

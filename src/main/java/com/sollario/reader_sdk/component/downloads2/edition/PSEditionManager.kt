@@ -16,6 +16,9 @@ class PSEditionManager(private val readerManager: ReaderManager) {
     val collections = HashMap<String, PageCollection>()
     val downloads = HashMap<String, DownloadEntry>()
 
+    /** Where an edition's download stands. */
+    enum class PSDownloadState { QUEUED, DOWNLOADING, DOWNLOADED, FAILED }
+
     /** Loads the edition off the UI thread; the listener hears on that thread. */
     fun loadEdition(editionGuid: String, listener: IContentManager.IContentListener) =
         PSThreadManager.getInstance().submit(DispatchRunnable(25, this, editionGuid, listener))

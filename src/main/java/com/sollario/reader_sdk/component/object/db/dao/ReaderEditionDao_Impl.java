@@ -1,8 +1,19 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
-import androidx.annotation.NonNull;
-import androidx.room.RoomDatabase;
+import android.database.Cursor;
 
+import androidx.annotation.NonNull;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.sollario.reader_sdk.component.object.content.ReaderEdition;
+
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -10,8 +21,150 @@ import java.util.List;
 public final class ReaderEditionDao_Impl implements ReaderEditionDao {
   private final RoomDatabase __db;
 
+  private final EntityInsertionAdapter<ReaderEdition> __insertionAdapterOfReaderEdition;
+
+  private final EntityDeletionOrUpdateAdapter<ReaderEdition> __deletionAdapterOfReaderEdition;
+
   public ReaderEditionDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
+    this.__insertionAdapterOfReaderEdition = new EntityInsertionAdapter<ReaderEdition>(__db) {
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "INSERT OR REPLACE INTO `ReaderEdition` (`lastModifiedString`,`popupListFileName`,`popupListUrl`,`publicationName`,`downloadTime`,`date`,`name`,`pageCount`,`sections`,`publicationId`,`zipUrl`,`id`,`displayName`,`contentDir`,`contentType`,`fileName`,`isBookmarked`,`isDownloaded`,`pageType`,`url`,`key`,`isFromZip`,`isEncrypted`,`lastModified`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final ReaderEdition entity) {
+        if (entity.lastModifiedString == null) statement.bindNull(1); else statement.bindString(1, entity.lastModifiedString);
+        if (entity.popupListFileName == null) statement.bindNull(2); else statement.bindString(2, entity.popupListFileName);
+        if (entity.popupListUrl == null) statement.bindNull(3); else statement.bindString(3, entity.popupListUrl);
+        if (entity.publicationName == null) statement.bindNull(4); else statement.bindString(4, entity.publicationName);
+        statement.bindLong(5, entity.downloadTime);
+        if (entity.date == null) statement.bindNull(6); else statement.bindString(6, entity.date);
+        if (entity.name == null) statement.bindNull(7); else statement.bindString(7, entity.name);
+        statement.bindLong(8, entity.pageCount);
+        if (entity.sections == null) statement.bindNull(9); else statement.bindString(9, entity.sections);
+        if (entity.publicationId == null) statement.bindNull(10); else statement.bindString(10, entity.publicationId);
+        if (entity.zipUrl == null) statement.bindNull(11); else statement.bindString(11, entity.zipUrl);
+        if (entity.id == null) statement.bindNull(12); else statement.bindString(12, entity.id);
+        if (entity.displayName == null) statement.bindNull(13); else statement.bindString(13, entity.displayName);
+        if (entity.contentDir == null) statement.bindNull(14); else statement.bindString(14, entity.contentDir);
+        if (entity.contentType == null) statement.bindNull(15); else statement.bindString(15, entity.contentType);
+        if (entity.fileName == null) statement.bindNull(16); else statement.bindString(16, entity.fileName);
+        statement.bindLong(17, entity.isBookmarked ? 1 : 0);
+        statement.bindLong(18, entity.isDownloaded ? 1 : 0);
+        if (entity.pageType == null) statement.bindNull(19); else statement.bindString(19, entity.pageType);
+        if (entity.url == null) statement.bindNull(20); else statement.bindString(20, entity.url);
+        if (entity.key == null) statement.bindNull(21); else statement.bindString(21, entity.key);
+        statement.bindLong(22, entity.isFromZip ? 1 : 0);
+        statement.bindLong(23, entity.isEncrypted ? 1 : 0);
+        statement.bindLong(24, entity.lastModified);
+      }
+    };
+    this.__deletionAdapterOfReaderEdition = new EntityDeletionOrUpdateAdapter<ReaderEdition>(__db) {
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "DELETE FROM `ReaderEdition` WHERE `id` = ?";
+      }
+
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final ReaderEdition entity) {
+        if (entity.id == null) statement.bindNull(1); else statement.bindString(1, entity.id);
+      }
+    };
+  }
+
+  @Override
+  public void insert(final ReaderEdition... items) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfReaderEdition.insert(items);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final ReaderEdition item) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfReaderEdition.handle(item);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public List<ReaderEdition> getDownloaded() {
+    final String _sql = "SELECT * FROM ReaderEdition WHERE isDownloaded = 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfLastModifiedString = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModifiedString");
+      final int _cursorIndexOfPopupListFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "popupListFileName");
+      final int _cursorIndexOfPopupListUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "popupListUrl");
+      final int _cursorIndexOfPublicationName = CursorUtil.getColumnIndexOrThrow(_cursor, "publicationName");
+      final int _cursorIndexOfDownloadTime = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadTime");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "pageCount");
+      final int _cursorIndexOfSections = CursorUtil.getColumnIndexOrThrow(_cursor, "sections");
+      final int _cursorIndexOfPublicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "publicationId");
+      final int _cursorIndexOfZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "zipUrl");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      final int _cursorIndexOfContentDir = CursorUtil.getColumnIndexOrThrow(_cursor, "contentDir");
+      final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfIsBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBookmarked");
+      final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
+      final int _cursorIndexOfPageType = CursorUtil.getColumnIndexOrThrow(_cursor, "pageType");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfIsFromZip = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromZip");
+      final int _cursorIndexOfIsEncrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "isEncrypted");
+      final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
+      final List<ReaderEdition> _result = new ArrayList<ReaderEdition>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final ReaderEdition _item = new ReaderEdition();
+        _item.lastModifiedString = _cursor.isNull(_cursorIndexOfLastModifiedString) ? null : _cursor.getString(_cursorIndexOfLastModifiedString);
+        _item.popupListFileName = _cursor.isNull(_cursorIndexOfPopupListFileName) ? null : _cursor.getString(_cursorIndexOfPopupListFileName);
+        _item.popupListUrl = _cursor.isNull(_cursorIndexOfPopupListUrl) ? null : _cursor.getString(_cursorIndexOfPopupListUrl);
+        _item.publicationName = _cursor.isNull(_cursorIndexOfPublicationName) ? null : _cursor.getString(_cursorIndexOfPublicationName);
+        _item.downloadTime = _cursor.getLong(_cursorIndexOfDownloadTime);
+        _item.date = _cursor.isNull(_cursorIndexOfDate) ? null : _cursor.getString(_cursorIndexOfDate);
+        _item.name = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
+        _item.pageCount = _cursor.getInt(_cursorIndexOfPageCount);
+        _item.sections = _cursor.isNull(_cursorIndexOfSections) ? null : _cursor.getString(_cursorIndexOfSections);
+        _item.publicationId = _cursor.isNull(_cursorIndexOfPublicationId) ? null : _cursor.getString(_cursorIndexOfPublicationId);
+        _item.zipUrl = _cursor.isNull(_cursorIndexOfZipUrl) ? null : _cursor.getString(_cursorIndexOfZipUrl);
+        _item.id = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
+        _item.displayName = _cursor.isNull(_cursorIndexOfDisplayName) ? null : _cursor.getString(_cursorIndexOfDisplayName);
+        _item.contentDir = _cursor.isNull(_cursorIndexOfContentDir) ? null : _cursor.getString(_cursorIndexOfContentDir);
+        _item.contentType = _cursor.isNull(_cursorIndexOfContentType) ? null : _cursor.getString(_cursorIndexOfContentType);
+        _item.fileName = _cursor.isNull(_cursorIndexOfFileName) ? null : _cursor.getString(_cursorIndexOfFileName);
+        _item.isBookmarked = _cursor.getInt(_cursorIndexOfIsBookmarked) != 0;
+        _item.isDownloaded = _cursor.getInt(_cursorIndexOfIsDownloaded) != 0;
+        _item.pageType = _cursor.isNull(_cursorIndexOfPageType) ? null : _cursor.getString(_cursorIndexOfPageType);
+        _item.url = _cursor.isNull(_cursorIndexOfUrl) ? null : _cursor.getString(_cursorIndexOfUrl);
+        _item.key = _cursor.isNull(_cursorIndexOfKey) ? null : _cursor.getString(_cursorIndexOfKey);
+        _item.isFromZip = _cursor.getInt(_cursorIndexOfIsFromZip) != 0;
+        _item.isEncrypted = _cursor.getInt(_cursorIndexOfIsEncrypted) != 0;
+        _item.lastModified = _cursor.getLong(_cursorIndexOfLastModified);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
   }
 
   @NonNull

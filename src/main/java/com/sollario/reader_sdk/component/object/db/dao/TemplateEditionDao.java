@@ -4,8 +4,10 @@ import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
 
 import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
+import java.util.List;
 
 /**
  * Template editions. Deleting one deletes its sections, articles and pullouts (ON DELETE CASCADE).
@@ -18,4 +20,7 @@ public interface TemplateEditionDao
 
     @Delete
     void delete(TemplateEdition edition);
+
+    @Query("SELECT * FROM TemplateEdition WHERE isDownloaded = 1")
+    List<TemplateEdition> getDownloaded();
 }

@@ -1,13 +1,19 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
+import android.database.Cursor;
+
 import androidx.annotation.NonNull;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -104,6 +110,99 @@ public final class TemplateEditionDao_Impl implements TemplateEditionDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public List<TemplateEdition> getDownloaded() {
+    final String _sql = "SELECT * FROM TemplateEdition WHERE isDownloaded = 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfFlow = CursorUtil.getColumnIndexOrThrow(_cursor, "flow");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfIslive = CursorUtil.getColumnIndexOrThrow(_cursor, "islive");
+      final int _cursorIndexOfDatemode = CursorUtil.getColumnIndexOrThrow(_cursor, "datemode");
+      final int _cursorIndexOfArticlemode = CursorUtil.getColumnIndexOrThrow(_cursor, "articlemode");
+      final int _cursorIndexOfLastprocessed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastprocessed");
+      final int _cursorIndexOfSilentpushsent = CursorUtil.getColumnIndexOrThrow(_cursor, "silentpushsent");
+      final int _cursorIndexOfApplicationguid = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationguid");
+      final int _cursorIndexOfFinishedprocessing = CursorUtil.getColumnIndexOrThrow(_cursor, "finishedprocessing");
+      final int _cursorIndexOfCache = CursorUtil.getColumnIndexOrThrow(_cursor, "cache");
+      final int _cursorIndexOfEpochPubDate = CursorUtil.getColumnIndexOrThrow(_cursor, "epochPubDate");
+      final int _cursorIndexOfEditionRules = CursorUtil.getColumnIndexOrThrow(_cursor, "editionRules");
+      final int _cursorIndexOfMPageBrowserSections = CursorUtil.getColumnIndexOrThrow(_cursor, "mPageBrowserSections");
+      final int _cursorIndexOfLastModifiedString = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModifiedString");
+      final int _cursorIndexOfPopupListFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "popupListFileName");
+      final int _cursorIndexOfPopupListUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "popupListUrl");
+      final int _cursorIndexOfPublicationName = CursorUtil.getColumnIndexOrThrow(_cursor, "publicationName");
+      final int _cursorIndexOfDownloadTime = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadTime");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "pageCount");
+      final int _cursorIndexOfSections = CursorUtil.getColumnIndexOrThrow(_cursor, "sections");
+      final int _cursorIndexOfPublicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "publicationId");
+      final int _cursorIndexOfZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "zipUrl");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      final int _cursorIndexOfContentDir = CursorUtil.getColumnIndexOrThrow(_cursor, "contentDir");
+      final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfIsBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBookmarked");
+      final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
+      final int _cursorIndexOfPageType = CursorUtil.getColumnIndexOrThrow(_cursor, "pageType");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfIsFromZip = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromZip");
+      final int _cursorIndexOfIsEncrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "isEncrypted");
+      final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
+      final List<TemplateEdition> _result = new ArrayList<TemplateEdition>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final TemplateEdition _item = new TemplateEdition();
+        _item.flow = _cursor.isNull(_cursorIndexOfFlow) ? null : _cursor.getString(_cursorIndexOfFlow);
+        _item.image = _cursor.isNull(_cursorIndexOfImage) ? null : _cursor.getString(_cursorIndexOfImage);
+        _item.islive = _cursor.getInt(_cursorIndexOfIslive) != 0;
+        _item.datemode = _cursor.isNull(_cursorIndexOfDatemode) ? null : _cursor.getString(_cursorIndexOfDatemode);
+        _item.articlemode = _cursor.isNull(_cursorIndexOfArticlemode) ? null : _cursor.getString(_cursorIndexOfArticlemode);
+        _item.lastprocessed = _cursor.getLong(_cursorIndexOfLastprocessed);
+        _item.silentpushsent = _cursor.getInt(_cursorIndexOfSilentpushsent) != 0;
+        _item.applicationguid = _cursor.isNull(_cursorIndexOfApplicationguid) ? null : _cursor.getString(_cursorIndexOfApplicationguid);
+        _item.finishedprocessing = _cursor.getInt(_cursorIndexOfFinishedprocessing) != 0;
+        _item.cache = _cursor.isNull(_cursorIndexOfCache) ? null : _cursor.getString(_cursorIndexOfCache);
+        _item.epochPubDate = _cursor.getLong(_cursorIndexOfEpochPubDate);
+        _item.editionRules = _cursor.isNull(_cursorIndexOfEditionRules) ? null : _cursor.getString(_cursorIndexOfEditionRules);
+        _item.mPageBrowserSections = _cursor.isNull(_cursorIndexOfMPageBrowserSections) ? null : _cursor.getString(_cursorIndexOfMPageBrowserSections);
+        _item.lastModifiedString = _cursor.isNull(_cursorIndexOfLastModifiedString) ? null : _cursor.getString(_cursorIndexOfLastModifiedString);
+        _item.popupListFileName = _cursor.isNull(_cursorIndexOfPopupListFileName) ? null : _cursor.getString(_cursorIndexOfPopupListFileName);
+        _item.popupListUrl = _cursor.isNull(_cursorIndexOfPopupListUrl) ? null : _cursor.getString(_cursorIndexOfPopupListUrl);
+        _item.publicationName = _cursor.isNull(_cursorIndexOfPublicationName) ? null : _cursor.getString(_cursorIndexOfPublicationName);
+        _item.downloadTime = _cursor.getLong(_cursorIndexOfDownloadTime);
+        _item.date = _cursor.isNull(_cursorIndexOfDate) ? null : _cursor.getString(_cursorIndexOfDate);
+        _item.name = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
+        _item.pageCount = _cursor.getInt(_cursorIndexOfPageCount);
+        _item.sections = _cursor.isNull(_cursorIndexOfSections) ? null : _cursor.getString(_cursorIndexOfSections);
+        _item.publicationId = _cursor.isNull(_cursorIndexOfPublicationId) ? null : _cursor.getString(_cursorIndexOfPublicationId);
+        _item.zipUrl = _cursor.isNull(_cursorIndexOfZipUrl) ? null : _cursor.getString(_cursorIndexOfZipUrl);
+        _item.id = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
+        _item.displayName = _cursor.isNull(_cursorIndexOfDisplayName) ? null : _cursor.getString(_cursorIndexOfDisplayName);
+        _item.contentDir = _cursor.isNull(_cursorIndexOfContentDir) ? null : _cursor.getString(_cursorIndexOfContentDir);
+        _item.contentType = _cursor.isNull(_cursorIndexOfContentType) ? null : _cursor.getString(_cursorIndexOfContentType);
+        _item.fileName = _cursor.isNull(_cursorIndexOfFileName) ? null : _cursor.getString(_cursorIndexOfFileName);
+        _item.isBookmarked = _cursor.getInt(_cursorIndexOfIsBookmarked) != 0;
+        _item.isDownloaded = _cursor.getInt(_cursorIndexOfIsDownloaded) != 0;
+        _item.pageType = _cursor.isNull(_cursorIndexOfPageType) ? null : _cursor.getString(_cursorIndexOfPageType);
+        _item.url = _cursor.isNull(_cursorIndexOfUrl) ? null : _cursor.getString(_cursorIndexOfUrl);
+        _item.key = _cursor.isNull(_cursorIndexOfKey) ? null : _cursor.getString(_cursorIndexOfKey);
+        _item.isFromZip = _cursor.getInt(_cursorIndexOfIsFromZip) != 0;
+        _item.isEncrypted = _cursor.getInt(_cursorIndexOfIsEncrypted) != 0;
+        _item.lastModified = _cursor.getLong(_cursorIndexOfLastModified);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
     }
   }
 

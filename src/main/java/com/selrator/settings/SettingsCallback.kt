@@ -1,0 +1,6 @@
+package com.selrator.settings
+
+/** Told a setting's new value. */
+fun interface SettingsCallback {
+    fun invoke(value: Any?)
+}
