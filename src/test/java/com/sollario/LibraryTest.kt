@@ -1,0 +1,294 @@
+package com.sollario
+
+import android.app.Activity
+import android.app.Application
+import android.app.ProgressDialog
+import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.DatePicker
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dorbeza.activities.MainActivity
+import com.dorbeza.appContext
+import com.dorbeza.setOnboarded
+import com.dorbeza.startServers
+import com.dorbeza.texts
+import com.dorbeza.waitUntil
+import com.selrator.WebSectionFragment
+import com.sollario.psreadersdkcontainer.ui.fragment.library.SollaRioContentFragment
+import com.sollario.psreadersdkcontainer.ui.fragment.publication.ReplicaEditionPublication
+import com.sollario.psreadersdkcontainer.ui.fragment.publication.ReplicaGroupPublicationFragment
+import com.sollario.psreadersdkcontainer.ui.fragment.tab.SollaRioEditionFragment
+import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity
+import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
+import com.sollario.reader_sdk.component.`object`.content.ReaderPage
+import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
+import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
+import com.sollario.reader_sdk.component.`object`.db.ContentDatabase
+import com.sollario.reader_sdk.component.preferences.ReaderPreferences
+import com.sollario.readerui.activity.PSArchiveActivity
+import com.sollario.readerui.fragment.SettingsFragment
+import com.sollario.timessdk.SdkManagerInstance
+import com.sollario.timessdk.ui.activity.BookmarkedEditionReaderActivity
+import com.sollario.timessdk.ui.activity.PublishedEditionReaderActivity
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
+import standin.editionsServer
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+
+@RunWith(RobolectricTestRunner::class)
+class LibraryTest {
+    private val servers = startServers()
+    private val editions = editionsServer().start()
+
+    @Before
+    fun setUp() {
+        setOnboarded()
+        System.setProperty("sollario.editions.url", editions.url + "/")
+        SdkManagerInstance.sdkManager = null
+        ReaderManagerInstance.init(appContext())
+    }
+
+    @After
+    fun stop() {
+        servers.forEach { it.stop() }
+        editions.stop()
+    }
+
+    private fun newspaperTab(): ReplicaGroupPublicationFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<ViewGroup>(R.id.navigation_panel).getChildAt(3).performClick()
+        val tab = main.supportFragmentManager.findFragmentById(R.id.content) as SollaRioEditionFragment
+        waitUntil { tab.childFragmentManager.findFragmentById(R.id.ps_tab_content) != null }
+        return tab.childFragmentManager.findFragmentById(R.id.ps_tab_content) as ReplicaGroupPublicationFragment
+    }
+
+    /** Taps the newspaper tab's toolbar item [title] and starts the activity it asks for. */
+    @Suppress("UNCHECKED_CAST")
+    private fun open(title: String): AppCompatActivity {
+        val toolbar = newspaperTab().requireView().findViewById<ViewGroup>(R.id.ps_toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) as TextView }.first { it.text == title }.performClick()
+        val intent = shadowOf(appContext() as Application).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<AppCompatActivity>, intent).setup().get()
+    }
+
+    private fun content(activity: AppCompatActivity) =
+        (activity.supportFragmentManager.fragments[0] as ReplicaEditionPublication).contentFragment as SollaRioContentFragment
+
+    private fun db(block: ContentDatabase.() -> Unit) = thread { ReaderManagerInstance.getInstance().contentDatabase.block() }.join()
+
+    private fun <T : ReaderEdition> T.kept(guid: String, name: String, date: String) = apply {
+        id = guid; displayName = name; this.date = date; publicationId = "mij"; isDownloaded = true
+    }
+
+    private fun datePicker(view: View): DatePicker? = view as? DatePicker
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { datePicker(group.getChildAt(it)) } }
+
+    private fun opened(activity: Activity) = shadowOf(activity).nextStartedActivity
+
+    /**
+     * Drags the layout down from its top, as a finger pulling it does; the spinner's settling
+     * animation, which Robolectric does not draw, would then call the layout's refresh listener.
+     */
+    private fun pull(layout: SwipeRefreshLayout) {
+        fun touch(action: Int, y: Float) = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10f, y, 0).also {
+            layout.dispatchTouchEvent(it)
+            it.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, step * 100f)
+        touch(MotionEvent.ACTION_UP, 1000f)
+        assertTrue(layout.isRefreshing)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    @Test
+    fun downloadsListSortAndOpenEditions() {
+        db {
+            readerEditionDao.insert(ReaderEdition().kept("mij-2025-03-03", "Monday, March 3, 2025", "2025-03-03T08:00:00"))
+            templateEditionDao.insert(TemplateEdition().kept("mij-live-0304", "Live: Tuesday, March 4, 2025", "2025-03-04T08:00:00"))
+        }
+        val activity = open("Downloads")
+        val list = content(activity).b!!
+        waitUntil { list.childCount == 2 }
+        assertEquals(listOf("Live: Tuesday, March 4, 2025", "Monday, March 3, 2025"), texts(list))
+
+        val label = activity.findViewById<TextView>(R.id.ps_library_sort)
+        label.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        assertEquals(listOf("Newest", "Oldest", "Title"), (0 until menu.menu.size()).map { menu.menu.getItem(it).title.toString() })
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(1))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("Monday, March 3, 2025", "Live: Tuesday, March 4, 2025"), texts(list))
+        assertEquals(listOf("Sort: Oldest", "Oldest"), listOf(label.text, ReaderPreferences.getUserPrefs().getString("downloadSortOrder", null)))
+
+        list.getChildAt(1).performClick()
+        val template = opened(activity)
+        assertEquals(PublishedEditionReaderActivity::class.java.name, template.component!!.className)
+        assertEquals("mij-live-0304", template.getStringExtra(ReaderManager.EXTRA_EDITION_GUID))
+        list.getChildAt(0).performClick()
+        assertEquals("mij-2025-03-03", opened(activity).getStringExtra(ReaderManager.EXTRA_EDITION_GUID))
+        assertEquals("Sort: Oldest", open("Downloads").findViewById<TextView>(R.id.ps_library_sort).text)
+    }
+
+    @Test
+    fun bookmarksOpenTheReaderAtThePage() {
+        db {
+            readerPageDao.insert(ReaderPage().apply { id = "mij0304p3"; editionGuid = "mij-2025-03-04"; name = "B1"; pageNum = 3; isBookmarked = true })
+            templatePageDao.insert(TemplatePage().apply { id = "tp-7"; editionGuid = "mij-live-0304"; name = "Opinion"; pageNum = 7; isBookmarked = true })
+        }
+        val activity = open("Bookmarks")
+        val list = content(activity).b!!
+        waitUntil { list.childCount == 2 }
+        assertEquals(listOf("B1", "Opinion"), texts(list))
+        list.getChildAt(0).performClick()
+        val page = opened(activity)
+        assertEquals(ReaderContainerActivity::class.java.name, page.component!!.className)
+        assertEquals(listOf("mij-2025-03-04", 3), listOf(page.getStringExtra(ReaderManager.EXTRA_EDITION_GUID), page.getIntExtra(ReaderManager.EXTRA_PAGE_NUM, 0)))
+
+        list.getChildAt(1).performClick()
+        val template = Robolectric.buildActivity(BookmarkedEditionReaderActivity::class.java, opened(activity)).setup().get()
+        assertEquals(listOf("tp-7", "mij-live-0304"), listOf(template.currentPageId, template.edition!!.editionGuid))
+    }
+
+    @Test
+    fun archiveDatePickerPicksTheEditionsOfADateAndCancelResetsIt() {
+        val archive = open("Archive") as PSArchiveActivity
+        val list = archive.findViewById<RecyclerView>(R.id.ps_archive_list)
+        fun pick(year: Int, month: Int, day: Int, button: Int) {
+            archive.findViewById<View>(R.id.ps_archive_date).performClick()
+            val dialog = ShadowAlertDialog.getLatestDialog() as AlertDialog
+            datePicker(dialog.window!!.decorView)!!.updateDate(year, month, day)
+            dialog.getButton(button).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        pick(2025, 2, 3, DialogInterface.BUTTON_POSITIVE)
+        waitUntil { list.childCount == 1 }
+        assertEquals(listOf("Monday, March 3, 2025"), texts(list))
+        pick(2025, 2, 1, DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(listOf(-1, -1, -1, ""), listOf(archive.i, archive.j, archive.k, archive.l))
+        assertEquals(listOf("Monday, March 3, 2025"), texts(list))
+        pick(2025, 2, 2, DialogInterface.BUTTON_POSITIVE)
+        waitUntil { archive.findViewById<View>(R.id.ps_archive_empty).isShown && list.childCount == 0 }
+        archive.findViewById<View>(R.id.ps_archive_close).performClick()
+        assertTrue(archive.isFinishing)
+
+        val reader = Robolectric.buildActivity(ReaderContainerActivity::class.java).setup().get()
+        reader.findViewById<View>(R.id.ps_toolbar_archive).performClick()
+        val readerArchive = Robolectric.buildActivity(com.sollario.psreadersdk.activity.archive.PSArchiveActivity::class.java, opened(reader)).setup().get()
+        readerArchive.findViewById<DatePicker>(R.id.ps_archive_picker).updateDate(2025, 2, 1)
+        assertEquals(listOf(1, 2, 2025), listOf(readerArchive.j, readerArchive.i, readerArchive.h))
+        readerArchive.findViewById<View>(R.id.ps_archive_show).performClick()
+        waitUntil { texts(readerArchive.findViewById(R.id.ps_archive_list)) == listOf("Saturday, March 1, 2025") }
+        readerArchive.findViewById<View>(R.id.ps_archive_close).performClick()
+        assertTrue(readerArchive.isFinishing)
+    }
+
+    @Test
+    fun settingsMenuItemsAct() {
+        db {
+            readerEditionDao.insert(ReaderEdition().kept("mij-2025-03-03", "Monday", "2025-03-03T08:00:00"))
+            templateEditionDao.insert(TemplateEdition().kept("mij-live-0304", "Tuesday", "2025-03-04T08:00:00"))
+        }
+        val activity = open("Settings")
+        val settings = activity.supportFragmentManager.fragments[0] as SettingsFragment
+        val menu = activity.findViewById<RecyclerView>(R.id.ps_settings_list)
+        val prefs = ReaderPreferences.getUserPrefs()
+        (menu.getChildAt(0) as SwitchCompat).performClick()
+        assertTrue(prefs.getBoolean("downloadOnWifiOnly", false) && SdkManagerInstance.sdkManager!!.configInstance.downloadOnWifiOnly)
+        val days = menu.getChildAt(1).findViewById<EditText>(R.id.ps_setting_text)
+        days.setText("14")
+        assertEquals("14", prefs.getString("keepEditionsDays", null))
+        menu.getChildAt(1).findViewById<View>(R.id.ps_setting_clear).performClick()
+        assertEquals(listOf("", ""), listOf(days.text.toString(), prefs.getString("keepEditionsDays", null)))
+
+        menu.getChildAt(2).performClick()
+        waitUntil { settings.progressDialog?.max == 2 }
+        val dialog = ShadowDialog.getLatestDialog() as ProgressDialog
+        assertEquals(listOf(true, 2), listOf(dialog === settings.progressDialog, dialog.max))
+        waitUntil { !dialog.isShowing }
+        assertEquals(2, dialog.progress)
+        var left = -1
+        db { left = readerEditionDao.getDownloaded().size + templateEditionDao.getDownloaded().size }
+        assertEquals(0, left)
+
+        db { readerEditionDao.insert(ReaderEdition().kept("mij-2025-03-03", "Monday", "2025-03-03T08:00:00")) }
+        activity.findViewById<View>(R.id.ps_force_delete).performClick()
+        waitUntil { activity.findViewById<TextView>(R.id.ps_force_delete_result).text == "All kept editions were deleted." }
+        db { left = readerEditionDao.getDownloaded().size }
+        assertEquals(0, left)
+    }
+
+    @Test
+    fun pullingRefreshesThePublicationsTheContentAndTheWebSection() {
+        val group = newspaperTab()
+        waitUntil { !group.swipeRefreshLayout!!.isRefreshing }
+        pull(group.swipeRefreshLayout!!)
+        waitUntil { editions.requests.count { it.path == "/editions/" } == 2 && !group.swipeRefreshLayout!!.isRefreshing }
+
+        val downloads = open("Downloads")
+        val list = content(downloads).b!!
+        waitUntil { downloads.findViewById<View>(R.id.ps_library_empty).isShown }
+        db { readerEditionDao.insert(ReaderEdition().kept("mij-2025-03-03", "Monday, March 3, 2025", "2025-03-03T08:00:00")) }
+        val layout = downloads.findViewById<SwipeRefreshLayout>(R.id.ps_refresh)
+        pull(layout)
+        waitUntil { list.childCount == 1 && !layout.isRefreshing }
+        assertFalse(downloads.findViewById<View>(R.id.ps_library_empty).isShown)
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val web = WebSectionFragment.newInstance(editions.url + "/editions/")
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, web).commitNow()
+        pull(web.pullToRefreshView)
+        assertEquals(listOf(true, 1), listOf(web.pullToRefreshView.isRefreshing, shadowOf(web.webView).reloadInvocations))
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS)
+        assertTrue(web.pullToRefreshView.isRefreshing)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertFalse(web.pullToRefreshView.isRefreshing)
+    }
+
+    @Test
+    fun sevenQuickTapsSwitchDeveloperMode() {
+        val version = open("Settings").findViewById<View>(R.id.ps_settings_version)
+        val sdk = SdkManagerInstance.sdkManager!!
+        fun tap(times: Int) = repeat(times) { version.performClick() }
+        tap(6)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(0, sdk.counter)
+        tap(1)
+        assertFalse(sdk.f)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        tap(7)
+        assertEquals(listOf(true, "Developer mode on"), listOf(sdk.f, ShadowToast.getTextOfLatestToast()))
+        tap(1)
+        assertTrue(sdk.f)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        tap(7)
+        assertEquals(listOf(false, "Developer mode off"), listOf(sdk.f, ShadowToast.getTextOfLatestToast()))
+    }
+}
