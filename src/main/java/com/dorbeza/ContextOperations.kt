@@ -4,18 +4,17 @@ import com.selrator.config.AppConfig
 import com.selrator.config.ScreenSizeInfo
 import com.evrerel.flagship.features.notification.AlertManager
 
-import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.reflect.KClass
+import kotlin.reflect.KType
 
 import kotlinx.coroutines.CopyableThreadContextElement
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerializersKt
-import kotlinx.serialization.b
-import kotlinx.serialization.builtins.BuiltinSerializersKt
-import kotlinx.serialization.modules.SerializersModuleKt
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.serializer
 
 /**
  * Two-argument function; [operation] selects which of the operations below is applied.
@@ -49,13 +48,13 @@ class ContextOperations(val operation: Int) : Function2<Any?, Any?, Any?> {
                 val key = ContinuationInterceptor.Key
                 val continuationInterceptor = removed.get(key)
                 if (continuationInterceptor == null) {
-                    result = CombinedContext(element2, removed)
+                    result = removed + element2
                 } else {
                     val left = removed.minusKey(key)
                     result = if (left === emptyCoroutineContext) {
-                        CombinedContext(continuationInterceptor, element2)
+                        element2 + continuationInterceptor
                     } else {
-                        CombinedContext(continuationInterceptor, CombinedContext(element2, left))
+                        left + element2 + continuationInterceptor
                     }
                 }
             }
@@ -81,15 +80,16 @@ class ContextOperations(val operation: Int) : Function2<Any?, Any?, Any?> {
         } else if (i == 8) {
             val kClass = obj as KClass<*>
             val types = obj2 as List<*>
-            val serializers = SerializersKt.c(SerializersModuleKt.a, types, true)!!
-            return SerializersKt.a(kClass, serializers, b(0, types))
+            val serializers = types.map { serializer(it as KType) }
+            return EmptySerializersModule().serializer(kClass, serializers, false)
         } else if (i == 9) {
             val kClass = obj as KClass<*>
             val types = obj2 as List<*>
-            val serializers = SerializersKt.c(SerializersModuleKt.a, types, true)!!
-            val serializer: KSerializer<*>? = SerializersKt.a(kClass, serializers, b(1, types))
+            val serializers = types.map { serializer(it as KType) }
+            val serializer: KSerializer<*>? = EmptySerializersModule().serializer(kClass, serializers, false)
             if (serializer != null) {
-                return BuiltinSerializersKt.c(serializer)
+                @Suppress("UNCHECKED_CAST")
+                return (serializer as KSerializer<Any>).nullable
             }
             return null
         } else if (i == 10) {

@@ -1,5 +1,6 @@
 package com.selrator.articles
 
+import ai.galvenor.sdk.TrinityPlayerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -14,6 +15,7 @@ import com.evrerel.flagship.features.articles.models.GalleryItem
 import com.evrerel.flagship.features.articles.models.GalleryParentItem
 import com.evrerel.flagship.features.articles.recycler.ArticleContentViewHolder
 import com.evrerel.flagship.features.articles.recycler.RecyclerAdapterHelper
+import com.evrerel.flagship.features.articles.recycler.holders.AudioPlayerViewHolder
 import com.evrerel.flagship.features.articles.recycler.holders.CloseGalleryButtonViewHolder
 import com.evrerel.flagship.features.articles.recycler.holders.GalleryButtonViewHolder
 import com.evrerel.flagship.features.articles.recycler.holders.GalleryItemViewHolder
@@ -25,12 +27,15 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 
 /**
  * An article's content: texts ([Text]), ad slots, tables (their HTML), gallery photos and buttons,
- * live blogs and videos. A gallery shows its lead photo and a button that opens the rest in place,
+ * live blogs, videos and the audio player ([Audio]). A gallery shows its lead photo and a button that opens the rest in place,
  * followed by a button that closes them again.
  */
 class ArticleContentAdapter(openGallery: (String?, String?, String?) -> Unit, baseUrl: String) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), RecyclerAdapterHelper.GalleryClickListener {
     class Text(val text: CharSequence?, val size: Float)
+
+    /** The audio player that reads out the article at [url]. */
+    class Audio(val url: String)
 
     val helper = RecyclerAdapterHelper(this, openGallery, baseUrl)
     private val items = ArrayList<Any>()
@@ -79,6 +84,7 @@ class ArticleContentAdapter(openGallery: (String?, String?, String?) -> Unit, ba
         is GalleryButtonItem -> GALLERY_BUTTON
         is CloseGalleryButtonItem -> CLOSE_GALLERY
         is LiveBlogModel -> LIVE_BLOG
+        is Audio -> AUDIO
         else -> VIDEO
     }
 
@@ -96,6 +102,9 @@ class ArticleContentAdapter(openGallery: (String?, String?, String?) -> Unit, ba
             GALLERY_BUTTON -> GalleryButtonViewHolder(text())
             CLOSE_GALLERY -> CloseGalleryButtonViewHolder(inflate(R.layout.article_close_gallery))
             LIVE_BLOG -> LiveBlogEntryViewHolder(inflate(R.layout.article_live_blog))
+            AUDIO -> AudioPlayerViewHolder(TrinityPlayerView(parent.context).apply {
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            }, (parent as RecyclerView).layoutManager)
             else -> PlayableMediaViewHolder(FrameLayout(parent.context)).apply {
                 itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
@@ -108,12 +117,18 @@ class ArticleContentAdapter(openGallery: (String?, String?, String?) -> Unit, ba
             item as ArticleModel.Video
             return holder.bind(item.scriptUrl, item.playerId, item.customerId, item.videoId)
         }
+        if (holder is AudioPlayerViewHolder) return holder.bind((item as Audio).url)
         (holder as ArticleContentViewHolder).bind(item, position, helper)
         if (holder is CloseGalleryButtonViewHolder) helper.closeGalleryListener?.let { holder.closeGalleryButton.addOnLayoutChangeListener(it) }
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         (holder as? ArticleContentViewHolder)?.unbind()
+    }
+
+    /** An audio player scrolled or paged away stops speaking. */
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        (holder as? AudioPlayerViewHolder)?.pause()
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -146,5 +161,6 @@ class ArticleContentAdapter(openGallery: (String?, String?, String?) -> Unit, ba
         const val CLOSE_GALLERY = 5
         const val LIVE_BLOG = 6
         const val VIDEO = 7
+        const val AUDIO = 8
     }
 }

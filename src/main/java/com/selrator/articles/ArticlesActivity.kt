@@ -8,12 +8,12 @@ import android.util.Log
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.evrerel.flagship.features.articles.liveblog.viewModel.LiveBlogViewModel
 import com.evrerel.flagship.features.articles.models.ArticleModel
 import com.evrerel.flagship.features.articles.models.GalleryButtonItem
+import com.evrerel.flagship.features.articles.recycler.ArticleLayoutManager
 import com.evrerel.flagship.features.articles.tracking.ArticleTracker
 import com.evrerel.flagship.features.sections.model.Mapper
 import com.selrator.IMainApp
@@ -115,6 +115,7 @@ open class ArticlesActivity : AppCompatActivity() {
             }
             embed.liveBlog?.let { items.add(it) }
             embed.video?.let { items.add(it) }
+            if (embed.audio) content.contentUrl?.let { items.add(ArticleContentAdapter.Audio(it)) }
         }
         return items
     }
@@ -152,7 +153,7 @@ open class ArticlesActivity : AppCompatActivity() {
             RecyclerView(parent.context).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 setPadding(40, 40, 40, 40)
-                layoutManager = LinearLayoutManager(parent.context)
+                layoutManager = ArticleLayoutManager(parent.context)
                 adapter = ArticleContentAdapter(::openGalleryItem, siteServiceConfig.contentApiUrl)
             }) {}
 

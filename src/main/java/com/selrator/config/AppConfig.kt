@@ -14,4 +14,9 @@ open class AppConfig : BaseConfig() {
     var autoSubscribeTopics: List<String>? = null
 
     data class BottomNavTabsModel(val type: String, val position: Int, val isEnabled: Boolean, val title: String? = null)
+
+    companion object {
+        /** Pairs two screen sizes' settings, as they are zipped together. */
+        fun a(first: ScreenSizeInfo?, second: ScreenSizeInfo?) = Pair(first, second)
+    }
 }

@@ -10,6 +10,7 @@ import androidx.media3.session.SessionResult
 import androidx.work.impl.Processor
 import androidx.work.impl.WorkerWrapper
 import com.android.volley.Cache
+import com.quadator.connatixplayersdk.external.CallbackRouter
 import com.quadator.connatixplayersdk.external.ConnatixPlayer
 import com.quadator.connatixplayersdk.internal.JSResultListener
 import com.google.android.exoplayer2.Format
@@ -214,7 +215,7 @@ class DispatchRunnable(
                 val player = first as ConnatixPlayer
                 val script = second as String
                 val resultListener = third as JSResultListener<String>
-                player.evaluateJavascript(script, resultListener)
+                player.webView.evaluateJavascript(script, CallbackRouter(resultListener, 0))
                 return
             }
             11 -> {

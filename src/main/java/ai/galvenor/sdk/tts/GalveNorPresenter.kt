@@ -7,6 +7,7 @@ import ai.galvenor.sdk.asJSContext
 import ai.galvenor.sdk.internal.MediaSessionPlayMode
 import ai.galvenor.sdk.internal.OnPostMessageListener
 import ai.galvenor.sdk.internal.TrinityMediaSessionSupport
+import ai.galvenor.sdk.internal.events.PlayerEvent
 import ai.galvenor.sdk.internal.session.TrinityMediaController
 import ai.galvenor.sdk.internal.session.TrinityMediaControllerProvider
 import ai.galvenor.sdk.internal.session.TrinityMediaMetadata
@@ -15,6 +16,8 @@ import ai.galvenor.sdk.tts.controller.DefaultTTSPlayer
 import ai.galvenor.sdk.tts.fab.FABViewController
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.Patterns
 import android.view.ViewGroup
 import android.webkit.URLUtil
@@ -142,5 +145,15 @@ internal class GalveNorPresenter : GalveNor, TrinityMediaSessionSupport, OnPostM
             errorTtsPlayer?.reportError(t.toTrinityException())
             throw t
         }
+    }
+
+    /** The page's messages reach the listener on the main thread. */
+    override fun onPostMessage(payload: LinkedHashMap<String, Any?>, event: PlayerEvent?) {
+        Handler(Looper.getMainLooper()).post(DispatchRunnable(0, this, payload, event))
+    }
+
+    /** The page is ready to speak: the listener hears it on the main thread. */
+    override fun onSpeechLoaded(duration: Float) {
+        Handler(Looper.getMainLooper()).post(ActionRunnable(this, duration))
     }
 }

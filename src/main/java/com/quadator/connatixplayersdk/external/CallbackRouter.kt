@@ -8,7 +8,7 @@ import org.prebid.mobile.addendum.AdViewUtils
 /**
  * Routes a JavaScript result to the target selected by [kind]:
  * 0 = [JSResultListener], 1 = [WebContentViewHolder] height update,
- * 2 = string function, any other value = [AdViewUtils.CacheIdResult].
+ * 2 = string function; any other value is left alone (Prebid's [AdViewUtils] finds its cache ids itself).
  */
 class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) : ValueCallback<String> {
 
@@ -16,7 +16,8 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) : Valu
         when (kind) {
             0 -> {
                 // A null target is skipped for kinds 0 and 2.
-                val listener = target as JSResultListener?
+                @Suppress("UNCHECKED_CAST")
+                val listener = target as JSResultListener<String>?
                 if (listener != null) {
                     listener.onResult(value as String)
                 }
@@ -38,7 +39,6 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) : Valu
                     function.invoke(value as String)
                 }
             }
-            else -> AdViewUtils.a(target as AdViewUtils.CacheIdResult, value)
         }
     }
 }

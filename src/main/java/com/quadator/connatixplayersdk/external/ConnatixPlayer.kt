@@ -1,5 +1,6 @@
 package com.quadator.connatixplayersdk.external
 
+import ai.galvenor.sdk.tts.DispatchRunnable
 import android.annotation.SuppressLint
 import android.content.Context
 import android.webkit.ConsoleMessage
@@ -96,7 +97,7 @@ open class ConnatixPlayer(context: Context, holder: PlayableMediaViewHolder) : F
      * Runs [script] in the page; its value goes to [listener].
      */
     fun evaluateJavascript(script: String, listener: JSResultListener<String>) {
-        handler.post { webView.evaluateJavascript(script) { listener.onResult(it) } }
+        handler.post(DispatchRunnable(10, this, script, listener))
     }
 
     /**

@@ -28,8 +28,12 @@ class ArticleModel(val title: String? = null, val accessType: String? = null, va
         fun authorImages(): List<String>? = authorImages
     }
 
-    /** An element after the body: a [table] (its HTML), a [gallery], a [liveBlog] or a [video]. */
-    class Embed(val table: String? = null, val gallery: GalleryParentItem? = null, val liveBlog: LiveBlogModel? = null, val video: Video? = null)
+    /**
+     * An element after the body: a [table] (its HTML), a [gallery], a [liveBlog], a [video] or, with
+     * [audio], the audio player that reads the article out.
+     */
+    class Embed(val table: String? = null, val gallery: GalleryParentItem? = null, val liveBlog: LiveBlogModel? = null, val video: Video? = null,
+                val audio: Boolean = false)
 
     /** A video of the video player: the player's script, the player, its customer and the video. */
     class Video(val scriptUrl: String, val playerId: String, val customerId: String, val videoId: String?)

@@ -20,15 +20,15 @@ class CustomTrinityPlayerListener : TrinityPlayerListener {
     var isPlaying = false
     val layoutManagers = arrayListOf<RecyclerView.LayoutManager>()
 
-    override fun c(audio: GalveNor) {
+    override fun onReady(audio: GalveNor) {
 
     }
 
-    override fun a(audio: GalveNor, error: String) {
+    override fun onError(audio: GalveNor, error: String) {
 
     }
 
-    override fun b(audio: GalveNor, map: LinkedHashMap<*, *>) {
+    override fun onInfo(audio: GalveNor, map: LinkedHashMap<*, *>) {
         var name = ""
         // An event without data.value.action, or one that fails to parse, is logged and dropped
         // with nothing tracked.

@@ -1,0 +1,4 @@
+package com.evrerel.flagship.features.notification
+
+/** Handles the alerts the app receives. */
+class AlertManager

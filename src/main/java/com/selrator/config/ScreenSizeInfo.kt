@@ -1,0 +1,4 @@
+package com.selrator.config
+
+/** The config's settings for one screen size. */
+class ScreenSizeInfo
