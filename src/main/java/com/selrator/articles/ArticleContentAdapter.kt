@@ -27,8 +27,8 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 
 /**
  * An article's content: texts ([Text]), ad slots, tables (their HTML), gallery photos and buttons,
- * live blogs, videos and the audio player ([Audio]). A gallery shows its lead photo and a button that opens the rest in place,
- * followed by a button that closes them again.
+ * live blogs, videos and the audio player ([Audio]). A gallery shows its lead photo and a button
+ * that opens the rest in place, followed by a button that closes them again.
  */
 class ArticleContentAdapter(openGallery: (String?, String?, String?) -> Unit, baseUrl: String) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), RecyclerAdapterHelper.GalleryClickListener {
@@ -126,7 +126,7 @@ class ArticleContentAdapter(openGallery: (String?, String?, String?) -> Unit, ba
         (holder as? ArticleContentViewHolder)?.unbind()
     }
 
-    /** An audio player scrolled or paged away stops speaking. */
+    /** An audio player that leaves the list (scrolled off, or the items change) stops speaking. */
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         (holder as? AudioPlayerViewHolder)?.pause()
     }
