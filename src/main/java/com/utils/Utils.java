@@ -14,7 +14,7 @@ public class Utils {
      */
     public final void applyEdgeToEdge(View view) {
         if (Build.VERSION.SDK_INT < 35) return;
-        ViewCompat.G(view, new WindowInsetsHandler(3));
+        ViewCompat.setOnApplyWindowInsetsListener(view, new WindowInsetsHandler(3));
     }
 
     /**

@@ -48,6 +48,6 @@ class HeaderToggleClickListener(
             return
         }
         // Nothing happens when k is null.
-        this.adapter.k?.a(this.item, this.header.adapterPosition)
+        this.adapter.k?.onSectionClick(this.item, this.header.adapterPosition)
     }
 }

@@ -11,6 +11,9 @@ class DefaultConfigManager(context: Context, appConfigClass: Class<out AppConfig
     val siteServiceConfig: SiteServiceConfig
     val yourNewsTopicsConfig: YourNewsTopicsConfig
 
+    /** The sections menu's own section tree, where the config gives one apart from the site's. */
+    val sectionsMenuConfig: SiteServiceConfig?
+
     val adConfig: AdsConfig? get() = appConfig.ads
 
     init {
@@ -19,6 +22,7 @@ class DefaultConfigManager(context: Context, appConfigClass: Class<out AppConfig
         appConfig = gson.fromJson(json["appConfig"], appConfigClass)
         siteServiceConfig = gson.fromJson(json["siteServiceConfig"], SiteServiceConfig::class.java)
         yourNewsTopicsConfig = gson.fromJson(json["yourNewsTopicsConfig"], YourNewsTopicsConfig::class.java)
+        sectionsMenuConfig = json["sectionsMenuConfig"]?.let { gson.fromJson(it, SiteServiceConfig::class.java) }
     }
 
     companion object {

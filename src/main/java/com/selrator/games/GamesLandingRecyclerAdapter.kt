@@ -73,8 +73,8 @@ class GamesLandingRecyclerAdapter(
         // Apply the relevant image for the item
         Glide.with(viewHolder.itemView.context)
             .`as`(Drawable::class.java)
-            .load(gameModel.imageUrl).Z().i()
-            .h0(RoundedCorners(), true)
+            .load(gameModel.imageUrl).centerCrop().dontAnimate()
+            .transform(RoundedCorners(16))
             .into(viewHolder.imageView)
 
         // Enables VWO functions for games.
@@ -85,11 +85,11 @@ class GamesLandingRecyclerAdapter(
         if (gameTitle.lowercase(Locale.ROOT) in vwoGames) {
             val userContext = VWOUserContext()
             val customVariables = HashMap<String, Any>()
-            customVariables["subscriber"] = PaywallHelper.getInstance().getAccessHelper().isPreminumUser()
+            customVariables["subscriber"] = PaywallHelper.getInstance().isPremiumUser
             // When no user is logged in, a fixed placeholder string is used as the value.
-            userContext.a = if (DataHelper.getLoggedInUser() != null) DataHelper.getLoggedInUser().getUserId()
+            userContext.id = if (DataHelper.getLoggedInUser() != null) DataHelper.getLoggedInUser().getUserId()
                 else "No user ID found"
-            userContext.b = customVariables
+            userContext.customVariables = customVariables
 
             // Track the tap on the game as a VWO event
             if (gameModel.title.lowercase(Locale.ROOT) in vwoGames && VwoFmeHelper.b != null) {
@@ -108,13 +108,13 @@ class GamesLandingRecyclerAdapter(
                             throw IllegalArgumentException("User ID is required. Please provide a user ID or enable device ID in VWOUserContext.")
                         }
                         // The context takes the value returned by o2.a if it differs.
-                        if (userContext.a != userId) {
-                            userContext.a = userId
+                        if (userContext.id != userId) {
+                            userContext.id = userId
                         }
                         val settings = vwoClient.a
                         if (settings != null) {
                             SettingsSchema()
-                            if (SettingsSchema.a(vwoClient.a)) {
+                            if (SettingsSchema().isSettingsValid(vwoClient.a)) {
                                 if (k2.b(settings, userContext, eventProperties, trackOptions)) {
                                     trackResult["smartFriendsTap"] = true
                                 } else {

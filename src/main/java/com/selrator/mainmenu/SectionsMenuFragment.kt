@@ -137,13 +137,13 @@ class SectionsMenuFragment : Fragment() {
         val manager = this.getSectionsMenuManager2()
         // The menu follows the manager's sections only between resume and pause. Errors end the
         // stream with no items, so the last sections stay shown.
-        this.subscription = ScalarSynchronousObservable(manager)
-            .h { sectionsMenuManager -> sectionsMenuManager.getObservable() }
-            .v()
-            .i { state -> state.getSections() }
+        this.subscription = ScalarSynchronousObservable.create(manager)
+            .flatMap { sectionsMenuManager -> sectionsMenuManager.getObservable() }
+            .first()
+            .map { state -> state.getSections() }
             .lift(OperatorOnBackpressureBuffer.instance())
-            .p(AndroidSchedulers.mainThread())
-            .lift(OperatorOnErrorResumeNextViaFunction.a(EmptyObservableHolder.a))
+            .observeOn(AndroidSchedulers.mainThread())
+            .lift(OperatorOnErrorResumeNextViaFunction.withOther(EmptyObservableHolder.instance()))
             .subscribe { sections -> this.menuView.setSections(sections) }
     }
 
@@ -160,12 +160,12 @@ class SectionsMenuFragment : Fragment() {
         fun openSavedSection(fragment: SectionsMenuFragment, item: MenuItem) {
             (fragment.activity as? SectionsActivity)?.onMenuItemSelected(item.id, item.title.toString())
             val manager = fragment.getSectionsMenuManager2()
-            ScalarSynchronousObservable(manager)
-                .h { sectionsMenuManager -> sectionsMenuManager.getObservable() }
-                .v()
-                .i { state -> state.selectItem(item) }
-                .lift(OperatorOnErrorResumeNextViaFunction.a(EmptyObservableHolder.a))
-                .q()
+            ScalarSynchronousObservable.create(manager)
+                .flatMap { sectionsMenuManager -> sectionsMenuManager.getObservable() }
+                .first()
+                .map { state -> state.selectItem(item) }
+                .lift(OperatorOnErrorResumeNextViaFunction.withOther(EmptyObservableHolder.instance()))
+                .subscribe()
         }
 
         // Depth-first search of the section tree for the section the menu item points to

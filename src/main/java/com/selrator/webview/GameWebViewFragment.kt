@@ -30,7 +30,7 @@ class GameWebViewFragment: WebViewFragment() {
         AnalyticsUtils(requireContext())
         toolbar = activity?.findViewById(R.id.toolbar)
         doneButton = toolbar?.findViewById(R.id.toolbar_done_button)
-        activity?.supportActionBar?.r(false)
+        activity?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         toolbar?.visibility = View.GONE
     }
 
@@ -39,7 +39,7 @@ class GameWebViewFragment: WebViewFragment() {
         // The action bar setting is restored only when both views were found in onViewCreated.
         if (toolbar != null && doneButton != null) {
             doneButton?.visibility = View.GONE
-            activity?.supportActionBar?.r(true)
+            activity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         toolbar?.visibility = View.VISIBLE
     }

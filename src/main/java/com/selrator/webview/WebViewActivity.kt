@@ -21,7 +21,7 @@ import androidx.core.view.isVisible
 import com.google.android.material.appbar.AppBarLayout
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import com.selrator.BaseFragmentActivity
-import com.selrator.ReachabilityUtil
+import com.evrerel.adsinf.util.ReachabilityUtil
 import com.evrerel.android.commons.config.Constants
 import com.evrerel.android.commons.util.Utils
 import com.evrerel.flagship.features.articles.mypost.cacheArticleReadStatus
@@ -90,9 +90,9 @@ open class WebViewActivity : BaseFragmentActivity(), WebViewFragment.WebViewEven
             popupTheme = R.style.AppTheme_WebView_Custom
             setSupportActionBar(this)
             supportActionBar?.apply {
-                r(true)
-                s(true)
-                t(false)
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowHomeEnabled(true)
+                setDisplayShowTitleEnabled(false)
             }
             title = ""
             this@WebViewActivity.findViewById<View?>(R.id.toolbar_image)?.apply {
@@ -110,7 +110,7 @@ open class WebViewActivity : BaseFragmentActivity(), WebViewFragment.WebViewEven
             setBackgroundColor(getColor(R.color.primary))
             // In landscape the app bar gets view_horizontal_padding on both sides; in portrait the
             // padding is zero. Insets are passed on unchanged.
-            ViewCompat.G(this) { v, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
                 val width = if (v.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     resources.getDimension(R.dimen.view_horizontal_padding).toInt()
                 } else {
@@ -119,11 +119,11 @@ open class WebViewActivity : BaseFragmentActivity(), WebViewFragment.WebViewEven
                 v.setPadding(width, 0, width, 0)
                 insets
             }
-            ViewCompat.x(this)
+            ViewCompat.requestApplyInsets(this)
         }
         // CONSUMED stops the same insets from reaching child views, so they are not padded twice.
         if (Build.VERSION.SDK_INT >= minInsetsSdk) {
-            ViewCompat.G(findViewById(android.R.id.content)) { v, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { v, insets ->
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
                 WindowInsetsCompat.CONSUMED

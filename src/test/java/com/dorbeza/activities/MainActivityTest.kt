@@ -40,7 +40,7 @@ class MainActivityTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
         val tabs = main.findViewById<TabLayout>(R.id.section_tabs)
-        assertEquals(listOf("Top Stories", "News", "Sports", "Dining"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("Top Stories", "News", "Sports", "Dining", "Games", "Saved"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         waitUntil { stories(main).isNotEmpty() && trending(main).isNotEmpty() }
         assertEquals("San Rafael council approves \$140 million budget", stories(main).first())
         assertEquals("Marin Catholic wins section basketball title", trending(main).first())

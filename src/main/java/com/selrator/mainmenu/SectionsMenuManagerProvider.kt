@@ -1,0 +1,6 @@
+package com.selrator.mainmenu
+
+/** Implemented by the screen that hosts the sections menu. */
+interface SectionsMenuManagerProvider {
+    fun getSectionsMenuManager(): SectionsMenuManager
+}
