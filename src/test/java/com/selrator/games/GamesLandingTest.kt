@@ -12,10 +12,15 @@ import com.dorbeza.setOnboarded
 import com.dorbeza.startServers
 import com.dorbeza.texts
 import com.dorbeza.waitUntil
+import app.storage.SdkContext
+import app.storage.u2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.selrator.webview.GameWebViewFragment
 import com.selrator.webview.WebViewActivity
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
+import com.vwo.VWO
+import com.vwo.VwoFmeHelper
+import com.vwo.models.Settings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.vwoServer
 
 @RunWith(RobolectricTestRunner::class)
 class GamesLandingTest {
@@ -74,5 +80,28 @@ class GamesLandingTest {
         val main = gamesTab()
         assertTrue(main.findViewById<View>(R.id.TV_no_games_error_message).isShown)
         assertFalse(main.findViewById<View>(R.id.RV_games_recycler).isShown)
+    }
+
+    @Test
+    fun theAbTestingSdkTracksTheGamesItFollows() {
+        val vwo = vwoServer().start()
+        System.setProperty("vwo.server", vwo.url)
+        SdkContext.sdkKey = "sdk-key"
+        VWO.c = u2(Settings(1L, "sdk-key"))
+        VwoFmeHelper.b = VWO
+        VwoFmeHelper.c = setOf("crossword")
+        try {
+            gamesTab()
+            waitUntil { vwo.requests.any { it.path == "/server-side/batch-events-v2" } }
+            val body = vwo.requests.single { it.path == "/server-side/batch-events-v2" }.body
+            assertTrue(body.contains("smartFriendsTap") && body.contains("No user ID found"))
+        } finally {
+            SdkContext.sdkKey = ""
+            VWO.c = null
+            VwoFmeHelper.b = null
+            VwoFmeHelper.c = emptySet()
+            System.clearProperty("vwo.server")
+            vwo.stop()
+        }
     }
 }
