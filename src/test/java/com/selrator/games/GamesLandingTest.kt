@@ -1,7 +1,6 @@
 package com.selrator.games
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.config.AppConfig
@@ -40,17 +39,17 @@ class GamesLandingTest {
     @After
     fun stop() = servers.forEach { it.stop() }
 
-    /** The home screen with its Games tab (the fourth) picked. */
-    private fun gamesTab(): MainActivity {
+    /** The home screen showing the games page, the config's games-landing section. */
+    private fun gamesPage(): MainActivity {
         setOnboarded()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        (main.findViewById<ViewGroup>(R.id.navigation_panel).getChildAt(3)).performClick()
+        main.openSection(main.mainApp.configManager.siteServiceConfig.sections!!.single { it.sectionId == "games-landing" })
         return main
     }
 
     @Test
     fun listsTheGamesAndOpensOneAsAGame() {
-        val main = gamesTab()
+        val main = gamesPage()
         val games = main.findViewById<RecyclerView>(R.id.RV_games_recycler)
         waitUntil { games.getChildAt(0)?.findViewById<ImageView>(R.id.IV_game_item_image)?.drawable != null }
         assertEquals(listOf("Crossword", "The daily crossword, easy on Monday and harder through the week.",
@@ -77,7 +76,7 @@ class GamesLandingTest {
     @Test
     fun withNoGamesShowsTheErrorMessage() {
         ((appContext() as LatApp).configManager.appConfig as AppConfig).games = emptyList()
-        val main = gamesTab()
+        val main = gamesPage()
         assertTrue(main.findViewById<View>(R.id.TV_no_games_error_message).isShown)
         assertFalse(main.findViewById<View>(R.id.RV_games_recycler).isShown)
     }
@@ -91,7 +90,7 @@ class GamesLandingTest {
         VwoFmeHelper.b = VWO
         VwoFmeHelper.c = setOf("crossword")
         try {
-            gamesTab()
+            gamesPage()
             waitUntil { vwo.requests.any { it.path == "/server-side/batch-events-v2" } }
             val body = vwo.requests.single { it.path == "/server-side/batch-events-v2" }.body
             assertTrue(body.contains("smartFriendsTap") && body.contains("No user ID found"))
