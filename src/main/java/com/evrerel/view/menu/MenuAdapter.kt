@@ -1,6 +1,5 @@
 package com.evrerel.view.menu
 
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -14,8 +13,8 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The sections menu's rows [i]: a tap on a section goes to [k]; "More" shows the sections it
- * hides and "Less" hides them again. A header's arrow ([MenuHeaderHolder.b]) shows or hides its
- * items; a tap elsewhere on the header goes to [k] like a section's.
+ * hides and "Less" hides them again; a header's toggle [MenuHeaderHolder.b] shows or hides its
+ * subsections.
  */
 class MenuAdapter(val i: MutableList<MenuItem>, var k: SectionClickListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     open class MenuItemHolder(val title: TextView) : RecyclerView.ViewHolder(title)
@@ -24,7 +23,7 @@ class MenuAdapter(val i: MutableList<MenuItem>, var k: SectionClickListener?) : 
 
     class CollapseMenuItemHolder(title: TextView) : MenuItemHolder(title)
 
-    /** A header row: its title and the arrow [b] that shows or hides its items. */
+    /** A header row: its title, and the toggle [b] at the row's end. */
     class MenuHeaderHolder(row: LinearLayout, val title: TextView, val b: ImageView) : RecyclerView.ViewHolder(row)
 
     override fun getItemCount() = i.size
@@ -42,10 +41,10 @@ class MenuAdapter(val i: MutableList<MenuItem>, var k: SectionClickListener?) : 
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
             val title = TextView(parent.context).apply { setPadding(32, 24, 32, 24) }
-            val arrow = ImageView(parent.context).apply { setPadding(32, 24, 32, 24) }
+            val toggle = ImageView(parent.context).apply { setPadding(32, 24, 32, 24) }
             row.addView(title, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-            row.addView(arrow)
-            return MenuHeaderHolder(row, title, arrow)
+            row.addView(toggle)
+            return MenuHeaderHolder(row, title, toggle)
         }
         val title = TextView(parent.context).apply {
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -61,13 +60,13 @@ class MenuAdapter(val i: MutableList<MenuItem>, var k: SectionClickListener?) : 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = i[position]
         if (holder is MenuHeaderHolder) {
-            item as HeaderItem
-            holder.title.text = item.title
-            holder.b.visibility = if (item.d.isEmpty()) View.GONE else View.VISIBLE
-            holder.b.setImageResource(if (item.e) R.drawable.baseline_arrow_drop_up_24 else R.drawable.baseline_arrow_drop_down_24)
+            val header = item as HeaderItem
+            holder.title.text = header.title
+            holder.b.setImageResource(if (header.e) R.drawable.baseline_arrow_drop_up_24 else R.drawable.baseline_arrow_drop_down_24)
+            // Where the row was touched tells a tap on the toggle from a tap on the title.
             val touchX = Ref.IntRef()
             holder.itemView.setOnTouchListener(TouchDispatchListener(touchX, 0))
-            holder.itemView.setOnClickListener(HeaderToggleClickListener(holder, touchX, this, item, item))
+            holder.itemView.setOnClickListener(HeaderToggleClickListener(holder, touchX, this, item, header))
             return
         }
         holder as MenuItemHolder
