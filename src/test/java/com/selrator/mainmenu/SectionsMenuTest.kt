@@ -16,9 +16,11 @@ import com.evrerel.view.menu.HierarchyMenuView
 import com.evrerel.view.menu.MenuAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.selrator.games.GamesLandingPageFragment
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,5 +79,9 @@ class SectionsMenuTest {
         assertEquals(listOf("Saved"), main.sectionTabs())
         waitUntil { texts(main.findViewById(R.id.content)).firstOrNull() == "Larkspur ferry adds weekend sailings" }
         assertEquals("/saved", events.last { it.first == "screen_view" }.second!!.getString("Section"))
+
+        main.menu().row("Games").performClick()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.content) is GamesLandingPageFragment)
+        assertEquals("GamesTap", events.last().first)
     }
 }

@@ -1,0 +1,106 @@
+package com.selrator.games
+
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.config.AppConfig
+import com.dorbeza.LatApp
+import com.dorbeza.activities.MainActivity
+import com.dorbeza.appContext
+import com.dorbeza.setOnboarded
+import com.dorbeza.startServers
+import com.dorbeza.texts
+import com.dorbeza.waitUntil
+import app.storage.SdkContext
+import app.storage.u2
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.selrator.webview.GameWebViewFragment
+import com.selrator.webview.WebViewActivity
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
+import com.vwo.VWO
+import com.vwo.VwoFmeHelper
+import com.vwo.models.Settings
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.vwoServer
+
+@RunWith(RobolectricTestRunner::class)
+class GamesLandingTest {
+    private val servers = startServers()
+
+    @After
+    fun stop() = servers.forEach { it.stop() }
+
+    /** The home screen showing the games page, the config's games-landing section. */
+    private fun gamesPage(): MainActivity {
+        setOnboarded()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openSection(main.mainApp.configManager.siteServiceConfig.sections!!.single { it.sectionId == "games-landing" })
+        return main
+    }
+
+    @Test
+    fun listsTheGamesAndOpensOneAsAGame() {
+        val main = gamesPage()
+        val games = main.findViewById<RecyclerView>(R.id.RV_games_recycler)
+        waitUntil { games.getChildAt(0)?.findViewById<ImageView>(R.id.IV_game_item_image)?.drawable != null }
+        assertEquals(listOf("Crossword", "The daily crossword, easy on Monday and harder through the week.",
+            "Sudoku", "A new grid of numbers every day."), texts(games))
+        assertTrue(servers[0].requests.any { it.path == "/images/games/crossword.png" })
+
+        games.getChildAt(1).findViewById<View>(R.id.IV_game_item_open_arrow).performClick()
+        assertEquals("SUDOKU", shadowOf(main).nextStartedActivity.getStringExtra("title_param"))
+        games.getChildAt(0).findViewById<View>(R.id.CL_game_item_bg).performClick()
+        val events = FirebaseAnalytics.getInstance(appContext()).events.map { it.first }
+        assertTrue(events.containsAll(listOf("SudokuTap", "CrosswordTap")))
+        val intent = shadowOf(main).nextStartedActivity
+        assertTrue(intent.getBooleanExtra("is_game", false))
+
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup()
+        val game = controller.get().currentSupportFragment as GameWebViewFragment
+        assertEquals("https://www.marinij.com/games/crossword/", shadowOf(game.webView).lastLoadedUrl)
+        assertFalse(controller.get().findViewById<View>(R.id.toolbar).isShown)
+        assertNotNull(controller.get().findViewById<View>(R.id.toolbar_done_button))
+        controller.pause()
+        assertTrue(shadowOf(game.webView).lastEvaluatedJavascript.contains("localStorage.setItem('forceSaveKey', 'true')"))
+    }
+
+    @Test
+    fun withNoGamesShowsTheErrorMessage() {
+        ((appContext() as LatApp).configManager.appConfig as AppConfig).games = emptyList()
+        val main = gamesPage()
+        assertTrue(main.findViewById<View>(R.id.TV_no_games_error_message).isShown)
+        assertFalse(main.findViewById<View>(R.id.RV_games_recycler).isShown)
+    }
+
+    @Test
+    fun theAbTestingSdkTracksTheGamesItFollows() {
+        val vwo = vwoServer().start()
+        System.setProperty("vwo.server", vwo.url)
+        SdkContext.sdkKey = "sdk-key"
+        VWO.c = u2(Settings(1L, "sdk-key"))
+        VwoFmeHelper.b = VWO
+        VwoFmeHelper.c = setOf("crossword")
+        try {
+            gamesPage()
+            waitUntil { vwo.requests.any { it.path == "/server-side/batch-events-v2" } }
+            val body = vwo.requests.single { it.path == "/server-side/batch-events-v2" }.body
+            assertTrue(body.contains("smartFriendsTap") && body.contains("No user ID found"))
+        } finally {
+            SdkContext.sdkKey = ""
+            VWO.c = null
+            VwoFmeHelper.b = null
+            VwoFmeHelper.c = emptySet()
+            System.clearProperty("vwo.server")
+            vwo.stop()
+        }
+    }
+}
