@@ -1,7 +1,5 @@
 package com.evrerel.view.menu
 
-import android.annotation.SuppressLint
-import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -9,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.listeners.ActionClickListener
 import app.ui.listeners.HeaderToggleClickListener
+import app.ui.listeners.TouchDispatchListener
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import kotlin.jvm.internal.Ref
 
@@ -58,7 +57,6 @@ class MenuAdapter(val i: MutableList<MenuItem>, var k: SectionClickListener?) : 
         }
     }
 
-    @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = i[position]
         if (holder is MenuHeaderHolder) {
@@ -67,10 +65,7 @@ class MenuAdapter(val i: MutableList<MenuItem>, var k: SectionClickListener?) : 
             holder.b.setImageResource(if (header.e) R.drawable.baseline_arrow_drop_up_24 else R.drawable.baseline_arrow_drop_down_24)
             // Where the row was touched tells a tap on the toggle from a tap on the title.
             val touchX = Ref.IntRef()
-            holder.itemView.setOnTouchListener { _, event ->
-                if (event.action == MotionEvent.ACTION_DOWN) touchX.element = event.x.toInt()
-                false
-            }
+            holder.itemView.setOnTouchListener(TouchDispatchListener(touchX, 0))
             holder.itemView.setOnClickListener(HeaderToggleClickListener(holder, touchX, this, item, header))
             return
         }
