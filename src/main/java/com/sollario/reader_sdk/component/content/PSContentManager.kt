@@ -5,8 +5,11 @@ import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.SearchResult
+import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
+import com.sollario.reader_sdk.component.listener.TemplateGenerationListener
 import com.sollario.reader_sdk.component.threading.PSThreadManager
 import ai.galvenor.sdk.tts.DispatchRunnable
+import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URL
 
@@ -32,6 +35,23 @@ class PSContentManager(val readerManager: ReaderManager) : IContentManager {
                 val error = ContentException(ContentException.Reason.EXCEPTION, "PSContentManager", e)
                 ReaderManager.reportError(error)
                 PSThreadManager.getInstance().submitOnUiThread { errorListener.contentFailed(error) }
+            }
+        }
+
+    /**
+     * Generates the template page's content off the UI thread: its template from the editions
+     * server, each {{field}} filled with that field of the page's first article. The listener hears
+     * on the UI thread.
+     */
+    fun generateTemplate(page: TemplatePage, listener: TemplateGenerationListener) =
+        PSThreadManager.getInstance().submit {
+            try {
+                val template = URL(readerManager.endpointManager.getTemplateEndpoint(page.templateName.orEmpty())).readText()
+                val article = JSONArray(page.articles ?: "[]").optJSONObject(0) ?: JSONObject()
+                val content = Regex("\\{\\{(\\w+)}}").replace(template) { article.optString(it.groupValues[1]) }
+                PSThreadManager.getInstance().submitOnUiThread { listener.templateGenerated(page, content) }
+            } catch (e: Exception) {
+                ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, "PSContentManager", e))
             }
         }
 

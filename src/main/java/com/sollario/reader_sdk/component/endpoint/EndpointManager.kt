@@ -2,6 +2,7 @@ package com.sollario.reader_sdk.component.endpoint
 
 import android.content.Context
 import android.net.Uri
+import java.net.URL
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
 /**
@@ -20,6 +21,12 @@ class EndpointManager(private val context: Context) {
     fun getEditionEndpoint(editionGuid: String) = baseUrl + "editions/" + Uri.encode(editionGuid) + ".json"
 
     fun getSearchEndpoint(query: String) = baseUrl + "search?q=" + Uri.encode(query)
+
+    /** A template page's HTML template. */
+    fun getTemplateEndpoint(templateName: String) = baseUrl + "templates/" + Uri.encode(templateName) + ".html"
+
+    /** An address that an edition gives relative to the server (media, adverts, PDF pages). */
+    fun getContentUrl(path: String) = URL(URL(baseUrl), path).toString()
 
     /** A page's image; the version (lastModified) keeps caches from serving an older image. */
     fun getPageJpgEndpoint(iosPid: String?, isEncrypted: Boolean, lastModified: Long): Uri =

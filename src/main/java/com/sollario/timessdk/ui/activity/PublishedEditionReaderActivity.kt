@@ -1,15 +1,25 @@
-// Only what the handler classes (EditionReaderRunnable) and the downloads' template editions need;
-// the published edition reader (issue 14) brings the rest.
 package com.sollario.timessdk.ui.activity
 
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import app.reader.tasks.EditionReaderRunnable
+import com.sollario.psreadersdkcontainer.ui.fragment.LivePublishedTemplateReader
 import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.component.content.IContentManager
+import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.reader_sdk.component.threading.PSThreadManager
+import com.sollario.timessdk.ui.fragment.published.PublishedEditionLoadingScreen
+import com.sollario.timessdk.ui.fragment.reader.TemplateReader
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** Reads a published (template) edition, [editionGuid]; its toolbar shows once the edition is open. */
-class PublishedEditionReaderActivity : AppCompatActivity() {
+/**
+ * Reads a published (template) edition, [editionGuid]: a loading screen while its pages come from
+ * the editions server, then the template reader; its toolbar shows once the edition is open.
+ */
+class PublishedEditionReaderActivity : AppCompatActivity(), IContentManager.IContentListener {
     var editionGuid: String? = null
     var toolbarShown = false
     var opened = false
@@ -18,19 +28,35 @@ class PublishedEditionReaderActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = R.id.reader_fragment_target })
         editionGuid = intent.getStringExtra(ReaderManager.EXTRA_EDITION_GUID)
+        if (savedInstanceState == null) {
+            EditionReaderRunnable(this, 0).run()
+            ReaderManagerInstance.getInstance().editionManager.loadEdition(editionGuid.orEmpty(), this)
+        }
+    }
+
+    override fun contentLoaded(content: Any?) = PSThreadManager.getInstance().submitOnUiThread(EditionReaderRunnable(this, 1))
+
+    override fun contentFailed(exception: ContentException) = PSThreadManager.getInstance().submitOnUiThread {
+        (supportFragmentManager.findFragmentById(R.id.reader_fragment_target) as? PublishedEditionLoadingScreen)
+            ?.statusTextView?.setText(R.string.ps_reader_failed)
+        ReaderManagerInstance.getInstance().readerLoaded(exception)
     }
 
     fun setupToolbar(show: Boolean) {
         toolbarShown = show
     }
 
-    /** The edition is open. */
+    /** The edition is open: the template reader shows its pages. */
     fun H1() {
         opened = true
+        val reader = LivePublishedTemplateReader().apply { arguments = bundleOf(TemplateReader.ARG_GUID to editionGuid) }
+        supportFragmentManager.beginTransaction().replace(R.id.reader_fragment_target, reader).commitNow()
+        ReaderManagerInstance.getInstance().readerLoaded(null)
     }
 
-    /** The edition is opening again. */
+    /** The edition is opening (again): the loading screen shows. */
     fun m1() {
         opened = false
+        supportFragmentManager.beginTransaction().replace(R.id.reader_fragment_target, PublishedEditionLoadingScreen()).commitNow()
     }
 }

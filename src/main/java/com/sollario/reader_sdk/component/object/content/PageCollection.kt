@@ -1,5 +1,6 @@
 package com.sollario.reader_sdk.component.`object`.content
 
+import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
 import org.json.JSONObject
 
 /** An edition with its pages and sections. */
@@ -16,7 +17,14 @@ class PageCollection(val edition: ReaderEdition, val pages: List<ReaderPage>, va
             val pageArray = json.getJSONArray("pages")
             val pages = (0 until pageArray.length()).map { i ->
                 val p = pageArray.getJSONObject(i)
-                ReaderPage().apply {
+                // A page with a page type ("template", "pdf") is a template edition's page.
+                (if (p.has("pageType")) TemplatePage().apply {
+                    pageType = p.getString("pageType")
+                    templateName = p.optString("templateName")
+                    articles = p.optJSONArray("articles")?.toString()
+                    mAdverts = p.optJSONArray("adverts")?.toString()
+                    url = p.optString("url")
+                } else ReaderPage()).apply {
                     editionGuid = edition.id
                     id = edition.id + "-" + p.getInt("pageNum")
                     pageNum = p.getInt("pageNum")

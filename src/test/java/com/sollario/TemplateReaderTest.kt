@@ -1,0 +1,131 @@
+package com.sollario
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import com.dorbeza.appContext
+import com.dorbeza.waitUntil
+import com.selrator.webview.WebViewActivity
+import com.sollario.psreadersdkcontainer.ui.fragment.tab.SollaRioEditionFragment
+import com.sollario.psreadersdkcontainer.ui.fragment.tab.TabStartupListener
+import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.fragment.page.edition.pdf.PdfPageFragment
+import com.sollario.timessdk.SdkManagerInstance
+import com.sollario.timessdk.sdk.SdkManager
+import com.sollario.timessdk.ui.activity.PublishedEditionReaderActivity
+import com.sollario.timessdk.ui.fragment.reader.TemplateReader
+import com.sollario.timessdk.ui.fragment.reader.content.TemplateAdvertImage
+import com.sollario.timessdk.ui.fragment.reader.content.TemplatePageFragment
+import com.sollario.timessdk.ui.fragment.reader.content.TemplateWebViewFragment
+import com.sollario.timessdk.ui.fragment.reader.popover.FragmentArticleMedia
+import com.sollario.timessdk.ui.fragment.reader.popover.FragmentBrightcovePlayer
+import com.sollario.timessdk.ui.fragment.reader.popover.FragmentHelperScreenBrightcovePlayer
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import standin.editionsServer
+import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class TemplateReaderTest {
+    private val editions = editionsServer().start()
+
+    @Before
+    fun setUp() {
+        System.setProperty("sollario.editions.url", editions.url + "/")
+        ReaderManagerInstance.init(appContext())
+    }
+
+    @After
+    fun stop() = editions.stop()
+
+    /** Opens the template edition and waits for its reader. */
+    private fun reader(): TemplateReader {
+        val activity = Robolectric.buildActivity(PublishedEditionReaderActivity::class.java, Intent(appContext(), PublishedEditionReaderActivity::class.java)
+            .putExtra(ReaderManager.EXTRA_EDITION_GUID, "mij-live-0304")).setup().get()
+        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) is TemplateReader }
+        return activity.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) as TemplateReader
+    }
+
+    private inline fun <reified T> childOf(parent: androidx.fragment.app.Fragment): T {
+        waitUntil { parent.childFragmentManager.fragments.any { it is T } }
+        return parent.childFragmentManager.fragments.first { it is T } as T
+    }
+
+    private fun web(): TemplateWebViewFragment = childOf(childOf<TemplatePageFragment>(reader()))
+
+    private fun sent(web: TemplateWebViewFragment) = shadowOf(web.webView).lastEvaluatedJavascript
+
+    @Test
+    fun aTemplatePageIsGeneratedFromItsHtmlAndShown() {
+        val reader = reader()
+        val web = web()
+        waitUntil { shadowOf(web.webView).lastLoadDataWithBaseURL != null }
+        val loaded = shadowOf(web.webView).lastLoadDataWithBaseURL
+        assertTrue(loaded.data.contains("<h1>Council approves \$140 million budget</h1>\n<p>San Rafael's council passed"))
+        assertEquals(editions.url + "/", loaded.baseUrl)
+        val activity = reader.requireActivity() as PublishedEditionReaderActivity
+        assertEquals(listOf(true, true, View.VISIBLE), listOf(activity.opened, activity.toolbarShown, reader.requireView().visibility))
+    }
+
+    @Test
+    fun mediaOpenAtTheTappedItemAndAVideoTellsThePageWhatItDoes() {
+        val web = web()
+        web.openMedia("budget", 1)
+        val media = childOf<FragmentArticleMedia>(web)
+        waitUntil { media.viewPager!!.currentItem == 1 }
+        assertEquals(2, media.viewPager!!.adapter!!.count)
+
+        web.playVideo("budget")
+        val helper = childOf<FragmentHelperScreenBrightcovePlayer>(web)
+        val video = childOf<FragmentBrightcovePlayer>(helper).videoView!!
+        waitUntil { video.isPlaying }
+        assertEquals("window.postMessage('video.play', '*');", sent(web))
+        video.pause()
+        assertTrue(sent(web).contains("video.pause"))
+        video.seekTo(28_000)
+        assertTrue(sent(web).contains("video.timeupdate"))
+        video.start()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertTrue(sent(web).contains("video.finish"))
+        video.eventEmitter.emit("enterFullScreen")
+        assertEquals(listOf(View.GONE, true), listOf(helper.overlayContainer!!.visibility, sent(web).contains("video.fullscreen")))
+        video.eventEmitter.emit("exitFullScreen")
+        assertEquals(View.VISIBLE, helper.overlayContainer!!.visibility)
+    }
+
+    @Test
+    fun aPdfPageRendersAndReportsIt() {
+        val pdf = childOf<PdfPageFragment>(reader())
+        waitUntil { pdf.requireView().visibility == View.VISIBLE }
+        assertEquals(1, pdf.pageCount)
+        assertTrue(File(pdf.pageFiles[0]).readText().startsWith("%PDF"))
+    }
+
+    @Test
+    fun anAdvertShowsItsPlaceholderThenItsImageAndATapOpensItsLink() {
+        val app = appContext() as Application
+        SdkManager().also { SdkManagerInstance.sdkManager = it }.start(app, TabStartupListener(SollaRioEditionFragment()))
+        val held = CountDownLatch(1)
+        editions.route("/ads/") { held.await(10, TimeUnit.SECONDS); null }
+        val advert = childOf<TemplateAdvertImage>(childOf<TemplatePageFragment>(reader()))
+        waitUntil { advert.imageView!!.drawable is ColorDrawable }
+        held.countDown()
+        waitUntil { advert.imageView!!.drawable is BitmapDrawable && SdkManagerInstance.sdkManager!!.publishedEditionsManager != null }
+        advert.imageView!!.performClick()
+        assertEquals("https://www.marinij.com/subscribe", shadowOf(app).nextStartedActivity.getStringExtra(WebViewActivity.WEB_URL_PARAM))
+    }
+}
