@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dorbeza.appContext
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.editionsServer
 
@@ -73,6 +75,16 @@ class ReaderTest {
         browser.c.getChildAt(1).performClick()
         assertEquals(2, reader.currentPage)
         assertTrue(browser.isFinishing)
+    }
+
+    @Test
+    @Config(qualifiers = "w120dp")
+    fun thePageBrowserScrollsToTheCurrentPageAndItsSectionTab() {
+        waitUntil { reader(openReader("mij-2025-03-04", 4)).viewPager!!.adapter?.count == 4 }
+        val browser = Robolectric.buildActivity(PSPageBrowserActivity::class.java).setup().get()
+        waitUntil { browser.d.scrollX > 0 }
+        assertTrue(!browser.d.canScrollHorizontally(1))
+        assertEquals(3, (browser.c.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
     }
 
     @Test
