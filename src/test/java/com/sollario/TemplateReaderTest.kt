@@ -16,6 +16,7 @@ import com.sollario.reader_sdk.fragment.page.edition.pdf.PdfPageFragment
 import com.sollario.timessdk.SdkManagerInstance
 import com.sollario.timessdk.sdk.SdkManager
 import com.sollario.timessdk.ui.activity.PublishedEditionReaderActivity
+import com.sollario.timessdk.ui.fragment.published.PublishedEditionLoadingScreen
 import com.sollario.timessdk.ui.fragment.reader.TemplateReader
 import com.sollario.timessdk.ui.fragment.reader.content.TemplateAdvertImage
 import com.sollario.timessdk.ui.fragment.reader.content.TemplatePageFragment
@@ -52,10 +53,12 @@ class TemplateReaderTest {
     @After
     fun stop() = editions.stop()
 
+    private fun open() = Robolectric.buildActivity(PublishedEditionReaderActivity::class.java, Intent(appContext(), PublishedEditionReaderActivity::class.java)
+        .putExtra(ReaderManager.EXTRA_EDITION_GUID, "mij-live-0304")).setup().get()
+
     /** Opens the template edition and waits for its reader. */
     private fun reader(): TemplateReader {
-        val activity = Robolectric.buildActivity(PublishedEditionReaderActivity::class.java, Intent(appContext(), PublishedEditionReaderActivity::class.java)
-            .putExtra(ReaderManager.EXTRA_EDITION_GUID, "mij-live-0304")).setup().get()
+        val activity = open()
         waitUntil { activity.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) is TemplateReader }
         return activity.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) as TemplateReader
     }
@@ -79,6 +82,15 @@ class TemplateReaderTest {
         assertEquals(editions.url + "/", loaded.baseUrl)
         val activity = reader.requireActivity() as PublishedEditionReaderActivity
         assertEquals(listOf(true, true, View.VISIBLE), listOf(activity.opened, activity.toolbarShown, reader.requireView().visibility))
+    }
+
+    @Test
+    fun anEditionThatCannotBeHadSaysSo() {
+        editions.stop()
+        val activity = open()
+        val loading = activity.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) as PublishedEditionLoadingScreen
+        waitUntil { loading.statusTextView!!.text == "The edition could not be opened." }
+        assertTrue(!activity.opened)
     }
 
     @Test

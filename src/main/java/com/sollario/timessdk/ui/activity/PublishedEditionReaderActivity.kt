@@ -28,17 +28,20 @@ class PublishedEditionReaderActivity : AppCompatActivity(), IContentManager.ICon
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = R.id.reader_fragment_target })
         editionGuid = intent.getStringExtra(ReaderManager.EXTRA_EDITION_GUID)
-        if (savedInstanceState == null) {
-            EditionReaderRunnable(this, 0).run()
-            ReaderManagerInstance.getInstance().editionManager.loadEdition(editionGuid.orEmpty(), this)
-        }
+        if (savedInstanceState == null) EditionReaderRunnable(this, 0).run()
+    }
+
+    /** The loading screen is up (its view comes with the activity's start): the edition loads. */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (savedInstanceState == null) ReaderManagerInstance.getInstance().editionManager.loadEdition(editionGuid.orEmpty(), this)
     }
 
     override fun contentLoaded(content: Any?) = PSThreadManager.getInstance().submitOnUiThread(EditionReaderRunnable(this, 1))
 
     override fun contentFailed(exception: ContentException) = PSThreadManager.getInstance().submitOnUiThread {
         (supportFragmentManager.findFragmentById(R.id.reader_fragment_target) as? PublishedEditionLoadingScreen)
-            ?.statusTextView?.setText(R.string.ps_reader_failed)
+            ?.statusTextView?.setText(R.string.ps_published_failed)
         ReaderManagerInstance.getInstance().readerLoaded(exception)
     }
 
