@@ -1,17 +1,10 @@
 package insets
 
-import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
+import com.google.firebase.sessions.a_2
 
 /**
- * Keeps a view drawn edge to edge clear of the navigation bar: its bottom padding follows the
- * navigation bar's inset, and the insets pass on to its children. [kind] is the view it serves.
+ * Keeps a view drawn edge to edge clear of the navigation bar: a_2 of the same [kind] pads its
+ * bottom by the navigation bar's inset.
  */
-class WindowInsetsHandler(val kind: Int) : OnApplyWindowInsetsListener {
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val bar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bar.bottom)
-        return insets
-    }
-}
+class WindowInsetsHandler(val kind: Int) : OnApplyWindowInsetsListener by a_2(kind)

@@ -3,7 +3,6 @@
 package androidx.navigation
 
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.savedstate.serialization.serializers.SparseArraySerializer
 
 import com.elrifen.impl.connection.HttpURLConnectionClient
 import com.elrifen.impl.connection.RESTConnector
@@ -55,12 +54,6 @@ class a_2(@JvmField val a: Int): Function1<Any?, Any?> {
         0 -> {
             o as CreationExtras
             NavControllerViewModel()
-        }
-
-        1 -> {
-            val argSerializers = o as List<*>
-            // Only the first serializer is used; an empty list throws NoSuchElementException.
-            SparseArraySerializer(argSerializers.first() as KSerializer<Any?>)
         }
 
         2 -> HttpURLConnectionClient.transformEntry(o as Map.Entry<*, *>)
@@ -149,7 +142,7 @@ class a_2(@JvmField val a: Int): Function1<Any?, Any?> {
             // order.
             val observables = arrayOf<Observable<*>>(manager.observeSections(), manager.observeMenu())
             val combiner = ContextOperations(11)
-            val zipFunction = org.prebid.mobile.api.rendering.a_2(combiner, 12)
+            val zipFunction = rx.functions.Func2<Any?, Any?, Any?> { sections, menu -> combiner(sections, menu) }
             ScalarSynchronousObservable.create(observables).lift(OperatorZip<Any?>(zipFunction))
         }
 

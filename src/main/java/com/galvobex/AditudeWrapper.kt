@@ -1,5 +1,6 @@
 package com.galvobex
 
+import androidx.navigation.a_2
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -112,7 +113,7 @@ interface AditudeWrapper {
         fun initialize(
             context: Context,
             testDeviceId: String? = null,
-            onCompletion: (status: TudeInitializationStatus) -> Unit = { handleInitializationStatus(it) }
+            onCompletion: (status: TudeInitializationStatus) -> Unit = a_2(25) as (TudeInitializationStatus) -> Unit
         ) {
             instanceInternal.initialize(
                 context = context,
@@ -128,7 +129,7 @@ interface AditudeWrapper {
          * @param completion A callback to report any errors that occurred during the refresh.
          */
         @JvmStatic
-        fun refreshFlags(context: Context, completion: (Exception) -> Unit = { handleError(it) }) {
+        fun refreshFlags(context: Context, completion: (Exception) -> Unit = a_2(24) as (Exception) -> Unit) {
             // Only a failed refresh reaches completion.
             instanceInternal.refreshFlags(context) { it?.let(completion) }
         }

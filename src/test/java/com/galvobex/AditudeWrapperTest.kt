@@ -181,6 +181,18 @@ class AditudeWrapperTest {
         assertEquals("u1", TargetingParams.getExternalUserIds().single().uniqueIds.single().id)
     }
 
+    @Test fun initializeWithoutACallbackLogsTheStatus() {
+        val messages = mutableListOf<String>()
+        AditudeWrapper.setLogger(object : Logger by LogcatLogger() {
+            override fun info(tag: String, message: String) { messages += message }
+        })
+        AditudeWrapper.setAppId(APP)
+        AditudeWrapper.setPublicApiKey(KEY)
+        AditudeWrapper.initialize(context)
+        awaitMain { "Initialization finished with status: INITIALIZED" in messages }
+        AditudeWrapper.setLogger(LogcatLogger())
+    }
+
     @Test fun commandsWaitForInitializationAndAreDroppedWhenItFails() {
         val ran = mutableListOf<Int>()
         AditudeWrapper.cmd { ran += 1 }

@@ -1,5 +1,6 @@
 package com.galvobex.adTypes
 
+import androidx.navigation.a_2
 import android.content.Context
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -159,7 +160,7 @@ class NativeAd internal constructor(
         }
         onAdClicked = {}
         onAdClosed = {}
-        onAdFailedToLoad = {}
+        onAdFailedToLoad = a_2(27) as (AdFailedToLoad) -> Unit
         onAdImpression = {}
         onAdOpened = {}
         onAdSwipeGestureClicked = {}
@@ -501,7 +502,7 @@ class NativeAd internal constructor(
         val adManagerSizes = AdSizeMapper.mapAdSizes(adSizes)
         logger.logDebug(
             TAG,
-            "Ad sizes for banner: ${adManagerSizes.joinToString(", ") { handleAdSize(it) }}"
+            "Ad sizes for banner: ${adManagerSizes.joinToString(", ", transform = a_2(28) as (AdSize) -> CharSequence)}"
         )
         adLoader.forAdManagerAdView({ adView ->
             adResponseInfo = adView.responseInfo

@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.sessions.a_2
 import com.marfeel.compass.core.model.compass.UserType
 import com.marfeel.compass.tracker.CompassTracking
 import com.ixtania.android_google_analytics.common.MNG_CD
@@ -38,14 +39,14 @@ open class AnalyticsUtils(val context: Context) {
     companion object {
 
         val pageNames = arrayOf("top stories", "homepage")
-        var auth0Session: (() -> Any?)? = null
+        var auth0Session: a_2? = null
 
         @JvmStatic
         fun addAuth0Id(bundle: Bundle) {
             // A failure to read the id is logged, not thrown. The key is still written, with a
             // null value, so every bundle passed here carries "auth0_id".
             val auth0Id = try {
-                auth0Session?.invoke() as? String
+                auth0Session?.consentedUserId
             } catch (e: Exception) {
                 Log.e("AnalyticsUtils", "getAuth0IDException: ", e)
                 null

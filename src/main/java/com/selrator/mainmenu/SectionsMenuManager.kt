@@ -1,6 +1,7 @@
 package com.selrator.mainmenu
 
 import android.content.Context
+import androidx.navigation.a_2
 import com.evrerel.view.menu.HeaderItem
 import com.evrerel.view.menu.MenuItem
 import com.evrerel.view.menu.RegularItem
@@ -14,8 +15,8 @@ import rx.Observable
  * path, or its id for an e-newspaper section. Picking a row makes it a recent section.
  */
 class SectionsMenuManager(private val sections: List<Section>, private val recentSections: SharedPrefsSectionsRepository) {
-    inner class State {
-        fun getSections(): List<MenuItem> = recentSections.getRecentSections() + sections.map(::row)
+    inner class State(private val recent: List<MenuItem>, private val menu: List<MenuItem>) {
+        fun getSections(): List<MenuItem> = recent + menu
 
         fun selectItem(item: MenuItem) {
             val path = item.id ?: return
@@ -24,7 +25,16 @@ class SectionsMenuManager(private val sections: List<Section>, private val recen
         }
     }
 
-    fun getObservable(): Observable<State> = Observable.just(State())
+    /** The reader's recent sections. */
+    fun observeSections(): Observable<List<MenuItem>> = Observable.fromCallable { recentSections.getRecentSections() }
+
+    /** The config's section tree as menu rows. */
+    fun observeMenu(): Observable<List<MenuItem>> = Observable.fromCallable { sections.map(::row) }
+
+    /** The menu once both the recent sections and the section tree are in: a_2 22 zips them into a pair. */
+    @Suppress("UNCHECKED_CAST")
+    fun getObservable(): Observable<State> = (a_2(22).invoke(this) as Observable<Pair<List<MenuItem>, List<MenuItem>>>)
+        .map { (recent, menu) -> State(recent, menu) }
 
     private fun row(section: Section): MenuItem {
         val title = section.sectionName.orEmpty()

@@ -66,11 +66,11 @@ class AnalyticsTest {
             "council-approves-budget", "www.marinij.com", "2025-03-04"),
             listOf("screen_name", "Content_Title", "URL", "Slug", "Hostname", "Dateline").map { view.getString(it) })
         assertEquals(true, view.getString("Byline")!!.contains("Matt Anders"))
-        assertEquals(true, view.containsKey("auth0_id"))
+        assertEquals("uuid-1", view.getString("auth0_id"))
 
         AnalyticsUtils(main).trackEvent("Games", "GamesTap")
         val (label, params) = firebase.events.last()
-        assertEquals(listOf("GamesTap", "Games", true), listOf(label, params!!.getString("event_category"), params.containsKey("auth0_id")))
+        assertEquals(listOf("GamesTap", "Games", "uuid-1"), listOf(label, params!!.getString("event_category"), params.getString("auth0_id")))
         assertEquals("GamesTap", compass.conversions.last())
 
         prefs("ConsentPrefs").putBoolean("consentEnabled", false).commit()
@@ -78,5 +78,7 @@ class AnalyticsTest {
         assertNull(firebase.userId)
         assertEquals("anonymous_" + Settings.Secure.getString(appContext().contentResolver, Settings.Secure.ANDROID_ID), compass.siteUserId)
         assertEquals("Denied", elriFen.profileProperties["bc_analytics_permission"])
+        AnalyticsUtils(main).trackEvent("Games", "GamesTap")
+        assertEquals(true, firebase.events.last().second!!.run { containsKey("auth0_id") && getString("auth0_id") == null })
     }
 }

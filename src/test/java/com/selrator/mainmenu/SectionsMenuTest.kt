@@ -57,9 +57,11 @@ class SectionsMenuTest {
     @Test
     fun showsTheSectionTreeAndOpensSectionsSavedAndGames() {
         setOnboarded()
+        appContext().getSharedPreferences("recent_sections", Context.MODE_PRIVATE).edit().putString("/dining", "Dining").commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val menu = main.menu()
-        assertEquals(listOf("Top Stories", "News", "Sports", "Dining", "Games", "Saved"), texts(menu.rows()))
+        // The recent sections come first, zipped with the section tree.
+        assertEquals(listOf("Dining", "Top Stories", "News", "Sports", "Dining", "Games", "Saved"), texts(menu.rows()))
 
         // A tap on a header's toggle shows its subsections.
         val news = menu.row("News")

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.google.firebase.sessions
 
 import android.content.Context
@@ -42,7 +44,6 @@ import java.util.concurrent.ConcurrentSkipListMap
 import kotlin.text.Charsets
 
 import org.prebid.mobile.AdUnit
-import org.prebid.mobile.rendering.bidding.loader.BidLoader
 
 import rx.functions.Action1
 import rx.functions.Func1
@@ -51,8 +52,8 @@ import rx.internal.operators.EmptyObservableHolder
 /**
  * Shared callback implementation; [kind] selects the behaviour where an interface is served for several callers.
  */
-class a_2(val kind: Int): Transformer<Any?, Any?>, FirebaseAppLifecycleListener, ComponentFactory<Any?>, ObjectConstructor<Any?>, AnalyticsUtils.GetAuth0ActionHandler, Function<Any?, Any?>, OnCompleteListener<Any?>, ActivityResultCallback<ActivityResult>, OnFailureListener,
-    OnApplyWindowInsetsListener, Func1<Any?, Any?>, Action1<Any?>, BidLoader.BidRefreshListener {
+class a_2(val kind: Int): Transformer<Any?, Any?>, ComponentFactory<Any?>, ObjectConstructor<Any?>, AnalyticsUtils.GetAuth0ActionHandler, Function<Any?, Any?>, OnCompleteListener<Any?>, ActivityResultCallback<ActivityResult>, OnFailureListener,
+    OnApplyWindowInsetsListener, Action1<Any?> {
 
     /**
      * The source value is discarded; only kind is kept.
@@ -92,36 +93,36 @@ class a_2(val kind: Int): Transformer<Any?, Any?>, FirebaseAppLifecycleListener,
             }
             else -> {
                 // Every kind other than 0 expects a Category here.
-                return (value as Category).b
+                return (value as Category).name
             }
         }
     }
 
-    override fun c(container: ComponentContainer): Any? {
+    override fun create(container: ComponentContainer): Any? {
         // Kinds 2 to 6 each pick their own registrar factory; any other kind falls through to b.
         when(this.kind) {
             2 -> {
-                return FirebaseSessionsRegistrar.f(container)
+                return FirebaseSessionsRegistrar().components[5].factory.create(container)
             }
             3 -> {
-                return FirebaseSessionsRegistrar.e(container)
+                return FirebaseSessionsRegistrar().components[4].factory.create(container)
             }
             4 -> {
-                return FirebaseSessionsRegistrar.d(container)
+                return FirebaseSessionsRegistrar().components[3].factory.create(container)
             }
             5 -> {
-                return FirebaseSessionsRegistrar.c(container)
+                return FirebaseSessionsRegistrar().components[2].factory.create(container)
             }
             6 -> {
-                return FirebaseSessionsRegistrar.a(container)
+                return FirebaseSessionsRegistrar().components[0].factory.create(container)
             }
             else -> {
-                return FirebaseSessionsRegistrar.b(container)
+                return FirebaseSessionsRegistrar().components[1].factory.create(container)
             }
         }
     }
 
-    override fun f(): Any? {
+    override fun construct(): Any? {
         // Each call returns a new empty container. Kinds outside 8 to 15 get an ArrayDeque.
         when(this.kind) {
             8 -> {
@@ -154,22 +155,18 @@ class a_2(val kind: Int): Transformer<Any?, Any?>, FirebaseAppLifecycleListener,
         }
     }
 
-    override fun call_2(error: Any?): Any? {
+    fun call_2(error: Any?): Any? {
         // Both branches end in the same empty holder, so the error never propagates; only kind 25
         // logs it.
         when(this.kind) {
             25 -> {
                 Log.e("NotificationsFragment", "an error while deleting notifications", error as Throwable?)
-                return EmptyObservableHolder.a
+                return EmptyObservableHolder.instance<Any?>()
             }
             else -> {
-                return EmptyObservableHolder.a
+                return EmptyObservableHolder.instance<Any?>()
             }
         }
-    }
-
-    override fun canPerformRefresh(): Boolean {
-        return AdUnit.a()
     }
 
     override fun onActivityResult(result: ActivityResult?) {
@@ -185,7 +182,7 @@ class a_2(val kind: Int): Transformer<Any?, Any?>, FirebaseAppLifecycleListener,
             23 -> {
                 // Only the top of these insets is applied; the other three paddings are kept.
                 // Returning CONSUMED stops child views from receiving them.
-                val systemInsets: Insets = insets.e(519)
+                val systemInsets: Insets = insets.getInsets(519)
                 view.setPadding(
                     view.getPaddingLeft(),
                     systemInsets.top,
@@ -203,7 +200,7 @@ class a_2(val kind: Int): Transformer<Any?, Any?>, FirebaseAppLifecycleListener,
                         view.getPaddingLeft(),
                         view.getPaddingTop(),
                         view.getPaddingRight(),
-                        rootInsets.e(2).bottom
+                        rootInsets.getInsets(2).bottom
                     )
                 }
                 return insets
@@ -216,7 +213,7 @@ class a_2(val kind: Int): Transformer<Any?, Any?>, FirebaseAppLifecycleListener,
         // With no SDK manager the task result is dropped.
         if (sdkManager == null) return
         // When task.p() is false, an empty string is stored rather than null.
-        sdkManager.pushToken = if (task.p()) task.l() as String? else ""
+        sdkManager.pushToken = if (task.isSuccessful) task.result as String? else ""
     }
 
     override fun onFailure(e: Exception) {

@@ -40,6 +40,8 @@ class SdkManager {
     lateinit var actionObserver: PagePromptDispatcher
     var consentManager: ConsentManager? = null
     var config: ConfigModel? = null
+    /** The device's push token, once the token request has completed (empty when it failed). */
+    var pushToken: String? = null
 
     /** Developer mode, switched by seven quick taps (ActionClickListener 4) and kept in the reader's prefs. */
     val f: Boolean get() = ReaderPreferences.getUserPrefs().getBoolean(DEVELOPER_MODE, false)

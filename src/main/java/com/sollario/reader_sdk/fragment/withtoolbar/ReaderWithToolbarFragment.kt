@@ -2,6 +2,7 @@ package com.sollario.reader_sdk.fragment.withtoolbar
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
 import androidx.fragment.app.Fragment
 
 /** A reader screen under its own toolbar; the toolbar's button closes it. */
@@ -26,5 +27,8 @@ open class ReaderWithToolbarFragment : Fragment() {
         fun M(fragment: ReaderWithToolbarFragment, params: ViewGroup.LayoutParams) {
             fragment.toolbar?.layoutParams = params
         }
+
+        /** The result of an activity the reader started: nothing to do. */
+        fun handleActivityResult(result: ActivityResult?) {}
     }
 }

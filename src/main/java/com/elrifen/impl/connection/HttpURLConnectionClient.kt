@@ -1,0 +1,7 @@
+package com.elrifen.impl.connection
+
+/** The analytics plugin's HTTP client. */
+object HttpURLConnectionClient {
+    /** A request header as the client writes it: "name: value". */
+    fun transformEntry(header: Map.Entry<*, *>): String = "${header.key}: ${header.value}"
+}
