@@ -14,6 +14,10 @@ class AppConfig : com.selrator.config.AppConfig() {
     var sendElrifenEmailAndUserID: Boolean = false
     var a9Config: AdsA9Config? = null
     var teadsAds: TeadsAds? = null
+    private var obitsUrl: String? = null
+
+    /** The obituaries page that web links are matched against. */
+    fun getObitsUrl() = obitsUrl
 
     /** The image an ad slot shows offline or when its ad fails: the app has one, the big box's. */
     fun getOfflineViewResId(sizes: List<List<AdDimension>>?, position: Int, isArticle: Boolean) = R.drawable.bigbox_ad_background_bitmap

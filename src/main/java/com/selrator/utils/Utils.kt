@@ -27,7 +27,7 @@ object Utils {
         } else throw NullPointerException("Can not cast null to ${expectedInterface.simpleName}")
     }
 
-    val defaultBottomNavTabs = listOf(
+    @JvmField val defaultBottomNavTabs = listOf(
         AppConfig.BottomNavTabsModel(type = "TopNews", position = 0, isEnabled = true),
         AppConfig.BottomNavTabsModel(type = "Sections", position = 1, isEnabled = true),
         AppConfig.BottomNavTabsModel(type = "YourNews", position = 2, isEnabled = true),
