@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import com.sollario.reader_sdk.fragment.pagebrowser.TaskRunnable
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicBoolean
@@ -41,16 +42,9 @@ internal class RefreshTimer (val refreshIntervalSeconds: Int , val onRefreshCall
                     "Refresh conditions met, triggering refresh for slot: $adSlot"
             )
 
-            // Only the refresh is posted to the main thread (the body TaskRunnable(this, 17)
-            // holds). The visibility check above runs on the timer thread. A refresh error is
-            // logged with the slot and not rethrown.
-            handler.post {
-                try {
-                    onRefresh()
-                } catch (e: Exception) {
-                    logger.error("Aditude Refresh Timer", "Error during refresh trigger for slot: " + adSlot + " - " + e.message)
-                }
-            }
+            // Only the listener call is posted to the main thread. The visibility check above runs
+            // on the timer thread.
+            handler.post(TaskRunnable(this, 17))
         } else {
             logger.logInfo(
                     "Aditude Refresh Timer",
