@@ -40,8 +40,6 @@ public abstract class AdUnit {
 
     public void setImpOrtbConfig(String config) { impOrtbConfig = config; }
 
-    public VideoParameters getVideoParameters() { return videoParameters; }
-
     public void setVideoParameters(VideoParameters parameters) { videoParameters = parameters; }
 
     /**

@@ -11,6 +11,4 @@ public class DTBAdSize {
         this.height = height;
         this.slotUUID = slotUUID;
     }
-
-    public String getSlotUUID() { return slotUUID; }
 }

@@ -6,8 +6,6 @@ public class NativeCustomFormatAd {
 
     public NativeCustomFormatAd(String customFormatId) { this.customFormatId = customFormatId; }
 
-    public String getCustomFormatId() { return customFormatId; }
-
     public interface OnCustomFormatAdLoadedListener {
         void onCustomFormatAdLoaded(NativeCustomFormatAd ad);
     }
