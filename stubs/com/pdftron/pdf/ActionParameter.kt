@@ -1,4 +1,4 @@
 // Stand-in for PDFTron's action parameter (not on Maven Central): the action a tap on a PDF runs.
 package com.pdftron.pdf
 
-class ActionParameter(val action: String? = null)
+class ActionParameter

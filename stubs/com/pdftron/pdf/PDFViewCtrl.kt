@@ -13,15 +13,12 @@ open class PDFViewCtrl(context: Context) : FrameLayout(context) {
     }
 
     private val renderingListeners = ArrayList<RenderingListener>()
-    var uri: Uri? = null
-        private set
 
     fun addRenderingListener(listener: RenderingListener) {
         renderingListeners.add(listener)
     }
 
     fun openPDFUri(uri: Uri, password: String?) {
-        this.uri = uri
         post {
             renderingListeners.forEach {
                 it.onRenderingStarted()

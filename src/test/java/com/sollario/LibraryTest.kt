@@ -35,6 +35,7 @@ import com.sollario.reader_sdk.component.`object`.content.ReaderPage
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
 import com.sollario.reader_sdk.component.`object`.db.ContentDatabase
+import com.sollario.reader_sdk.component.`object`.db.offMain
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences
 import com.sollario.readerui.activity.PSArchiveActivity
 import com.sollario.readerui.fragment.SettingsFragment
@@ -59,7 +60,6 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import standin.editionsServer
 import java.util.concurrent.TimeUnit
-import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
@@ -100,7 +100,7 @@ class LibraryTest {
     private fun content(activity: AppCompatActivity) =
         (activity.supportFragmentManager.fragments[0] as ReplicaEditionPublication).contentFragment as SollaRioContentFragment
 
-    private fun db(block: ContentDatabase.() -> Unit) = thread { ReaderManagerInstance.getInstance().contentDatabase.block() }.join()
+    private fun <T> db(block: ContentDatabase.() -> T) = offMain { ReaderManagerInstance.getInstance().contentDatabase.block() }
 
     private fun <T : ReaderEdition> T.kept(guid: String, name: String, date: String) = apply {
         id = guid; displayName = name; this.date = date; publicationId = "mij"; isDownloaded = true
@@ -234,15 +234,12 @@ class LibraryTest {
         assertEquals(listOf(true, 2), listOf(dialog === settings.progressDialog, dialog.max))
         waitUntil { !dialog.isShowing }
         assertEquals(2, dialog.progress)
-        var left = -1
-        db { left = readerEditionDao.getDownloaded().size + templateEditionDao.getDownloaded().size }
-        assertEquals(0, left)
+        assertEquals(0, db { readerEditionDao.getDownloaded().size + templateEditionDao.getDownloaded().size })
 
         db { readerEditionDao.insert(ReaderEdition().kept("mij-2025-03-03", "Monday", "2025-03-03T08:00:00")) }
         activity.findViewById<View>(R.id.ps_force_delete).performClick()
         waitUntil { activity.findViewById<TextView>(R.id.ps_force_delete_result).text == "All kept editions were deleted." }
-        db { left = readerEditionDao.getDownloaded().size }
-        assertEquals(0, left)
+        assertEquals(0, db { readerEditionDao.getDownloaded().size })
     }
 
     @Test

@@ -17,8 +17,6 @@ open class BaseVideoView(context: Context) : FrameLayout(context) {
     val eventEmitter = EventEmitter()
     var isPlaying = false
         private set
-    var isFullScreen = false
-        private set
     private var position = 0L
     private var startedAt = 0L
     private val handler = Handler(Looper.getMainLooper())
@@ -29,18 +27,13 @@ open class BaseVideoView(context: Context) : FrameLayout(context) {
     }
 
     init {
-        eventEmitter.on("enterFullScreen") { fullScreen(true, "didEnterFullScreen") }
-        eventEmitter.on("exitFullScreen") { fullScreen(false, "didExitFullScreen") }
+        eventEmitter.on("enterFullScreen") { eventEmitter.emit("didEnterFullScreen") }
+        eventEmitter.on("exitFullScreen") { eventEmitter.emit("didExitFullScreen") }
     }
 
     private val duration: Long get() = (list.firstOrNull()?.properties?.get("duration") as? Number)?.toLong() ?: 0L
 
     val currentPosition: Int get() = (position + if (isPlaying) SystemClock.uptimeMillis() - startedAt else 0L).toInt()
-
-    private fun fullScreen(on: Boolean, event: String) {
-        isFullScreen = on
-        eventEmitter.emit(event)
-    }
 
     fun add(video: Video) {
         list.add(video)

@@ -41,7 +41,6 @@ class PSArchiveActivity : CustomToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ps_activity_archive)
-        b = intent.getStringExtra(EXTRA_PUBLICATION_ID)
         findViewById<View>(R.id.ps_archive_close).setOnClickListener(ClickDispatcher(this, 0))
         findViewById<View>(R.id.ps_archive_date).setOnClickListener { showDatePicker() }
         adapter = editionsList(this, findViewById(R.id.ps_archive_list))
@@ -79,8 +78,6 @@ class PSArchiveActivity : CustomToolbarActivity() {
     }
 
     companion object {
-        const val EXTRA_PUBLICATION_ID = "publicationId"
-
         fun A0(activity: PSArchiveActivity, v: View?) = activity.finish()
 
         /** The date has no editions. */

@@ -2,7 +2,5 @@ package com.sollario.timessdk.sdk.published
 
 import com.sollario.reader_sdk.ReaderManager
 
-/** Follows the published editions being downloaded, by guid. */
-class PublishedEditionsDownloadManager(val readerManager: ReaderManager) {
-    val downloading = LinkedHashSet<String>()
-}
+/** The published editions' downloads, made through the reader. */
+class PublishedEditionsDownloadManager(val readerManager: ReaderManager)

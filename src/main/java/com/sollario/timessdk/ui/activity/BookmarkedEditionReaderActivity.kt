@@ -1,4 +1,4 @@
-// The bookmarks' template pages open here; the template reader (issue 14) shows the page.
+// The bookmarks' template pages open here (ReaderClickListener type 15).
 package com.sollario.timessdk.ui.activity
 
 import android.os.Bundle
@@ -8,7 +8,7 @@ import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** Reads a bookmarked template page ("currentpageid") of the edition passed through the courier. */
+/** Takes the bookmarked template page ("currentpageid") and the edition passed through the courier. */
 class BookmarkedEditionReaderActivity : AppCompatActivity() {
     var currentPageId: String? = null
     var edition: ReaderEdition? = null

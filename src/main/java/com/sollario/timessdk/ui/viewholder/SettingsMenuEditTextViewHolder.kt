@@ -18,11 +18,10 @@ class SettingsMenuEditTextViewHolder(view: View) : RecyclerView.ViewHolder(view)
     var item: ToolbarItem? = null
 
     fun bind(item: ToolbarItem) {
-        this.item = null
-        title.text = item.title
-        (b as EditText).setText(ReaderPreferences.getUserPrefs().getString(item.id, ""))
         this.item = item
-        b.removeTextChangedListener(this)
+        title.text = item.title
+        (b as EditText).removeTextChangedListener(this)
+        b.setText(ReaderPreferences.getUserPrefs().getString(item.id, ""))
         b.addTextChangedListener(this)
         itemView.findViewById<View>(R.id.ps_setting_clear).setOnClickListener(ReaderClickListener(this, 6))
     }

@@ -1,4 +1,4 @@
-// Only what the handler classes (TaskRunnable id 22, DelegatingListener) use; issue 14 brings the rest.
+// Only what the handler classes (TaskRunnable id 22, DelegatingListener) use.
 package com.sollario.timessdk.ui.fragment.reader.bookmark
 
 import androidx.fragment.app.Fragment

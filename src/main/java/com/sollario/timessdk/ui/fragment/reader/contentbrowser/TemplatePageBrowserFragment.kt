@@ -1,4 +1,4 @@
-// Only what TaskRunnable (id 23) uses; the page browser (issue 14) brings the rest.
+// Only what TaskRunnable (id 23) uses.
 package com.sollario.timessdk.ui.fragment.reader.contentbrowser
 
 import android.view.ViewGroup
