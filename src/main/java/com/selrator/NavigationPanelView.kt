@@ -5,9 +5,10 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.listeners.ClickDispatcher
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** The bottom navigation: one label per tab; selecting one tells [c]. */
+/** The bottom navigation: one label per tab; a tap on one (ClickDispatcher 28) tells [c]. */
 class NavigationPanelView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     class Tab(val id: Int, val title: String)
 
@@ -30,19 +31,21 @@ class NavigationPanelView(context: Context, attrs: AttributeSet?) : LinearLayout
                 text = tab.title
                 gravity = Gravity.CENTER
                 setPadding(0, 24, 0, 24)
-                setOnClickListener { select(tab.id) }
+                setOnClickListener(ClickDispatcher(this@NavigationPanelView, 28))
             }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         }
     }
 
+    /** Selects the tab [tabId], as a tap on it does. */
     fun select(tabId: Int) {
-        val tabs = a ?: return
-        val index = tabs.indexOfFirst { it.id == tabId }
-        if (index < 0) return
+        a?.firstOrNull { it.id == tabId }?.let { c?.a(it) }
+    }
+
+    /** Marks the tab [tabId] as the active one. */
+    fun setActive(tabId: Int) {
         activeTabId = tabId
-        for (i in tabs.indices) {
-            (getChildAt(i) as TextView).setTextColor(context.getColor(if (i == index) R.color.bottom_nav_selected_text_color else R.color.bottom_nav_text_color))
+        a?.forEachIndexed { i, tab ->
+            (getChildAt(i) as TextView).setTextColor(context.getColor(if (tab.id == tabId) R.color.bottom_nav_selected_text_color else R.color.bottom_nav_text_color))
         }
-        c?.a(tabs[index])
     }
 }

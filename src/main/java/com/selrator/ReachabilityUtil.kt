@@ -1,14 +1,9 @@
 package com.selrator
 
 import android.content.Context
-import android.net.ConnectivityManager
 
-/** Whether the device is online. */
+/** Whether the device is online: the same check as com.evrerel.adsinf.util.ReachabilityUtil's. */
 object ReachabilityUtil {
     @JvmStatic
-    @Suppress("DEPRECATION")
-    fun isNetworkAvailable(context: Context): Boolean {
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        return connectivity.activeNetworkInfo?.isConnected == true
-    }
+    fun isNetworkAvailable(context: Context) = com.evrerel.adsinf.util.ReachabilityUtil.isNetworkAvailable(context)
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.CheckedTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.click.ReaderClickListener
 import com.selrator.config.YourNewsTopicsConfig
 
 /** The list of Your News topics, each one checked when chosen. */
@@ -29,9 +30,9 @@ class TopicItemHolderView(context: Context, attrs: AttributeSet?) : RecyclerView
         adapter?.notifyDataSetChanged()
     }
 
-    inner class TopicViewHolder(view: CheckedTextView) : ViewHolder(view), View.OnClickListener {
-        /** Checks or unchecks the topic. */
-        override fun onClick(v: View?) {
+    inner class TopicViewHolder(view: CheckedTextView) : ViewHolder(view) {
+        /** Checks or unchecks the topic (ReaderClickListener 10 calls it on a tap). */
+        fun onClick(v: View?) {
             val topic = topics[bindingAdapterPosition]
             if (!selectedIds.remove(topic.id)) selectedIds.add(topic.id)
             (itemView as CheckedTextView).isChecked = topic.id in selectedIds
@@ -51,7 +52,7 @@ class TopicItemHolderView(context: Context, attrs: AttributeSet?) : RecyclerView
                 checkMarkDrawable = attrs.getDrawable(0)
                 attrs.recycle()
             }
-            return TopicViewHolder(view).also { view.setOnClickListener(it) }
+            return TopicViewHolder(view).also { view.setOnClickListener(ReaderClickListener(it, 10)) }
         }
 
         override fun onBindViewHolder(holder: TopicViewHolder, position: Int) {
