@@ -2,7 +2,6 @@ package com.dorbeza
 
 import com.config.AppConfig
 import com.dorbeza.activities.LatArticlesActivity
-import com.dorbeza.activities.LatGalleryActivity
 import com.main.paywall.PaywallHelper
 import com.selrator.BaseApplication
 import com.selrator.articles.ArticlesActivity
@@ -16,7 +15,6 @@ class LatApp : BaseApplication(AppConfig::class.java) {
         super.onCreate()
         appConfigProvider = AppConfigProvider(configManager.appConfig as AppConfig)
         ArticlesActivity.activityClass = LatArticlesActivity::class.java
-        ArticlesActivity.galleryActivityClass = LatGalleryActivity::class.java
         PushSDK.initialize(this)
     }
 

@@ -18,7 +18,6 @@ class LatGalleryActivity : AppCompatActivity() {
 
     companion object {
         fun createIntent(context: Context, galleryUrl: String?, itemUrl: String?): Intent =
-            Intent(context, LatGalleryActivity::class.java).putExtra("EXTRA_URL", galleryUrl).putExtra("EXTRA_ITEM_URL", itemUrl)
-                .putExtra("EXTRA_MODE", 1)
+            Intent(context, LatGalleryActivity::class.java).putExtra("EXTRA_URL", galleryUrl)
     }
 }

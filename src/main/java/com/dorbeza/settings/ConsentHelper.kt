@@ -7,12 +7,7 @@ import androidx.fragment.app.FragmentActivity
 class ConsentHelper(context: Context) {
     private val prefs = context.applicationContext.getSharedPreferences("ConsentPrefs", Context.MODE_PRIVATE)
 
-    /** The screen that hosts consent prompts. */
-    private var host: FragmentActivity? = null
-
-    fun setListener(listener: FragmentActivity) {
-        host = listener
-    }
+    fun setListener(listener: FragmentActivity) {}
 
     fun hasConsent() = prefs.getBoolean("consentEnabled", false)
 

@@ -1,6 +1,5 @@
 package com.selrator.articles
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -122,8 +121,7 @@ open class ArticlesActivity : AppCompatActivity() {
 
     /** Opens the article at [url] on an article screen of its own. */
     fun openArticle(url: String, fromAppLink: Boolean) {
-        startActivity(createIntent(this, activityClass, galleryActivityClass, url, arrayListOf(url),
-            intent.getStringExtra(EXTRA_SECTION_NAME), intent.getStringExtra(EXTRA_SECTIONS_AD_KEY), fromAppLink))
+        startActivity(createIntent(this, activityClass, null, url, arrayListOf(url), null, intent.getStringExtra(EXTRA_SECTIONS_AD_KEY), fromAppLink))
     }
 
     /** The article at [position] is the one on screen now. */
@@ -131,12 +129,7 @@ open class ArticlesActivity : AppCompatActivity() {
 
     open fun onArticleSave(articleModel: ArticleModel?) {}
 
-    /** Shares the article's link, with [digest] as its subject. */
-    open fun onArticleShare(articleModel: ArticleModel?, digest: CharSequence?) {
-        val link = articleModel?.nativeContent?.contentUrl ?: return
-        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
-            .putExtra(Intent.EXTRA_TEXT, link).putExtra(Intent.EXTRA_SUBJECT, digest), null))
-    }
+    open fun onArticleShare(articleModel: ArticleModel?, digest: CharSequence?) {}
 
     open fun openGalleryItem(galleryUrl: String?, itemUrl: String?, itemText: String?) {}
 
@@ -167,28 +160,19 @@ open class ArticlesActivity : AppCompatActivity() {
     companion object {
         private const val EXTRA_URL = "ArticlesActivity.url"
         private const val EXTRA_URLS = "ArticlesActivity.urls"
-        private const val EXTRA_SECTION_NAME = "ArticlesActivity.sectionName"
         private const val EXTRA_SECTIONS_AD_KEY = "ArticlesActivity.sectionsAdKey"
-        private const val EXTRA_GALLERY_CLASS = "ArticlesActivity.galleryClass"
-        private const val EXTRA_FROM_APP_LINK = "ArticlesActivity.fromAppLink"
 
         /** The app's article screen, which the home screen opens. */
         @JvmStatic
         var activityClass: Class<out ArticlesActivity> = ArticlesActivity::class.java
 
-        @JvmStatic
-        var galleryActivityClass: Class<out Activity>? = null
-
-        /** Opens [url] on [articlesClass], paging through [urls]. */
+        /** Opens [url] on [articlesClass], paging through [urls]; the section's ad key goes with it. */
         @JvmStatic
         fun createIntent(context: Context, articlesClass: Class<*>, galleryClass: Class<*>?, url: String, urls: ArrayList<String>,
                          sectionName: String?, sectionsAdKey: String?, fromAppLink: Boolean): Intent =
             Intent(context, articlesClass)
                 .putExtra(EXTRA_URL, url)
                 .putStringArrayListExtra(EXTRA_URLS, urls)
-                .putExtra(EXTRA_SECTION_NAME, sectionName)
                 .putExtra(EXTRA_SECTIONS_AD_KEY, sectionsAdKey)
-                .putExtra(EXTRA_GALLERY_CLASS, galleryClass?.name)
-                .putExtra(EXTRA_FROM_APP_LINK, fromAppLink)
     }
 }

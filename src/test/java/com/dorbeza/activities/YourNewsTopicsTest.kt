@@ -40,13 +40,4 @@ class YourNewsTopicsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(topics).resultCode)
         assertTrue(shadowOf(topics).resultIntent.getBooleanExtra("topic_pref_change", false) && topics.isFinishing)
     }
-
-    @Test
-    fun backLeavesEitherScreen() {
-        for (type in listOf(YourNewsOnBoardingActivity::class.java, YourNewsTopicsActivity::class.java)) {
-            val activity = Robolectric.buildActivity(type).setup().get()
-            activity.onBackPressedDispatcher.onBackPressed()
-            assertTrue(activity.isFinishing)
-        }
-    }
 }

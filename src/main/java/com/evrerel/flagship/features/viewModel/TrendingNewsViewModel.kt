@@ -9,15 +9,12 @@ import com.evrerel.flagship.features.sections.model.TrendingItems
 class TrendingNewsViewModel : ViewModel() {
     val trendingLiveData = MutableLiveData<TrendingItems>()
     val newsLiveData = MutableLiveData<List<GameModel>>()
-    var puzzmoGamesUrl: String? = null
-        private set
 
     fun setTrendingItems(items: TrendingItems) {
         trendingLiveData.value = items
     }
 
     fun setGamesInfo(gamesTrending: Boolean, puzzmoGamesUrl: String?, games: List<GameModel>?) {
-        this.puzzmoGamesUrl = puzzmoGamesUrl
         newsLiveData.value = if (gamesTrending) games.orEmpty() else emptyList()
     }
 

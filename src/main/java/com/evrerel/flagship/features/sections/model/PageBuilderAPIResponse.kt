@@ -7,7 +7,6 @@ class PageBuilderAPIResponse(val regions: Map<String, Region>? = null) {
     class Item(
         val id: String? = null,
         val headline: String? = null,
-        val blurb: String? = null,
         val link: LinkType? = null,
         val items: List<Item>? = null,
     )
