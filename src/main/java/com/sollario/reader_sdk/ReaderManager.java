@@ -19,6 +19,7 @@ import com.sollario.reader_sdk.component.listener.ReaderCallback;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
 import com.sollario.reader_sdk.component.object.db.ContentDatabase;
+import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
 import com.sollario.reader_sdk.component.styling.PSStylingManager;
 import com.sollario.reader_sdk.component.threading.PSThreadManager;
 import com.sollario.reader_sdk.fragment.reader.PSReader;
@@ -59,7 +60,6 @@ public class ReaderManager
     private ContentDatabase contentDatabase;
     private String accountGuid;
     private boolean started;
-    private boolean downloadOnWifiOnly;
     private PSReader reader;
     private ReaderCallback pendingCallback;
 
@@ -184,7 +184,8 @@ public class ReaderManager
 
     public String getAccountGuid() { return accountGuid; }
 
-    public boolean isDownloadOnWifiOnly() { return downloadOnWifiOnly; }
+    /** The setting as the settings menu keeps it. */
+    public boolean isDownloadOnWifiOnly() { return ReaderPreferences.getUserPrefs().getBoolean("downloadOnWifiOnly", false); }
 
     /** The reader now showing an edition, if any. */
     public PSReader getReader() { return reader; }
