@@ -6,10 +6,7 @@ import android.widget.FrameLayout
 
 /** The reader's side menu; choosing an item closes it. */
 class PSMenuDrawer(context: Context) : FrameLayout(context) {
-    var onItem: ((View?) -> Unit)? = null
-
     fun onMenuItemClicked(v: View?) {
-        onItem?.invoke(v)
         d(this)
     }
 

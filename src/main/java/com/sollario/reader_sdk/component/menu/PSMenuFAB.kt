@@ -3,11 +3,9 @@ package com.sollario.reader_sdk.component.menu
 import android.content.Context
 import android.widget.ImageButton
 
-/** The reader's floating menu button; it tells its drag listener when a drag has ended. */
+/** The reader's floating menu button; a drag listener hears when a drag has ended. */
 class PSMenuFAB(context: Context) : ImageButton(context) {
     fun interface DragListener {
         fun notifyDragComplete()
     }
-
-    var dragListener: DragListener? = null
 }
