@@ -1,5 +1,6 @@
 package com.quadator.connatixplayersdk.external
 
+import ai.galvenor.sdk.tts.ActionRunnable
 import ai.galvenor.sdk.tts.DispatchRunnable
 import android.annotation.SuppressLint
 import android.content.Context
@@ -9,11 +10,8 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import com.evrerel.flagship.features.articles.recycler.holders.PlayableMediaViewHolder
 import com.quadator.connatixplayersdk.internal.JSResultListener
-import com.quadator.connatixplayersdk.internal.LogLevel
-import com.quadator.connatixplayersdk.internal.Logger
 import com.quadator.connatixplayersdk.internal.imasdk.IMAPlayerController
 import com.quadator.connatixplayersdk.internal.managers.HTMLFactory
-import com.quadator.connatixplayersdk.internal.managers.OmidSessionStartAction
 import com.quadator.connatixplayersdk.internal.managers.TagType
 import com.quadator.connatixplayersdk.internal.managers.WebPlayerInterface
 import com.quadator.connatixplayersdk.internal.models.HTMLStruct
@@ -37,6 +35,7 @@ open class ConnatixPlayer(context: Context, holder: PlayableMediaViewHolder) : F
     internal val jsConsoleListenerQueue = ConsoleListenerQueue()
     internal val imaPlayerControllers = ArrayList<IMAPlayerController>()
     internal val openMeasurementService = OMService(context)
+    private val webPlayerInterface = WebPlayerInterface(this)
 
     /** The listener of the events in [eventsToListenTo], held weakly. */
     var listenerRef: WeakReference<ConnatixPlayerListener>? = null
@@ -89,7 +88,7 @@ open class ConnatixPlayer(context: Context, holder: PlayableMediaViewHolder) : F
             body = HTMLFactory.buildTag(TagType.SCRIPTURL, "", scriptUrl, playerType),
             footer = HTMLFactory.buildTag(TagType.VIDEO, "", config.toString(), playerType)
         )
-        webView.addJavascriptInterface(WebPlayerInterface(this), "androidSDKInterface")
+        webView.addJavascriptInterface(webPlayerInterface, "androidSDKInterface")
         webView.loadDataWithBaseURL(null, HTMLFactory.buildDocument(page), "text/html", "UTF-8", null)
     }
 
@@ -101,28 +100,10 @@ open class ConnatixPlayer(context: Context, holder: PlayableMediaViewHolder) : F
     }
 
     /**
-     * The page has rendered the player: binds the measurement events and the listened ones (ready
-     * has already passed, so it is delivered here) and starts the measurement session.
+     * The page has rendered the player: ActionRunnable 10 binds the measurement events and the
+     * listened ones (ready has already passed, so it is delivered there) and starts the session.
      */
-    internal fun playerIsRendered() {
-        playerRendered = true
-        i(EventType.OMID_AD_SESSION_START)
-        i(EventType.OMID_AD_SESSION_FINISH)
-        for (type in eventsToListenTo) {
-            if (type == EventType.READY) {
-                val event = PlayerEvent(type, null)
-                listenerRef?.get()?.onPlayerEvent(event)
-                eventCallback?.invoke(event)
-                continue
-            }
-            i(type)
-        }
-        try {
-            openMeasurementService.startAdSession(OmidSessionStartAction(this))
-        } catch (e: Exception) {
-            Logger.log(LogLevel.ERROR, "WebPlayerInterface", "Failed to start OMID ad session")
-        }
-    }
+    internal fun playerIsRendered() = ActionRunnable(webPlayerInterface, 10).run()
 
     /**
      * Binds the page's event of this type to WebPlayerInterface.getPlayerEvent.
