@@ -12,8 +12,7 @@ import android.widget.ImageButton
 import android.widget.PopupWindow
 import app.appmessage.CardClickListener
 import app.appmessage.WebViewLoadTask
-import appmessage.AppMessageDismissListener
-import com.velsarix.android.enums.PNAppMessagePosition
+import com.sollario.readerui.fragment.MultiActionRunnable
 import com.velsarix.android.models.PNAnimationBehavior
 import com.velsarix.android.models.PNAppMessage
 import com.velsarix.android.webview.f_2
@@ -72,21 +71,8 @@ class AppMessageController internal constructor(
         q.setOnClickListener { dismiss() }
     }
 
-    /** Shows the popup over the activity, with the show animation. */
-    fun show() {
-        q.visibility = if (b.j) View.VISIBLE else View.GONE
-        q.viewTreeObserver.addOnGlobalLayoutListener(q_2(this))
-        val popup = PopupWindow(n, MATCH_PARENT, MATCH_PARENT, true)
-        if (b.e()) popup.setOnDismissListener(AppMessageDismissListener(this)) else popup.isOutsideTouchable = false
-        val gravity = when (b.f(a_4)) {
-            PNAppMessagePosition.TOP -> Gravity.TOP or Gravity.CENTER_HORIZONTAL
-            PNAppMessagePosition.BOTTOM -> Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-            else -> Gravity.CENTER_HORIZONTAL
-        }
-        popup.showAtLocation(a_4.window.decorView, gravity, 0, 0)
-        r = popup
-        AppMessageShowAnimation(this).invoke(popup)
-    }
+    /** Shows the popup over the activity (MultiActionRunnable 10), with the show animation. */
+    fun show() = MultiActionRunnable(10, this, a_4).run()
 
     /** Takes the message off the screen; the next one follows. */
     fun dismiss() = manager.f(false)

@@ -1,6 +1,7 @@
 package com.velsarix.android.appmessages
 
 import android.app.Activity
+import android.os.Looper
 import android.util.Base64
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -43,6 +44,7 @@ class AppMessagesTest {
         val notice = PNAppMessage("m2", html = "<p>Hello</p>", dismissible = false)
         messages.add(promo)
         messages.add(notice)
+        shadowOf(Looper.getMainLooper()).runOneTask()
         assertEquals(0f, card.alpha)
         idle()
         assertEquals(1f, card.alpha)
