@@ -35,8 +35,7 @@ public abstract class TrustedWebActivityCallbackStub extends Binder implements T
             }
 
             this.onCallbackResult();
-            reply.writeNoException();
-            return true;
+            throw null;
         } else {
             return super.onTransact(code, parcel, reply, flags);
         }
