@@ -10,12 +10,14 @@ import kotlinx.coroutines.launch
 /** Tracks the games tap for a user. */
 object k2 {
     /**
-     * Tracks "smartFriendsTap" with the event's properties: the event goes to TaskRunnable 21 on
-     * the IO dispatcher, which sends it at once or queues it in fme_events. Returns whether the event
-     * was handed on; a context without a user id tracks nothing.
+     * Tracks "smartFriendsTap" with the event's properties under the settings' account and SDK key:
+     * the event goes to TaskRunnable 21 on the IO dispatcher, which sends it at once or queues it in
+     * fme_events. Returns whether the event was handed on; a context without a user id tracks nothing.
      */
     fun b(settings: Settings, context: VWOUserContext, properties: Map<String, Any>, options: h0_2): Boolean {
         val event = TrackedEvent("smartFriendsTap", context.id ?: return false, properties)
+        SdkContext.accountId = settings.accountId ?: 0
+        SdkContext.sdkKey = settings.sdkKey.orEmpty()
         CoroutineScope(Dispatchers.IO).launch { TaskRunnable(event, 21).run() }
         return true
     }
