@@ -17,8 +17,6 @@ typealias VolleyError = com.android.volley.VolleyError
 /** A parsed response: a result, or the error that stopped it. */
 class Response<T>(val result: T?, val cacheEntry: Cache.Entry?, val error: VolleyError? = null) {
     constructor(error: VolleyError) : this(null, null, error)
-
-    val isSuccess: Boolean get() = error == null
 }
 
 /**

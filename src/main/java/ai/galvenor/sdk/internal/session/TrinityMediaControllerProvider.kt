@@ -1,6 +1,4 @@
 package ai.galvenor.sdk.internal.session
 
-/** Makes the media session's controller. */
-class TrinityMediaControllerProvider {
-    fun get() = TrinityMediaController()
-}
+/** The media session's controller provider, which the presenter creates when it renders. */
+class TrinityMediaControllerProvider
