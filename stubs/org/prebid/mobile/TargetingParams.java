@@ -13,12 +13,18 @@ public final class TargetingParams {
 
     public static void setSendSharedId(boolean send) { sendSharedId = send; }
 
-    /** The stand-in's auctions carry no shared id, so there is none to reset. */
+    public static boolean getSendSharedId() { return sendSharedId; }
+
+    /** The stand-in sends no requests and so keeps no shared id to reset. */
     public static void resetSharedId() {}
 
     public static void setGlobalOrtbConfig(String config) { globalOrtbConfig = config; }
 
+    public static String getGlobalOrtbConfig() { return globalOrtbConfig; }
+
     public static void setExternalUserIds(List<ExternalUserId> ids) { externalUserIds = ids; }
+
+    public static List<ExternalUserId> getExternalUserIds() { return externalUserIds; }
 
     public static void setStoreUrl(String url) { storeUrl = url; }
 

@@ -4,12 +4,14 @@ import android.content.Context
 import android.os.Looper
 import app.ads.AditudeCallback
 import com.evrerel.adsinf.ads.providers.AditudePrebidProvider
+import com.galvobex.eid.ExternalUserId
 import com.galvobex.enums.TudeFlag
 import com.galvobex.enums.TudeInitializationStatus
 import com.galvobex.enums.TudeInitializationStatus.*
 import com.galvobex.internal.AditudeError
 import com.galvobex.internal.ConfigManager
 import com.galvobex.internal.LogcatLogger
+import com.galvobex.logging.LogLevel
 import com.galvobex.logging.Logger
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.prebid.mobile.TargetingParams
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -138,7 +141,7 @@ class AditudeWrapperTest {
         assertEquals(listOf(TudeFlag.NO_PREBID, TudeFlag.NO_ADS), AditudeWrapper.getFlags())
     }
 
-    @Test fun targetingIsMergedAndTheAppsLoggerGetsTheSdksMessages() {
+    @Test fun targetingLoggingAndSettersReachConfigAndPrebid() {
         AditudeWrapper.setGlobalTargeting(mapOf("a" to "1"))
         AditudeWrapper.appendGlobalTargeting(mapOf("a" to "2", "b" to listOf("x", "y")))
         assertEquals("""{"a":"1","b":["x","y"]}""", AditudeWrapper.getGlobalTargeting().toString())
@@ -147,14 +150,35 @@ class AditudeWrapperTest {
         AditudeWrapper.setGlobalTargeting(emptyMap())
         assertEquals(0, AditudeWrapper.getGlobalTargeting().length())
 
+        AditudeWrapper.setLogLevel(LogLevel.WARN)
+        assertEquals(LogLevel.WARN, AditudeWrapper.getLogLevel())
         val messages = mutableListOf<String>()
-        val logger = object : Logger by LogcatLogger() {
+        val logger = object : Logger by LogcatLogger(LogLevel.ERROR) {
             override fun debug(tag: String, message: String) { messages += message }
         }
         AditudeWrapper.setLogger(logger)
+        assertEquals(LogLevel.ERROR, AditudeWrapper.getLogLevel())
         initialize()
         assertTrue(messages.contains("Setting device type"))
         AditudeWrapper.setLogger(LogcatLogger())
+
+        AditudeWrapper.setStoreUrl("https://store.example/app")
+        AditudeWrapper.setShareGeoLocation(false)
+        AditudeWrapper.setNonPersonalizedAdsFlag(true)
+        AditudeWrapper.setPublisherProvidedId("ppid-1")
+        val config = AditudeWrapper.getWrapperConfig()
+        assertEquals("https://store.example/app", config.prebidConfig.storeUrl)
+        assertFalse(config.prebidConfig.shareGeoLocation || config.amazonConfig.shareGeoLocation)
+        assertFalse(AditudeWrapper.isShowingPersonalizedAds())
+        assertEquals("ppid-1", AditudeWrapper.getPublisherProvidedId())
+        assertEquals(APP, config.appId)
+
+        AditudeWrapper.setSendSharedId(true)
+        AditudeWrapper.setGlobalORTBConfig("""{"site":{}}""")
+        AditudeWrapper.setExternalUserIds(listOf(ExternalUserId("id5", listOf(ExternalUserId.UniqueId("u1", 1)))))
+        assertTrue(TargetingParams.getSendSharedId())
+        assertEquals("""{"site":{}}""", TargetingParams.getGlobalOrtbConfig())
+        assertEquals("u1", TargetingParams.getExternalUserIds().single().uniqueIds.single().id)
     }
 
     @Test fun initializeWithoutACallbackLogsTheStatus() {
