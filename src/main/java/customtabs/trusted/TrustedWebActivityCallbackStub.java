@@ -35,7 +35,8 @@ public abstract class TrustedWebActivityCallbackStub extends Binder implements T
             }
 
             this.onCallbackResult();
-            throw null;
+            reply.writeNoException();
+            return true;
         } else {
             return super.onTransact(code, parcel, reply, flags);
         }

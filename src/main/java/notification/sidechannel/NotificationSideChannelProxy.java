@@ -18,12 +18,29 @@ public final class NotificationSideChannelProxy implements NotificationSideChann
 
     @Override
     public final void cancelAll(String packageName) {
-        throw null;
+        this.transact(3, packageName, 0, null, false);
     }
 
     @Override
     public final void cancel(int id, String packageName, String tag) {
-        throw null;
+        this.transact(2, packageName, id, tag, true);
+    }
+
+    // cancel and cancelAll are one-way calls like notify; a remote failure is not reported.
+    private void transact(int code, String packageName, int id, String tag, boolean withIdAndTag) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeInterfaceToken(DESCRIPTOR);
+            parcel.writeString(packageName);
+            if(withIdAndTag) {
+                parcel.writeInt(id);
+                parcel.writeString(tag);
+            }
+            this.remote.transact(code, parcel, null, 1);
+        } catch(RemoteException e) {
+        } finally {
+            parcel.recycle();
+        }
     }
 
     @Override
@@ -36,7 +53,7 @@ public final class NotificationSideChannelProxy implements NotificationSideChann
             parcel.writeInterfaceToken(DESCRIPTOR);
             parcel.writeString(packageName);
             parcel.writeInt(id);
-            parcel.writeString((String)null);
+            parcel.writeString(tag);
             if(notification != null) {
                 parcel.writeInt(1);
                 notification.writeToParcel(parcel, 0);

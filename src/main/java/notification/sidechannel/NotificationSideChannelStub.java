@@ -44,7 +44,7 @@ public abstract class NotificationSideChannelStub extends Binder implements Noti
                 }
 
                 this.notify(_arg0, _arg1, _arg2, _arg3);
-                throw null;
+                return true;
             } else if(code == 2) {
                 String _arg0 = parcel.readString();
                 int _arg1 = parcel.readInt();
@@ -52,11 +52,11 @@ public abstract class NotificationSideChannelStub extends Binder implements Noti
                 // Arguments are passed in the interface's order (id first), not the wire order
                 // (package first).
                 this.cancel(_arg1, _arg0, _arg2);
-                throw null;
+                return true;
             } else if(code == 3) {
                 String _arg0 = parcel.readString();
                 this.cancelAll(_arg0);
-                throw null;
+                return true;
             } else {
                 // Other codes fall back to Binder's default handling.
                 return super.onTransact(code, parcel, reply, flags);

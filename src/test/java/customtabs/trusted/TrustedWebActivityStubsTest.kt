@@ -54,4 +54,13 @@ class TrustedWebActivityStubsTest {
         assertEquals(null, call(service, 9, d) { writeString("cb"); writeInt(0); writeStrongBinder(callback) }.readBundleReply())
         assertSame(callback, service.callback)
     }
+
+    @Test
+    fun callbackStubRunsTheCallbackAndRepliesWithoutException() {
+        var results = 0
+        val callback = object : TrustedWebActivityCallbackStub() { override fun onCallbackResult() { results++ } }
+        val reply = call(callback, 2, TrustedWebActivityCallback.DESCRIPTOR) { writeString("name"); writeInt(1); Bundle().writeToParcel(this, 0) }
+        reply.readException()
+        assertEquals(1, results)
+    }
 }
