@@ -2,9 +2,11 @@ package com.dorbeza.activities
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.listeners.ClickDispatcher
 import com.dorbeza.settings.PrefUtils
 import com.dorbeza.topicList.TopicItemHolderView
 import com.selrator.IMainApp
@@ -18,6 +20,7 @@ class YourNewsTopicsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_your_news_topics)
         findViewById<TextView>(R.id.topics_title).setText(R.string.topics_title)
+        findViewById<View>(R.id.btn_topics_back).setOnClickListener(ClickDispatcher(this, 4))
         topicList = findViewById(R.id.topics_list)
         topicList.setTopics((application as IMainApp).configManager.yourNewsTopicsConfig.topics, PrefUtils.selectedTopics(this))
         findViewById<Button>(R.id.btn_save_topics).apply {

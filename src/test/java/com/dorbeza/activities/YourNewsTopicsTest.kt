@@ -40,4 +40,13 @@ class YourNewsTopicsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(topics).resultCode)
         assertTrue(shadowOf(topics).resultIntent.getBooleanExtra("topic_pref_change", false) && topics.isFinishing)
     }
+
+    @Test
+    fun backLeavesEitherScreen() {
+        for (type in listOf(YourNewsOnBoardingActivity::class.java, YourNewsTopicsActivity::class.java)) {
+            val activity = Robolectric.buildActivity(type).setup().get()
+            activity.findViewById<Button>(R.id.btn_topics_back).performClick()
+            assertTrue(activity.isFinishing)
+        }
+    }
 }

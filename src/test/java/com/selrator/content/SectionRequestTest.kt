@@ -7,6 +7,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class SectionRequestTest {
@@ -21,5 +22,17 @@ class SectionRequestTest {
         assertEquals(listOf("Café", "Inner"), page.stories().map { it.headline })
         assertEquals(listOf("b", "c"), SectionMetadataStore.keywordsByUrl["u2"])
         assertNotNull(parse("<html>".toByteArray(), "text/html").error)
+    }
+
+    @Test
+    fun fetchesASectionPageFromTheContentServer() {
+        val server = StandInServer("stubs/data/content").start()
+        try {
+            val page = object : SectionRequest(server.url + "/sections/news.json", "/news") {}.toObservable().toBlocking().single()
+            assertEquals(listOf("Storm closes Highway 1 near Muir Beach", "Larkspur ferry adds weekend sailings"), page.stories().map { it.headline })
+            assertEquals(listOf("Transportation", "Larkspur"), SectionMetadataStore.keywordsByUrl["https://www.marinij.com/2025/03/04/ferry-service-expands/"])
+        } finally {
+            server.stop()
+        }
     }
 }

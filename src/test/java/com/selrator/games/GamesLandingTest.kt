@@ -85,7 +85,6 @@ class GamesLandingTest {
     fun theAbTestingSdkTracksTheGamesItFollows() {
         val vwo = vwoServer().start()
         System.setProperty("vwo.server", vwo.url)
-        SdkContext.sdkKey = "sdk-key"
         VWO.c = u2(Settings(1L, "sdk-key"))
         VwoFmeHelper.b = VWO
         VwoFmeHelper.c = setOf("crossword")

@@ -6,9 +6,11 @@ import com.dorbeza.LatApp
 import com.dorbeza.appContext
 import com.evrerel.flagship.features.notification.AlertsSettings.AlertTopicInfo
 import com.ixtania.pushnotifications.PushNotificationsAlertsManager
+import com.selrator.notifications.DefaultNotificationBuilderProvider
 import com.selrator.notifications.NotificationService
 import com.velsarix.android.badge.PNBadge
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,5 +57,12 @@ class PushTest {
         assertEquals("android.intent.action.BADGE_COUNT_UPDATE", intent.action)
         assertEquals(listOf(5, app.packageName, "com.dorbeza.activities.SplashActivity"),
             listOf(intent.getIntExtra("badge_count", 0), intent.getStringExtra("badge_count_package_name"), intent.getStringExtra("badge_count_class_name")))
+    }
+
+    @Test
+    fun notificationsAreBuiltWithOneBuilderForTheApp() {
+        val provider = DefaultNotificationBuilderProvider(app)
+        assertSame(provider.notificationBuilder, provider.notificationBuilder)
+        assertEquals("Alert", provider.notificationBuilder.setContentTitle("Alert").build().extras.getCharSequence("android.title").toString())
     }
 }
