@@ -85,7 +85,7 @@ class AdTypesTest {
         assertEquals("standin-top", imp.getJSONObject("ext").getJSONObject("prebid").getJSONObject("storedrequest").getString("id"))
         assertEquals("""[{"w":320,"h":50},{"w":300,"h":250}]""", imp.getJSONObject("banner").getJSONArray("format").toString())
         val request = messages.single { it.startsWith("Ad request made for slot top_banner") }
-        for (keyword in listOf("hb_pb=1.20", "hb_bidder=standin", "hb_size=320x50", "amzn_b=", "pos=top", "site=marinij")) {
+        for (keyword in listOf("hb_pb=1.20", "hb_bidder=standin", "hb_size=320x50", "amzn_b=", "pos=top", "site=dailynews")) {
             assertTrue(request, keyword in request)
         }
         ad.destroy()

@@ -84,7 +84,7 @@ class AditudeWrapperTest {
         assertEquals(INITIALIZED, AditudePrebidProvider.initializationStatus)
         assertTrue(AditudeWrapper.isInitialized())
         assertEquals(listOf(TudeFlag.NO_AMAZON), AditudeWrapper.getFlags())
-        assertEquals("marinij", AditudeWrapper.getGlobalTargeting().getString("site"))
+        assertEquals("dailynews", AditudeWrapper.getGlobalTargeting().getString("site"))
         val banner = AditudeWrapper.getInstance().getBannerAd(context, "top_banner")!!
         assertEquals("/0/standin/top", banner.config.adUnitId)
         assertEquals(30, banner.config.refreshTimeSeconds)

@@ -103,7 +103,7 @@ class LibraryTest {
     private fun <T> db(block: ContentDatabase.() -> T) = offMain { ReaderManagerInstance.getInstance().contentDatabase.block() }
 
     private fun <T : ReaderEdition> T.kept(guid: String, name: String, date: String) = apply {
-        id = guid; displayName = name; this.date = date; publicationId = "mij"; isDownloaded = true
+        id = guid; displayName = name; this.date = date; publicationId = "dn"; isDownloaded = true
     }
 
     private fun datePicker(view: View): DatePicker? = view as? DatePicker
@@ -131,8 +131,8 @@ class LibraryTest {
     @Test
     fun downloadsListSortAndOpenEditions() {
         db {
-            readerEditionDao.insert(ReaderEdition().kept("mij-2025-03-03", "Monday, March 3, 2025", "2025-03-03T08:00:00"))
-            templateEditionDao.insert(TemplateEdition().kept("mij-live-0304", "Live: Tuesday, March 4, 2025", "2025-03-04T08:00:00"))
+            readerEditionDao.insert(ReaderEdition().kept("dn-2025-03-03", "Monday, March 3, 2025", "2025-03-03T08:00:00"))
+            templateEditionDao.insert(TemplateEdition().kept("dn-live-0304", "Live: Tuesday, March 4, 2025", "2025-03-04T08:00:00"))
         }
         val activity = open("Downloads")
         val list = content(activity).b!!
@@ -151,17 +151,17 @@ class LibraryTest {
         list.getChildAt(1).performClick()
         val template = opened(activity)
         assertEquals(PublishedEditionReaderActivity::class.java.name, template.component!!.className)
-        assertEquals("mij-live-0304", template.getStringExtra(ReaderManager.EXTRA_EDITION_GUID))
+        assertEquals("dn-live-0304", template.getStringExtra(ReaderManager.EXTRA_EDITION_GUID))
         list.getChildAt(0).performClick()
-        assertEquals("mij-2025-03-03", opened(activity).getStringExtra(ReaderManager.EXTRA_EDITION_GUID))
+        assertEquals("dn-2025-03-03", opened(activity).getStringExtra(ReaderManager.EXTRA_EDITION_GUID))
         assertEquals("Sort: Oldest", open("Downloads").findViewById<TextView>(R.id.ps_library_sort).text)
     }
 
     @Test
     fun bookmarksOpenTheReaderAtThePage() {
         db {
-            readerPageDao.insert(ReaderPage().apply { id = "mij0304p3"; editionGuid = "mij-2025-03-04"; name = "B1"; pageNum = 3; isBookmarked = true })
-            templatePageDao.insert(TemplatePage().apply { id = "tp-7"; editionGuid = "mij-live-0304"; name = "Opinion"; pageNum = 7; isBookmarked = true })
+            readerPageDao.insert(ReaderPage().apply { id = "dn0304p3"; editionGuid = "dn-2025-03-04"; name = "B1"; pageNum = 3; isBookmarked = true })
+            templatePageDao.insert(TemplatePage().apply { id = "tp-7"; editionGuid = "dn-live-0304"; name = "Opinion"; pageNum = 7; isBookmarked = true })
         }
         val activity = open("Bookmarks")
         val list = content(activity).b!!
@@ -170,11 +170,11 @@ class LibraryTest {
         list.getChildAt(0).performClick()
         val page = opened(activity)
         assertEquals(ReaderContainerActivity::class.java.name, page.component!!.className)
-        assertEquals(listOf("mij-2025-03-04", 3), listOf(page.getStringExtra(ReaderManager.EXTRA_EDITION_GUID), page.getIntExtra(ReaderManager.EXTRA_PAGE_NUM, 0)))
+        assertEquals(listOf("dn-2025-03-04", 3), listOf(page.getStringExtra(ReaderManager.EXTRA_EDITION_GUID), page.getIntExtra(ReaderManager.EXTRA_PAGE_NUM, 0)))
 
         list.getChildAt(1).performClick()
         val template = Robolectric.buildActivity(BookmarkedEditionReaderActivity::class.java, opened(activity)).setup().get()
-        assertEquals(listOf("tp-7", "mij-live-0304"), listOf(template.currentPageId, template.edition!!.editionGuid))
+        assertEquals(listOf("tp-7", "dn-live-0304"), listOf(template.currentPageId, template.edition!!.editionGuid))
     }
 
     @Test
@@ -213,8 +213,8 @@ class LibraryTest {
     @Test
     fun settingsMenuItemsAct() {
         db {
-            readerEditionDao.insert(ReaderEdition().kept("mij-2025-03-03", "Monday", "2025-03-03T08:00:00"))
-            templateEditionDao.insert(TemplateEdition().kept("mij-live-0304", "Tuesday", "2025-03-04T08:00:00"))
+            readerEditionDao.insert(ReaderEdition().kept("dn-2025-03-03", "Monday", "2025-03-03T08:00:00"))
+            templateEditionDao.insert(TemplateEdition().kept("dn-live-0304", "Tuesday", "2025-03-04T08:00:00"))
         }
         val activity = open("Settings")
         val settings = activity.supportFragmentManager.fragments[0] as SettingsFragment
@@ -236,7 +236,7 @@ class LibraryTest {
         assertEquals(2, dialog.progress)
         assertEquals(0, db { readerEditionDao.getDownloaded().size + templateEditionDao.getDownloaded().size })
 
-        db { readerEditionDao.insert(ReaderEdition().kept("mij-2025-03-03", "Monday", "2025-03-03T08:00:00")) }
+        db { readerEditionDao.insert(ReaderEdition().kept("dn-2025-03-03", "Monday", "2025-03-03T08:00:00")) }
         activity.findViewById<View>(R.id.ps_force_delete).performClick()
         waitUntil { activity.findViewById<TextView>(R.id.ps_force_delete_result).text == "All kept editions were deleted." }
         assertEquals(0, db { readerEditionDao.getDownloaded().size })
@@ -252,7 +252,7 @@ class LibraryTest {
         val downloads = open("Downloads")
         val list = content(downloads).b!!
         waitUntil { downloads.findViewById<View>(R.id.ps_library_empty).isShown }
-        db { readerEditionDao.insert(ReaderEdition().kept("mij-2025-03-03", "Monday, March 3, 2025", "2025-03-03T08:00:00")) }
+        db { readerEditionDao.insert(ReaderEdition().kept("dn-2025-03-03", "Monday, March 3, 2025", "2025-03-03T08:00:00")) }
         val layout = downloads.findViewById<SwipeRefreshLayout>(R.id.ps_refresh)
         pull(layout)
         waitUntil { list.childCount == 1 && !layout.isRefreshing }

@@ -112,9 +112,9 @@ class NewspaperTabTest {
         waitUntil { flipper.displayedChild == 0 && !group.swipeRefreshLayout!!.isRefreshing }
 
         group.requireView().findViewById<RecyclerView>(R.id.ps_covers).getChildAt(1).performClick()
-        assertEquals("mm-2025-03", openedGuid(main))
-        viewWithText(flipper, "Marin Homes")!!.performClick()
-        assertEquals("mij-2025-03-04-homes", openedGuid(main))
+        assertEquals("wm-2025-03", openedGuid(main))
+        viewWithText(flipper, "Homes")!!.performClick()
+        assertEquals("dn-2025-03-04-homes", openedGuid(main))
     }
 
     private fun viewWithText(view: View, text: String): View? = when (view) {

@@ -55,10 +55,10 @@ class ReaderTest {
 
     @Test
     fun anEditionShowsItsPagesWhichTurnAndThePageBrowserListsThemBySection() {
-        val activity = openReader("mij-2025-03-04")
+        val activity = openReader("dn-2025-03-04")
         val reader = reader(activity)
         waitUntil { reader.viewPager!!.adapter?.count == 4 }
-        assertEquals("Marin Independent Journal", activity.title)
+        assertEquals("Daily News", activity.title)
         waitUntil { reader.viewPager!!.getChildAt(0).findViewById<ImageView>(R.id.ps_page_image).drawable is BitmapDrawable }
 
         reader.viewPager!!.currentItem = 2
@@ -80,7 +80,7 @@ class ReaderTest {
     @Test
     @Config(qualifiers = "w120dp")
     fun thePageBrowserScrollsToTheCurrentPageAndItsSectionTab() {
-        waitUntil { reader(openReader("mij-2025-03-04", 4)).viewPager!!.adapter?.count == 4 }
+        waitUntil { reader(openReader("dn-2025-03-04", 4)).viewPager!!.adapter?.count == 4 }
         val browser = Robolectric.buildActivity(PSPageBrowserActivity::class.java).setup().get()
         waitUntil { browser.d.scrollX > 0 }
         assertTrue(!browser.d.canScrollHorizontally(1))
@@ -90,7 +90,7 @@ class ReaderTest {
     @Test
     fun anEditionThatCannotBeHadSaysSoAndATapRetries() {
         editions.stop()
-        val reader = reader(openReader("mij-2025-03-03"))
+        val reader = reader(openReader("dn-2025-03-03"))
         waitUntil { reader.statusView!!.text == "The edition could not be opened. Tap to try again." }
         editions = editionsServer().start()
         System.setProperty("sollario.editions.url", editions.url + "/")
@@ -112,13 +112,13 @@ class ReaderTest {
         assertTrue(shown(R.id.ps_search_loading))
         waitUntil { results.childCount == 2 }
         assertEquals(listOf(false, false), listOf(shown(R.id.ps_search_loading), shown(R.id.ps_search_empty)))
-        assertEquals("Marin Independent Journal, A1: council approves \$140 million budget after a long public hearing.", texts(results)[0])
+        assertEquals("Daily News, A1: council approves \$140 million budget after a long public hearing.", texts(results)[0])
 
         results.getChildAt(1).performClick()
         val opened = shadowOf(search).nextStartedActivity
-        assertEquals(listOf("mij-2025-03-03", 2), listOf(opened.getStringExtra(ReaderManager.EXTRA_EDITION_GUID), opened.getIntExtra(ReaderManager.EXTRA_PAGE_NUM, 0)))
+        assertEquals(listOf("dn-2025-03-03", 2), listOf(opened.getStringExtra(ReaderManager.EXTRA_EDITION_GUID), opened.getIntExtra(ReaderManager.EXTRA_PAGE_NUM, 0)))
 
-        val reader = reader(openReader("mij-2025-03-04"))
+        val reader = reader(openReader("dn-2025-03-04"))
         waitUntil { reader.viewPager!!.adapter?.count == 4 }
         results.getChildAt(0).performClick()
         assertEquals(1, reader.currentPage)

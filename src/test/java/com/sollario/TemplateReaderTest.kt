@@ -54,7 +54,7 @@ class TemplateReaderTest {
     fun stop() = editions.stop()
 
     private fun open() = Robolectric.buildActivity(PublishedEditionReaderActivity::class.java, Intent(appContext(), PublishedEditionReaderActivity::class.java)
-        .putExtra(ReaderManager.EXTRA_EDITION_GUID, "mij-live-0304")).setup().get()
+        .putExtra(ReaderManager.EXTRA_EDITION_GUID, "dn-live-0304")).setup().get()
 
     /** Opens the template edition and waits for its reader. */
     private fun reader(): TemplateReader {
@@ -138,6 +138,6 @@ class TemplateReaderTest {
         held.countDown()
         waitUntil { advert.imageView!!.drawable is BitmapDrawable && SdkManagerInstance.sdkManager!!.publishedEditionsManager != null }
         advert.imageView!!.performClick()
-        assertEquals("https://www.marinij.com/subscribe", shadowOf(app).nextStartedActivity.getStringExtra(WebViewActivity.WEB_URL_PARAM))
+        assertEquals("https://www.news.example/subscribe", shadowOf(app).nextStartedActivity.getStringExtra(WebViewActivity.WEB_URL_PARAM))
     }
 }

@@ -3,6 +3,6 @@ package com.ixtania.android_google_analytics
 /** The publisher this app reports as. */
 object GAAnalytics {
     const val publisherGroup = "mng"
-    const val publisherName = "marinij"
-    const val hostname = "www.marinij.com"
+    const val publisherName = "dailynews"
+    const val hostname = "www.news.example"
 }

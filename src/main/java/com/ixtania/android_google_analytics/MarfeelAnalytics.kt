@@ -35,6 +35,6 @@ class MarfeelAnalytics {
     enum class UserTypeEnum { ANONYMOUS, SIGNEDIN, PAID }
 
     companion object {
-        const val ACCOUNT_ID = "marinij"
+        const val ACCOUNT_ID = "dailynews"
     }
 }

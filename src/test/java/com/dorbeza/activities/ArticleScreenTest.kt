@@ -55,13 +55,13 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class ArticleScreenTest {
     private val servers = startServers().also { setOnboarded() }
-    private val slugs = listOf("2025/03/04/council-approves-budget", "2025/03/04/storm-closes-highway-1", "2025/03/03/marin-catholic-wins-title",
+    private val slugs = listOf("2025/03/04/council-approves-budget", "2025/03/04/storm-closes-highway-1", "2025/03/03/central-high-wins-title",
         "2025/03/04/ferry-service-expands", "2025/03/02/giants-spring-training", "2025/03/01/new-bakery-mill-valley")
 
     @After
     fun stop() = servers.forEach { it.stop() }
 
-    private fun url(slug: String) = "https://www.marinij.com/$slug/"
+    private fun url(slug: String) = "https://www.news.example/$slug/"
 
     /** The article screen as the home screen opens it, on the first of [slugs]. */
     private fun open(vararg slugs: String) = Robolectric.buildActivity(LatArticlesActivity::class.java, ArticlesActivity.createIntent(appContext(),
@@ -105,7 +105,7 @@ class ArticleScreenTest {
         val article = controller.get()
         article.content()
         val shown = screenViews("San Rafael council approves \$140 million budget").single()
-        assertEquals(listOf("ArticleView", url("2025/03/04/council-approves-budget"), "council-approves-budget", "www.marinij.com", "Matt Anders, ", "2025-03-04"),
+        assertEquals(listOf("ArticleView", url("2025/03/04/council-approves-budget"), "council-approves-budget", "www.news.example", "Matt Anders, ", "2025-03-04"),
             listOf("screen_name", "URL", "Slug", "Hostname", "Byline", "Dateline").map { shown.getString(it) })
         val compass = CompassTracking.getInstance().tracked
         assertEquals(listOf("ArticleView", url("2025/03/04/council-approves-budget")), compass.takeLast(2))
@@ -166,7 +166,7 @@ class ArticleScreenTest {
         lead.itemView.findViewById<View>(R.id.embedded_open_gallery_btn).performClick()
         val gallery = shadowOf(article).nextStartedActivity
         assertEquals(LatGalleryActivity::class.java.name, gallery.component!!.className)
-        assertEquals("https://www.marinij.com/photos/new-bakery-mill-valley/", gallery.getStringExtra("EXTRA_URL"))
+        assertEquals("https://www.news.example/photos/new-bakery-mill-valley/", gallery.getStringExtra("EXTRA_URL"))
 
         val showAll = list.holders<GalleryButtonViewHolder>().single().itemView as TextView
         assertEquals("See all 3 photos", showAll.text)
@@ -241,7 +241,7 @@ class ArticleScreenTest {
         val context = Robolectric.buildActivity(Activity::class.java).setup().get()
         val slot = BannerAds.Builder(context).apply { showLabel = true; dimensions = listOf(AdDimension(300, 250)) }.build()
         val container = slot.loadAd().findViewById<FrameLayout>(R.id.ad_container)
-        assertEquals("/21804848220/android/news", (container.getChildAt(0) as AdManagerAdView).adUnitId)
+        assertEquals("/12345678/android/news", (container.getChildAt(0) as AdManagerAdView).adUnitId)
         assertEquals(1, container.childCount)
         val failed = BannerAds.Builder(context).apply { adUnitPath = "" }.build().loadAd().findViewById<FrameLayout>(R.id.ad_container)
         assertEquals(listOf(true), (0 until failed.childCount).map { failed.getChildAt(it) is android.widget.ImageView })

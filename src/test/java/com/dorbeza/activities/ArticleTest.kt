@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class ArticleTest {
     private val servers = startServers().also { setOnboarded() }
-    private val articleUrl = "https://www.marinij.com/2025/03/04/council-approves-budget/"
+    private val articleUrl = "https://www.news.example/2025/03/04/council-approves-budget/"
 
     @After
     fun stop() = servers.forEach { it.stop() }
@@ -46,7 +46,7 @@ class ArticleTest {
         val link = home(Intent(Intent.ACTION_VIEW, Uri.parse(articleUrl))).get()
         showsArticle(shadowOf(link).nextStartedActivity)
 
-        assertNull(shadowOf(home(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marinij.com/"))).get()).nextStartedActivity)
+        assertNull(shadowOf(home(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.news.example/"))).get()).nextStartedActivity)
     }
 
     @Test

@@ -43,7 +43,7 @@ class MainActivityTest {
         assertEquals(listOf("Top Stories", "News", "Sports", "Dining", "Games", "Saved"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         waitUntil { stories(main).isNotEmpty() && trending(main).isNotEmpty() }
         assertEquals("San Rafael council approves \$140 million budget", stories(main).first())
-        assertEquals("Marin Catholic wins section basketball title", trending(main).first())
+        assertEquals("Central High wins section basketball title", trending(main).first())
 
         tabs.getTabAt(1)!!.select()
         waitUntil { stories(main).firstOrNull() == "Storm closes Highway 1 near Muir Beach" && trending(main).first() == "Larkspur ferry adds weekend sailings" }

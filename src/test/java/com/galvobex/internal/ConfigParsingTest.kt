@@ -40,7 +40,7 @@ class ConfigParsingTest {
         assertEquals(true, config.prebid!!.prebidBidding)
         assertNull(config.prebid!!.host)
         assertEquals("standin-aps-app", config.amazon!!.appID)
-        assertEquals(mapOf("site" to "marinij"), config.globalTargetingMap)
+        assertEquals(mapOf("site" to "dailynews"), config.globalTargetingMap)
     }
 
     @Test fun missingFields() {

@@ -66,7 +66,7 @@ class GamesLandingTest {
 
         val controller = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup()
         val game = controller.get().currentSupportFragment as GameWebViewFragment
-        assertEquals("https://www.marinij.com/games/crossword/", shadowOf(game.webView).lastLoadedUrl)
+        assertEquals("https://www.news.example/games/crossword/", shadowOf(game.webView).lastLoadedUrl)
         assertFalse(controller.get().findViewById<View>(R.id.toolbar).isShown)
         assertNotNull(controller.get().findViewById<View>(R.id.toolbar_done_button))
         controller.pause()

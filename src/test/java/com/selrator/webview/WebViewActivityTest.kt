@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
     private val servers = startServers()
-    private val page = "https://www.marinij.com/obituaries/"
+    private val page = "https://www.news.example/obituaries/"
 
     @After
     fun stop() = servers.forEach { it.stop() }

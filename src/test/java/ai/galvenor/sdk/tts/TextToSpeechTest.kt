@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class TextToSpeechTest {
     private val servers = startServers().also { setOnboarded() }
-    private val url = "https://www.marinij.com/2025/03/03/marin-catholic-wins-title/"
+    private val url = "https://www.news.example/2025/03/03/central-high-wins-title/"
 
     @After
     fun stop() = servers.forEach { it.stop() }

@@ -39,7 +39,7 @@ class AppMessagesTest {
     fun messagesShowOneAtATimeAndComeBackAfterAPause() {
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
         val messages = PushSDK.appMessages
-        val promo = PNAppMessage("m1", url = "https://www.marinij.com/promo", action = PNAppMessageAction(PNNotificationActionType.OPEN_URL, "https://www.marinij.com/subscribe"),
+        val promo = PNAppMessage("m1", url = "https://www.news.example/promo", action = PNAppMessageAction(PNNotificationActionType.OPEN_URL, "https://www.news.example/subscribe"),
             animationBehavior = PNAnimationBehavior(PNAnimationConfig.Enabled(300, listOf(AnimationType.FADE))))
         val notice = PNAppMessage("m2", html = "<p>Hello</p>", dismissible = false)
         messages.add(promo)
@@ -48,17 +48,17 @@ class AppMessagesTest {
         assertEquals(0f, card.alpha)
         idle()
         assertEquals(1f, card.alpha)
-        assertEquals("https://www.marinij.com/promo", shadowOf(page).lastLoadedUrl)
+        assertEquals("https://www.news.example/promo", shadowOf(page).lastLoadedUrl)
 
         screen.pause()
         assertFalse(popup.isShowing)
         screen.resume()
         idle()
         assertTrue(popup.isShowing)
-        assertEquals(listOf("https://www.marinij.com/promo", 1f), listOf(shadowOf(page).lastLoadedUrl, card.alpha))
+        assertEquals(listOf("https://www.news.example/promo", 1f), listOf(shadowOf(page).lastLoadedUrl, card.alpha))
 
         card.performClick()
-        assertEquals("https://www.marinij.com/subscribe", shadowOf(screen.get()).nextStartedActivity.dataString)
+        assertEquals("https://www.news.example/subscribe", shadowOf(screen.get()).nextStartedActivity.dataString)
         idle()
         assertEquals(Base64.encodeToString("<p>Hello</p>".toByteArray(), Base64.NO_PADDING), shadowOf(page).lastLoadData.data)
         card.performClick()
