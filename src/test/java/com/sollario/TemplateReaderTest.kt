@@ -78,7 +78,7 @@ class TemplateReaderTest {
         val web = web()
         waitUntil { shadowOf(web.webView).lastLoadDataWithBaseURL != null }
         val loaded = shadowOf(web.webView).lastLoadDataWithBaseURL
-        assertTrue(loaded.data.contains("<h1>Council approves \$140 million budget</h1>\n<p>San Rafael's council passed"))
+        assertTrue(loaded.data.contains("<h1>Council approves \$140 million budget</h1>\n<p>Lakeview's council passed"))
         assertEquals(editions.url + "/", loaded.baseUrl)
         val activity = reader.requireActivity() as PublishedEditionReaderActivity
         assertEquals(listOf(true, true, View.VISIBLE), listOf(activity.opened, activity.toolbarShown, reader.requireView().visibility))

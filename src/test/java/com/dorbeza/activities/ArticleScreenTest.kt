@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowLooper
 class ArticleScreenTest {
     private val servers = startServers().also { setOnboarded() }
     private val slugs = listOf("2025/03/04/council-approves-budget", "2025/03/04/storm-closes-highway-1", "2025/03/03/central-high-wins-title",
-        "2025/03/04/ferry-service-expands", "2025/03/02/giants-spring-training", "2025/03/01/new-bakery-mill-valley")
+        "2025/03/04/ferry-service-expands", "2025/03/02/giants-spring-training", "2025/03/01/new-bakery-oak-valley")
 
     @After
     fun stop() = servers.forEach { it.stop() }
@@ -104,17 +104,17 @@ class ArticleScreenTest {
         val controller = openFromHome()
         val article = controller.get()
         article.content()
-        val shown = screenViews("San Rafael council approves \$140 million budget").single()
+        val shown = screenViews("Lakeview council approves \$140 million budget").single()
         assertEquals(listOf("ArticleView", url("2025/03/04/council-approves-budget"), "council-approves-budget", "www.news.example", "Matt Anders, ", "2025-03-04"),
             listOf("screen_name", "URL", "Slug", "Hostname", "Byline", "Dateline").map { shown.getString(it) })
         val compass = CompassTracking.getInstance().tracked
         assertEquals(listOf("ArticleView", url("2025/03/04/council-approves-budget")), compass.takeLast(2))
-        assertEquals(listOf(Tag("Budget", false), Tag("San Rafael", false), Tag("Local News", false)),
+        assertEquals(listOf(Tag("Budget", false), Tag("Lakeview", false), Tag("Local News", false)),
             PushSDK.r.tagsByUrl[url("2025/03/04/council-approves-budget")])
 
         article.pager.setCurrentItem(1, false)
         waitUntil { screenViews("Storm closes Highway 1 near Muir Beach").size == 1 }
-        assertEquals(1, screenViews("San Rafael council approves \$140 million budget").size)
+        assertEquals(1, screenViews("Lakeview council approves \$140 million budget").size)
         article.finish()
         controller.pause().stop().destroy()
         assertNull(compass.last())
@@ -152,7 +152,7 @@ class ArticleScreenTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "h2000dp")
     fun galleryCaptionExpandsAndCollapsesAndTheGalleryOpensInPlaceAndOnItsScreen() {
-        val article = open("2025/03/01/new-bakery-mill-valley").get()
+        val article = open("2025/03/01/new-bakery-oak-valley").get()
         val list = article.content()
         val lead = list.holders<GalleryItemViewHolder>().single()
         val caption = lead.captionView
@@ -166,7 +166,7 @@ class ArticleScreenTest {
         lead.itemView.findViewById<View>(R.id.embedded_open_gallery_btn).performClick()
         val gallery = shadowOf(article).nextStartedActivity
         assertEquals(LatGalleryActivity::class.java.name, gallery.component!!.className)
-        assertEquals("https://www.news.example/photos/new-bakery-mill-valley/", gallery.getStringExtra("EXTRA_URL"))
+        assertEquals("https://www.news.example/photos/new-bakery-oak-valley/", gallery.getStringExtra("EXTRA_URL"))
 
         val showAll = list.holders<GalleryButtonViewHolder>().single().itemView as TextView
         assertEquals("See all 3 photos", showAll.text)

@@ -32,7 +32,7 @@ class ArticleTest {
     private fun showsArticle(intent: Intent) {
         assertEquals(LatArticlesActivity::class.java.name, intent.component!!.className)
         val article = Robolectric.buildActivity(LatArticlesActivity::class.java, intent).setup().get()
-        waitUntil { texts(article.findViewById(R.id.article_pager)).firstOrNull() == "San Rafael council approves \$140 million budget" }
+        waitUntil { texts(article.findViewById(R.id.article_pager)).firstOrNull() == "Lakeview council approves \$140 million budget" }
     }
 
     @Test

@@ -42,11 +42,11 @@ class MainActivityTest {
         val tabs = main.findViewById<TabLayout>(R.id.section_tabs)
         assertEquals(listOf("Top Stories", "News", "Sports", "Dining", "Games", "Saved"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         waitUntil { stories(main).isNotEmpty() && trending(main).isNotEmpty() }
-        assertEquals("San Rafael council approves \$140 million budget", stories(main).first())
+        assertEquals("Lakeview council approves \$140 million budget", stories(main).first())
         assertEquals("Central High wins section basketball title", trending(main).first())
 
         tabs.getTabAt(1)!!.select()
-        waitUntil { stories(main).firstOrNull() == "Storm closes Highway 1 near Muir Beach" && trending(main).first() == "Larkspur ferry adds weekend sailings" }
+        waitUntil { stories(main).firstOrNull() == "Storm closes Highway 1 near Muir Beach" && trending(main).first() == "Riverton ferry adds weekend sailings" }
 
         main.findViewById<View>(R.id.navigation_panel).let { (it as android.view.ViewGroup).getChildAt(2).performClick() }
         assertEquals(5, main.navigationPanel!!.activeTabId)
@@ -62,6 +62,6 @@ class MainActivityTest {
         assertEquals(5, main.navigationPanel!!.activeTabId)
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.content) is SectionsFragment)
         assertEquals("Local News", tabs.getTabAt(0)!!.text)
-        waitUntil { stories(main).firstOrNull() == "San Rafael council approves \$140 million budget" }
+        waitUntil { stories(main).firstOrNull() == "Lakeview council approves \$140 million budget" }
     }
 }

@@ -62,7 +62,7 @@ class AnalyticsTest {
         Robolectric.buildActivity(LatArticlesActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         waitUntil { firebase.events.any { it.first == "screen_view" } }
         val view = firebase.events.first { it.first == "screen_view" }.second!!
-        assertEquals(listOf("ArticleView", "San Rafael council approves \$140 million budget", "https://www.news.example/2025/03/04/council-approves-budget/",
+        assertEquals(listOf("ArticleView", "Lakeview council approves \$140 million budget", "https://www.news.example/2025/03/04/council-approves-budget/",
             "council-approves-budget", "www.news.example", "2025-03-04"),
             listOf("screen_name", "Content_Title", "URL", "Slug", "Hostname", "Dateline").map { view.getString(it) })
         assertEquals(true, view.getString("Byline")!!.contains("Matt Anders"))

@@ -29,8 +29,8 @@ class SectionRequestTest {
         val server = StandInServer("stubs/data/content").start()
         try {
             val page = object : SectionRequest(server.url + "/sections/news.json", "/news") {}.toObservable().toBlocking().single()
-            assertEquals(listOf("Storm closes Highway 1 near Muir Beach", "Larkspur ferry adds weekend sailings"), page.stories().map { it.headline })
-            assertEquals(listOf("Transportation", "Larkspur"), SectionMetadataStore.keywordsByUrl["https://www.news.example/2025/03/04/ferry-service-expands/"])
+            assertEquals(listOf("Storm closes Highway 1 near Muir Beach", "Riverton ferry adds weekend sailings"), page.stories().map { it.headline })
+            assertEquals(listOf("Transportation", "Riverton"), SectionMetadataStore.keywordsByUrl["https://www.news.example/2025/03/04/ferry-service-expands/"])
         } finally {
             server.stop()
         }

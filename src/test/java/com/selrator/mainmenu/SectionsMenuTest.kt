@@ -72,14 +72,14 @@ class SectionsMenuTest {
         menu.row("Local News").performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("Local News"), main.sectionTabs())
-        waitUntil { texts(main.findViewById(R.id.content)).firstOrNull() == "San Rafael council approves \$140 million budget" }
+        waitUntil { texts(main.findViewById(R.id.content)).firstOrNull() == "Lakeview council approves \$140 million budget" }
         assertEquals("/news/local", events.last { it.first == "screen_view" }.second!!.getString("Section"))
         assertEquals("Local News", appContext().getSharedPreferences("recent_sections", Context.MODE_PRIVATE).getString("/news/local", null))
 
         main.menu().row("Saved").performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("Saved"), main.sectionTabs())
-        waitUntil { texts(main.findViewById(R.id.content)).firstOrNull() == "Larkspur ferry adds weekend sailings" }
+        waitUntil { texts(main.findViewById(R.id.content)).firstOrNull() == "Riverton ferry adds weekend sailings" }
         assertEquals("/saved", events.last { it.first == "screen_view" }.second!!.getString("Section"))
 
         main.menu().row("Games").performClick()
