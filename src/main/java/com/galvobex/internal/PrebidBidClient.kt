@@ -2,9 +2,9 @@ package com.galvobex.internal
 
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.galvobex.AditudeWrapper
+import com.google.firebase.crashlytics.internal.concurrency.a_2
 import com.galvobex.adConfigs.BaseAdConfig
 import org.prebid.mobile.AdUnit
-import org.prebid.mobile.ResultCode
 
 /**
  * With a null adUnit, every loadAd reports failure at once.
@@ -63,16 +63,6 @@ internal class PrebidBidClient(private val adUnit: AdUnit?) : AdLoader2 {
         callback = collector
 
         // The explicit null check above smart-casts adUnit here; canLoad alone would not.
-        adUnit.fetchDemand(request) { resultCode ->
-            callback?.onBidResult(
-                if (resultCode == ResultCode.SUCCESS) {
-                    // Reads targeting from the same request that fetchDemand filled in.
-                    BidResult.Success(request.customTargeting)
-                } else {
-                    // Any non-success code is reported by its toString text.
-                    BidResult.Failure(resultCode.toString())
-                },
-            )
-        }
+        adUnit.fetchDemand(request, a_2(0, this, config, request))
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.profileinstaller.a_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.evrerel.flagship.features.articles.liveblog.viewModel.LiveBlogViewModel
@@ -16,6 +17,7 @@ import com.evrerel.flagship.features.articles.recycler.ArticleLayoutManager
 import com.evrerel.flagship.features.articles.tracking.ArticleTracker
 import com.evrerel.flagship.features.sections.model.Mapper
 import com.selrator.IMainApp
+import com.sollario.readerui.fragment.MultiActionRunnable
 import com.selrator.ads.articles.WlAdInjector
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import rx.android.schedulers.AndroidSchedulers
@@ -87,7 +89,7 @@ open class ArticlesActivity : AppCompatActivity() {
     private fun load(position: Int, refresh: Boolean = false) {
         subscriptions.add(Mapper.fetch(siteServiceConfig.articleUrl(urls[position]), ArticleModel::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ if (refresh) refreshed(position, it) else showArticle(position, it) },
+            .subscribe({ if (refresh) refreshed(position, it) else runOnUiThread(a_2(this, position, it, 6)) },
                 { Log.e("ArticlesActivity", "article ${urls[position]}", it) }))
     }
 
@@ -117,6 +119,14 @@ open class ArticlesActivity : AppCompatActivity() {
             if (embed.audio) content.contentUrl?.let { items.add(ArticleContentAdapter.Audio(it)) }
         }
         return items
+    }
+
+    /** A tapped link to one of the site's articles opens that article in place of this screen. */
+    override fun startActivity(intent: Intent, options: Bundle?) {
+        val link = intent.data
+        if (intent.action == Intent.ACTION_VIEW && link?.host == getString(R.string.applink_domain) && (link.path?.length ?: 0) > 1) {
+            pager.post(MultiActionRunnable(5, this, link.toString()))
+        } else super.startActivity(intent, options)
     }
 
     /** Opens the article at [url] on an article screen of its own. */

@@ -3,6 +3,8 @@ package com.dorbeza.activities
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
@@ -140,12 +142,17 @@ class ArticleScreenTest {
     }
 
     @Test
-    fun tableShowsItsCellsWithTheHeaderRowStyled() {
-        val grid = open("2025/03/02/giants-spring-training").get().content().holders<TableViewHolder>().single().itemView as RecyclerView
+    fun tableShowsItsCellsWithTheHeaderRowStyledAndALinkToAnArticleOpensItInPlace() {
+        val article = open("2025/03/02/giants-spring-training").get()
+        val grid = article.content().holders<TableViewHolder>().single().itemView as RecyclerView
         val cells = (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.table_row_text) }
         assertEquals(listOf("Player", "AB", "HR", "Marco Luciano", "4", "1", "Bryce Eldridge", "3", "1"), cells.map { it.text.toString() })
         val colors = grid.resources.run { listOf(getColor(R.color.table_header_background_color), getColor(R.color.table_background_color)) }
         assertEquals(List(3) { colors[0] } + List(6) { colors[1] }, cells.map { (it.background as android.graphics.drawable.ColorDrawable).color })
+        (cells[6].text as Spanned).getSpans(0, cells[6].length(), URLSpan::class.java).single().onClick(cells[6])
+        ShadowLooper.idleMainLooper()
+        assertTrue(article.isFinishing)
+        assertEquals(url("2025/03/03/central-high-wins-title"), shadowOf(article).nextStartedActivity.getStringExtra("ArticlesActivity.url"))
     }
 
     @Test
@@ -180,14 +187,17 @@ class ArticleScreenTest {
     @Test
     fun liveBlogPagesAtTopAndBottomAndAnEmptyBlogSaysSo() {
         val article = open("2025/03/04/storm-closes-highway-1", "2025/03/04/ferry-service-expands").get()
-        val blog = article.content().holders<LiveBlogEntryViewHolder>().single().itemView
+        val list = article.content()
+        val blog = list.holders<LiveBlogEntryViewHolder>().single().itemView
         fun click(id: Int) = blog.findViewById<Button>(id).performClick().also { ShadowLooper.idleMainLooper() }
         fun state() = listOf(blog.findViewById<TextView>(R.id.paginationPagesTV).text, blog.findViewById<TextView>(R.id.paginationPagesBottomTV).text,
             texts(blog.findViewById(R.id.liveBlogRV)).getOrNull(1)).joinToString()
         assertEquals("1 of 3, 1 of 3, Update 21", state())
         assertFalse(blog.findViewById<Button>(R.id.paginationFirstBTN).isEnabled || blog.findViewById<Button>(R.id.paginationPrevBottomBTN).isEnabled)
-        click(R.id.paginationNextBTN)
+        list.scrollBy(0, blog.top - list.paddingTop + 100)
+        click(R.id.paginationNextBottomBTN)
         assertEquals("2 of 3, 2 of 3, Update 11", state())
+        assertEquals(list.paddingTop, blog.top)
         click(R.id.paginationLastBottomBTN)
         assertEquals("3 of 3, 3 of 3, Update 1", state())
         assertFalse(blog.findViewById<Button>(R.id.paginationNextBottomBTN).isEnabled || blog.findViewById<Button>(R.id.paginationLastBTN).isEnabled)

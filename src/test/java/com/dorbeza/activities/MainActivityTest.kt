@@ -3,15 +3,20 @@ package com.dorbeza.activities
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.dorbeza.setOnboarded
+import com.dorbeza.settings.ConsentHelper
 import com.dorbeza.startServers
 import com.dorbeza.texts
 import com.dorbeza.waitUntil
 import com.evrerel.flagship.features.sections.SectionsFragment
 import com.google.android.material.tabs.TabLayout
+import com.marfeel.compass.tracker.CompassTracking
+import com.osano.mobile_sdk.ui.consent_categories.ConsentCategoryDialogFragment
 import com.selrator.yournews.NoTopicsFragment
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -63,5 +69,27 @@ class MainActivityTest {
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.content) is SectionsFragment)
         assertEquals("Local News", tabs.getTabAt(0)!!.text)
         waitUntil { stories(main).firstOrNull() == "San Rafael council approves \$140 million budget" }
+    }
+
+    @Test
+    fun firstStartAsksForConsentUntilTheReaderChoosesAndTheChoiceTakesEffect() {
+        fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun asked(main: FragmentActivity) = main.supportFragmentManager.fragments.filterIsInstance<ConsentCategoryDialogFragment>().singleOrNull()
+        fun tap(dialog: ConsentCategoryDialogFragment, text: String) = ArrayList<View>().also {
+            dialog.requireDialog().window!!.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
+        }.single().performClick()
+
+        val closed = asked(start())!!
+        tap(closed, "Close")
+        ShadowLooper.idleMainLooper()
+        assertFalse(closed.isAdded)
+        val main = start()
+        val dialog = asked(main)!!
+        assertEquals(false, CompassTracking.getInstance().consent)
+        tap(dialog, "Analytics")
+        tap(dialog, "Save")
+        assertTrue(ConsentHelper.getInstance(main).hasConsent())
+        assertEquals(true, CompassTracking.getInstance().consent)
+        assertNull(asked(start()))
     }
 }

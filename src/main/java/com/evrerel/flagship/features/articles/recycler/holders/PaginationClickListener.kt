@@ -1,6 +1,7 @@
 package com.evrerel.flagship.features.articles.recycler.holders
 
 import android.view.View
+import com.sollario.reader_sdk.fragment.pagebrowser.TaskRunnable
 
 /**
  * A live blog's pagination button: [code] 0 to 3 are next, previous, first and last of the top row,
@@ -16,5 +17,7 @@ class PaginationClickListener(private val holder: LiveBlogEntryViewHolder, priva
             else -> adapter.showPage(adapter.totalPages)
         }
         holder.updatePagination()
+        // The bottom row brings the live blog's top back into view.
+        if (code >= 4) holder.entryView.post(TaskRunnable(holder, 18))
     }
 }
