@@ -17,8 +17,8 @@ import com.evrerel.flagship.features.articles.recycler.ArticleLayoutManager
 import com.evrerel.flagship.features.articles.tracking.ArticleTracker
 import com.evrerel.flagship.features.sections.model.Mapper
 import com.selrator.IMainApp
-import com.sollario.readerui.fragment.MultiActionRunnable
 import com.selrator.ads.articles.WlAdInjector
+import com.sollario.readerui.fragment.MultiActionRunnable
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
