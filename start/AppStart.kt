@@ -1,5 +1,5 @@
 // The app's start, not a test (README: mvn test -Dtest=AppStart [-Dstart.uri=...]). It does the
-// system's part: starts the stand-in servers, launches the launcher activity under Robolectric
+// system's part: creates the manifest's content providers, starts the stand-in servers, launches the launcher activity under Robolectric
 // (or, given start.uri, the activity that takes that link, as opening an app link does), starts
 // each activity the app asks for, answers permission prompts (granted), runs the main looper,
 // then prints the text on screen and writes target/screen.png.
@@ -7,6 +7,7 @@ package start
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -41,6 +42,10 @@ class AppStart {
 
     @Test
     fun start() {
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
         val servers = listOf(StandInServer("stubs/data/content").start(), StandInServer("stubs/data/aditude").prebidAuction().start(),
             editionsServer().start())
         System.setProperty("sollario.editions.url", servers[2].url + "/")

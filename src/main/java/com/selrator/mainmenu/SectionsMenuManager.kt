@@ -2,6 +2,7 @@ package com.selrator.mainmenu
 
 import android.content.Context
 import androidx.navigation.a_2
+import com.evrerel.view.menu.ExpandItem
 import com.evrerel.view.menu.HeaderItem
 import com.evrerel.view.menu.MenuItem
 import com.evrerel.view.menu.RegularItem
@@ -12,7 +13,8 @@ import rx.Observable
 /**
  * The sections menu: the reader's recent sections, then the config's section tree (a section with
  * subsections is a header row whose subsections show on demand). Each row's id is the section's
- * path, or its id for an e-newspaper section. Picking a row makes it a recent section.
+ * path, or its id for an e-newspaper section. Picking a row makes it a recent section. Recent
+ * sections past the first [SHOWN_RECENT] wait behind a "More" row.
  */
 class SectionsMenuManager(private val sections: List<Section>, private val recentSections: SharedPrefsSectionsRepository) {
     inner class State(private val recent: List<MenuItem>, private val menu: List<MenuItem>) {
@@ -26,7 +28,10 @@ class SectionsMenuManager(private val sections: List<Section>, private val recen
     }
 
     /** The reader's recent sections. */
-    fun observeSections(): Observable<List<MenuItem>> = Observable.fromCallable { recentSections.getRecentSections() }
+    fun observeSections(): Observable<List<MenuItem>> = Observable.fromCallable {
+        val recent = recentSections.getRecentSections()
+        if (recent.size <= SHOWN_RECENT) recent else recent.take(SHOWN_RECENT) + ExpandItem(recent.drop(SHOWN_RECENT))
+    }
 
     /** The config's section tree as menu rows. */
     fun observeMenu(): Observable<List<MenuItem>> = Observable.fromCallable { sections.map(::row) }
@@ -41,5 +46,9 @@ class SectionsMenuManager(private val sections: List<Section>, private val recen
         val id = (if (section.subType.equals("enewspaper", ignoreCase = true)) section.sectionId else section.sectionPath).orEmpty()
         val children = section.sections.orEmpty()
         return if (children.isEmpty()) RegularItem(title, id) else HeaderItem(title, id, children.map(::row))
+    }
+
+    companion object {
+        const val SHOWN_RECENT = 3
     }
 }

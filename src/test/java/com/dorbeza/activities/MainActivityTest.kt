@@ -1,6 +1,10 @@
 package com.dorbeza.activities
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import com.dorbeza.setOnboarded
 import com.dorbeza.startServers
@@ -8,10 +12,14 @@ import com.dorbeza.texts
 import com.dorbeza.waitUntil
 import com.evrerel.flagship.features.sections.SectionsFragment
 import com.google.android.material.tabs.TabLayout
+import com.selrator.BaseMainActivity
+import com.selrator.WebSectionFragment
+import com.selrator.games.GamesLandingPageFragment
 import com.selrator.yournews.NoTopicsFragment
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -34,13 +45,14 @@ class MainActivityTest {
 
     private fun stories(activity: FragmentActivity) = texts(activity.findViewById(R.id.content))
     private fun trending(activity: FragmentActivity) = texts(activity.findViewById(R.id.trending_items))
+    private fun titles(tabs: TabLayout) = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
 
     @Test
     fun showsSectionsStoriesAndTrendingAndYourNewsWithoutTopics() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
         val tabs = main.findViewById<TabLayout>(R.id.section_tabs)
-        assertEquals(listOf("Top Stories", "News", "Sports", "Dining", "Games", "Saved"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("Top Stories", "News", "Sports", "Dining", "Games", "Saved", "Obituaries"), titles(tabs))
         waitUntil { stories(main).isNotEmpty() && trending(main).isNotEmpty() }
         assertEquals("San Rafael council approves \$140 million budget", stories(main).first())
         assertEquals("Central High wins section basketball title", trending(main).first())
@@ -62,6 +74,54 @@ class MainActivityTest {
         assertEquals(5, main.navigationPanel!!.activeTabId)
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.content) is SectionsFragment)
         assertEquals("Local News", tabs.getTabAt(0)!!.text)
-        waitUntil { stories(main).firstOrNull() == "San Rafael council approves \$140 million budget" }
+        // The trending bar shows the Local News tab's own trending items.
+        waitUntil { stories(main).firstOrNull() == "San Rafael council approves \$140 million budget" && trending(main).firstOrNull() == "San Rafael council approves \$140 million budget" }
+
+        // Edit topics opens the topics picker, whose saved change Your News follows.
+        main.findViewById<View>(R.id.edit_topics).performClick()
+        val picker = shadowOf(main).nextStartedActivityForResult
+        assertEquals(1, picker.requestCode)
+        val topics = Robolectric.buildActivity(YourNewsTopicsActivity::class.java, picker.intent).setup().get()
+        topics.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.topics_list).getChildAt(2).performClick()
+        topics.findViewById<View>(R.id.btn_save_topics).performClick()
+        shadowOf(main).receiveResult(picker.intent, shadowOf(topics).resultCode, shadowOf(topics).resultIntent)
+        assertEquals(listOf("Local News", "Food & Drink"), titles(tabs))
+    }
+
+    @Test
+    fun gamesAndWebSectionTabsOpenTheirScreens() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = main.findViewById<TabLayout>(R.id.section_tabs)
+        tabs.getTabAt(4)!!.select()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.content) is GamesLandingPageFragment)
+
+        main.selectTab(BaseMainActivity.TAB_TOP_NEWS)
+        tabs.getTabAt(6)!!.select()
+        val web = main.supportFragmentManager.findFragmentById(R.id.content) as WebSectionFragment
+        assertEquals("https://www.news.example/obituaries/", shadowOf(web.webView).lastLoadedUrl)
+        // Pulling the page down reloads it; the spinner stops ten seconds later.
+        val refresh = web.pullToRefreshView
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
+        refresh.layout(0, 0, 1080, 1800)
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_MOVE to 1200f, MotionEvent.ACTION_UP to 1200f)
+            .forEach { (action, y) -> refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 500f, y, 0)) }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1, shadowOf(web.webView).reloadInvocations)
+        assertTrue(refresh.isRefreshing)
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertFalse(refresh.isRefreshing)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun sectionTabTitlesShowWhole() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = main.findViewById<TabLayout>(R.id.section_tabs)
+        ShadowLooper.idleMainLooper()
+        for (i in 0 until tabs.tabCount) {
+            val title = tabs.getTabAt(i)!!.view.children.filterIsInstance<TextView>().first()
+            assertTrue(title.text.toString(), title.lineCount == 1 && title.layout.getEllipsisCount(0) == 0)
+        }
     }
 }

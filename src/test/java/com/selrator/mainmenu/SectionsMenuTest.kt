@@ -57,11 +57,20 @@ class SectionsMenuTest {
     @Test
     fun showsTheSectionTreeAndOpensSectionsSavedAndGames() {
         setOnboarded()
-        appContext().getSharedPreferences("recent_sections", Context.MODE_PRIVATE).edit().putString("/dining", "Dining").commit()
+        val recent = mapOf("/dining" to "Dining", "/top-stories" to "Top Stories", "/sports" to "Sports", "/sports/high-school" to "High School Sports")
+        appContext().getSharedPreferences("recent_sections", Context.MODE_PRIVATE).edit().apply { recent.forEach { (path, title) -> putString(path, title) } }.commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val menu = main.menu()
-        // The recent sections come first, zipped with the section tree.
-        assertEquals(listOf("Dining", "Top Stories", "News", "Sports", "Dining", "Games", "Saved"), texts(menu.rows()))
+        // The recent sections come first, the fourth behind "More", zipped with the section tree.
+        val tree = listOf("Top Stories", "News", "Sports", "Dining", "Games", "Saved", "Obituaries")
+        val folded = texts(menu.rows())
+        assertEquals(listOf("More") + tree, folded.drop(3))
+        assertTrue(recent.values.containsAll(folded.take(3)))
+        menu.row("More").performClick()
+        assertEquals(recent.values.toSet(), texts(menu.rows()).take(4).toSet())
+        assertEquals(listOf("Less") + tree, texts(menu.rows()).drop(4))
+        menu.row("Less").performClick()
+        assertEquals(folded, texts(menu.rows()))
 
         // A tap on a header's toggle shows its subsections.
         val news = menu.row("News")

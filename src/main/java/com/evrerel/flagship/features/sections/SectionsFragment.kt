@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers
 
 /**
  * The stories of one section at a time, out of the sections it is given; the host's tabs pick
- * the section. A custom section is handed to the host instead.
+ * the section. A custom or web section is handed to the host to open instead.
  */
 class SectionsFragment : Fragment() {
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -39,8 +39,8 @@ class SectionsFragment : Fragment() {
 
     fun selectSection(index: Int) {
         val section = sections.getOrNull(index) ?: return
-        if (section.linkType == Section.Type.CUSTOM) {
-            host?.onCustomSectionSelected(section)
+        if (section.linkType == Section.Type.CUSTOM || section.linkType == Section.Type.WEB) {
+            host?.openSection(section)
             return
         }
         selected = index

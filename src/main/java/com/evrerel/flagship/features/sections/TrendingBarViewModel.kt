@@ -17,8 +17,8 @@ class TrendingBarViewModel : ViewModel() {
     private var sectionPosition = 0
     private var subscription: Subscription? = null
 
-    /** The section whose items the next fetch loads: its trending URL and its tab position. */
-    fun setSection(trendingUrl: String, position: Int) {
+    /** The section whose items the next fetch loads: its trending URL (none: nothing loads) and its tab position. */
+    fun setSection(trendingUrl: String?, position: Int) {
         this.trendingUrl = trendingUrl
         sectionPosition = position
     }
