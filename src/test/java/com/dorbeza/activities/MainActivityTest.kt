@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.fragment.app.FragmentActivity
 import com.dorbeza.setOnboarded
 import com.dorbeza.startServers
@@ -106,9 +107,10 @@ class MainActivityTest {
         val time = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_MOVE to 1200f, MotionEvent.ACTION_UP to 1200f)
             .forEach { (action, y) -> refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 500f, y, 0)) }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertEquals(1, shadowOf(web.webView).reloadInvocations)
         assertTrue(refresh.isRefreshing)
+        // The pull calls the page's refresh listener once the spinner's move ends, a view animation Robolectric does not end.
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertEquals(1, shadowOf(web.webView).reloadInvocations)
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
         assertFalse(refresh.isRefreshing)
     }
