@@ -115,7 +115,7 @@ class ArticleScreenTest {
             PushSDK.r.tagsByUrl[url("2025/03/04/council-approves-budget")])
 
         article.pager.setCurrentItem(1, false)
-        waitUntil { screenViews("Storm closes Highway 1 near Muir Beach").size == 1 }
+        waitUntil { screenViews("Storm closes Highway 1 near Gull Beach").size == 1 }
         assertEquals(1, screenViews("Lakeview council approves \$140 million budget").size)
         article.finish()
         controller.pause().stop().destroy()
