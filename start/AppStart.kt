@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 import standin.editionsServer
 import standin.prebidAuction
+import standin.vwoServer
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
@@ -42,8 +43,9 @@ class AppStart {
     @Test
     fun start() {
         val servers = listOf(StandInServer("stubs/data/content").start(), StandInServer("stubs/data/aditude").prebidAuction().start(),
-            editionsServer().start())
+            editionsServer().start(), vwoServer().start())
         System.setProperty("sollario.editions.url", servers[2].url + "/")
+        System.setProperty("vwo.server", servers[3].url)
         System.setProperty("content.api.url", servers[0].url + "/")
         System.setProperty("galvobex.configUrl", servers[1].url)
         System.setProperty("galvobex.flagsUrl", servers[1].url + "/api")

@@ -9,6 +9,7 @@ class AppConfig : com.selrator.config.AppConfig() {
     var gamesTrending: Boolean = false
     var puzzmoGamesURL: String? = null
     var games: List<GameModel>? = null
+    var vwo: VwoConfig? = null
     var enableLiveBlogPolling: Boolean? = null
     var liveBlogPollingInterval: Int = -1
     var sendElrifenEmailAndUserID: Boolean = false

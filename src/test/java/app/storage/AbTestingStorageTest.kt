@@ -2,6 +2,11 @@ package app.storage
 
 import android.database.DatabaseUtils
 import android.os.Looper
+import com.dorbeza.waitUntil
+import com.vwo.VWO
+import com.vwo.VwoFmeHelper
+import com.vwo.models.Settings
+import com.vwo.models.user.VWOUserContext
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -19,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import standin.vwoServer
 import java.io.File
-import java.lang.ref.WeakReference
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,17 +35,17 @@ class AbTestingStorageTest {
     fun start() {
         server = vwoServer().start()
         System.setProperty("vwo.server", server.url)
-        CacheHolder.contextHolder = WeakReference(app)
-        CacheHolder.gatewayResponseCache = GatewayResponseCache(app)
+        VwoFmeHelper.initialize(app)
+        waitUntil { VwoFmeHelper.b != null }
+        server.requests.clear()
     }
 
     @After
     fun stop() {
         server.stop()
         System.clearProperty("vwo.server")
-        EventConfig.batchSize = 0
-        EventConfig.flushInterval = 0L
-        SdkContext.database = null
+        VWO.c = null
+        VwoFmeHelper.b = null
     }
 
     private fun aliases() = JSONArray(PrefsStore(app).preferences.getString("vwo_identity_store_final", "")).let { a ->
@@ -56,6 +60,8 @@ class AbTestingStorageTest {
         val merged = mapOf("device-1" to "reader-7", "device-9" to "reader-9", "device-2" to "reader-7")
         assertEquals(merged, aliases())
 
+        // A user with no pairs on the server, or a failed fetch, leaves the store as it is.
+        assertFalse(runBlocking { IdentityManager("reader-9").mergeAliasStore() })
         server.route("/get-alias") { StandInServer.Response(500, "") }
         assertFalse(runBlocking { IdentityManager("reader-7").mergeAliasStore() })
         assertEquals(merged, aliases())
@@ -64,16 +70,15 @@ class AbTestingStorageTest {
     @Test
     fun userDetailsAreFetchedOnceAndServedFromTheCacheUntilTheHourIsUp() {
         val query = hashMapOf<String, Any?>("userId" to "reader-7")
-        val details = File("stubs/data/vwo/get-user-details/index.json").readText()
+        val details = JSONObject(File("stubs/data/vwo/get-user-details/index.json").readText()).getJSONObject("reader-7").toString()
         assertEquals(details, SegmentValidator.getUserDetails(query))
         assertEquals(details, SegmentValidator.getUserDetails(query))
         assertEquals(1, server.requests.size)
 
-        // The hour is up and the gateway fails: nothing is returned and the cached body stays.
+        // The hour is up and the gateway knows no such user: nothing is returned and the cached body stays.
         val cache = CacheHolder.gatewayResponseCache!!
         cache.setExpiry(System.currentTimeMillis() - 1, cache.responseExpiryKey)
-        server.route("/get-user-details") { StandInServer.Response(503, "") }
-        assertNull(SegmentValidator.getUserDetails(query))
+        assertNull(SegmentValidator.getUserDetails(hashMapOf("userId" to "nobody")))
         assertEquals(2, server.requests.size)
         assertEquals(details, cache.preferences.getString(cache.responseKey, null))
     }
@@ -93,35 +98,33 @@ class AbTestingStorageTest {
     @Test
     fun uploadBatchPostsTheEventsWithTheSdkKeyAndSucceedsOnlyOn200() {
         val ev = arrayListOf<Any>(mapOf("eventName" to "smartFriendsTap"))
-        assertTrue(EventBatchUploader.uploadBatch(42, "key-1", ev))
+        assertTrue(EventBatchUploader.uploadBatch(100001, "dn-fme-key-1", ev))
         val request = server.requests.single()
-        assertEquals("key-1", request.headers["authorization"])
-        assertEquals("accountId=42&sdkKey=key-1", request.query)
+        assertEquals("dn-fme-key-1", request.headers["authorization"])
+        assertEquals("accountId=100001&sdkKey=dn-fme-key-1", request.query)
         assertEquals("smartFriendsTap", JSONObject(request.body).getJSONArray("ev").getJSONObject(0).getString("eventName"))
-        assertFalse(EventBatchUploader.uploadBatch(42, "", ev))
+        assertFalse(EventBatchUploader.uploadBatch(100001, "other-key", ev))
     }
 
     @Test
-    fun queuedEventsAreFlushedInBatchesByTheSchedulerAndKeptWhenRefused() {
-        val database = EventDatabase(app)
-        SdkContext.database = database
-        SdkContext.accountId = 42
-        SdkContext.sdkKey = ""
-        EventConfig.batchSize = 2
-        EventConfig.flushInterval = 1000L
-        repeat(3) { EventDispatcher.storeEvent(TrackedEvent("smartFriendsTap", "reader-$it", mapOf("game" to "sudoku"))) }
-        fun queued() = DatabaseUtils.queryNumEntries(database.helper.readableDatabase, "fme_events")
+    fun trackedEventsAreQueuedFlushedAfterTheIntervalAndKeptWhenRefused() {
+        fun queued() = DatabaseUtils.queryNumEntries(SdkContext.database!!.helper.readableDatabase, "fme_events")
+        fun track(settings: Settings, user: String) =
+            k2.b(settings, VWOUserContext().apply { id = user }, mapOf("game" to "crossword"), h0_2())
+        fun minutePasses(requests: Int) = waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+            server.requests.size == requests
+        }
 
-        EventDispatcher.sendStoredEvents()
-        assertEquals(3L, queued())
+        repeat(2) { track(Settings(100001, "other-key"), "reader-$it") }
+        waitUntil { queued() == 2L }
+        minutePasses(1)
+        Thread.sleep(100)
+        assertEquals(2L, queued())
 
-        SdkContext.sdkKey = "key-1"
-        server.requests.clear()
-        EventScheduler.schedule(app)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
-        val deadline = System.currentTimeMillis() + 5000
-        while (queued() > 0 && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertEquals(0L, queued())
-        assertEquals(listOf(2, 1), server.requests.map { JSONObject(it.body).getJSONArray("ev").length() })
+        track(VWO.c!!.a!!, "reader-7")
+        minutePasses(2)
+        waitUntil { queued() == 0L }
+        assertEquals(3, JSONObject(server.requests.last().body).getJSONArray("ev").length())
     }
 }

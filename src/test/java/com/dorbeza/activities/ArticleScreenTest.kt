@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dorbeza.LatApp
@@ -178,9 +180,34 @@ class ArticleScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "h2000dp")
+    fun galleryScreenShowsTheGalleryFromTheTappedPhoto() {
+        val article = open("2025/03/01/new-bakery-mill-valley").get()
+        val list = article.content()
+        list.holders<GalleryButtonViewHolder>().single().itemView.performClick()
+        waitUntil { list.holders<GalleryItemViewHolder>().size == 3 }
+        list.holders<GalleryItemViewHolder>()[1].itemView.findViewById<View>(R.id.article_media_image).performClick()
+        val gallery = Robolectric.buildActivity(LatGalleryActivity::class.java, shadowOf(article).nextStartedActivity).setup().get()
+        val photos = gallery.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        waitUntil { photos.childCount > 0 }
+        val layout = photos.layoutManager as LinearLayoutManager
+        assertEquals(1, layout.findFirstVisibleItemPosition())
+        assertEquals(listOf("Photo: Alan Dep", "Morning buns cool on a rack."), texts(layout.findViewByPosition(1)!!))
+        assertTrue(servers[0].requests.any { it.path == "/galleries/new-bakery-mill-valley.json" })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp")
     fun liveBlogPagesAtTopAndBottomAndAnEmptyBlogSaysSo() {
         val article = open("2025/03/04/storm-closes-highway-1", "2025/03/04/ferry-service-expands").get()
         val blog = article.content().holders<LiveBlogEntryViewHolder>().single().itemView
+        // On a 360 dp phone the four buttons and the page text each show whole, on one line.
+        val row = listOf(R.id.paginationFirstBTN, R.id.paginationPrevBTN, R.id.paginationPagesTV, R.id.paginationNextBTN, R.id.paginationLastBTN)
+            .map { blog.findViewById<TextView>(it) }
+        assertTrue(row.all { it.lineCount == 1 && it.layout.getLineWidth(0) <= it.width - it.totalPaddingLeft - it.totalPaddingRight })
+        assertTrue(row.last().right <= blog.width)
         fun click(id: Int) = blog.findViewById<Button>(id).performClick().also { ShadowLooper.idleMainLooper() }
         fun state() = listOf(blog.findViewById<TextView>(R.id.paginationPagesTV).text, blog.findViewById<TextView>(R.id.paginationPagesBottomTV).text,
             texts(blog.findViewById(R.id.liveBlogRV)).getOrNull(1)).joinToString()

@@ -1,5 +1,6 @@
 package com.selrator.games
 
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,15 +12,12 @@ import com.dorbeza.setOnboarded
 import com.dorbeza.startServers
 import com.dorbeza.texts
 import com.dorbeza.waitUntil
-import app.storage.SdkContext
-import app.storage.u2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.selrator.webview.GameWebViewFragment
 import com.selrator.webview.WebViewActivity
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import com.vwo.VWO
 import com.vwo.VwoFmeHelper
-import com.vwo.models.Settings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.vwoServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GamesLandingTest {
@@ -40,11 +39,14 @@ class GamesLandingTest {
     fun stop() = servers.forEach { it.stop() }
 
     /** The home screen showing the games page, the config's games-landing section. */
-    private fun gamesPage(): MainActivity {
-        setOnboarded()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun gamesPage(main: MainActivity = home()): MainActivity {
         main.openSection(main.mainApp.configManager.siteServiceConfig.sections!!.single { it.sectionId == "games-landing" })
         return main
+    }
+
+    private fun home(): MainActivity {
+        setOnboarded()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     @Test
@@ -85,19 +87,21 @@ class GamesLandingTest {
     fun theAbTestingSdkTracksTheGamesItFollows() {
         val vwo = vwoServer().start()
         System.setProperty("vwo.server", vwo.url)
-        VWO.c = u2(Settings(1L, "sdk-key"))
-        VwoFmeHelper.b = VWO
-        VwoFmeHelper.c = setOf("crossword")
         try {
-            gamesPage()
-            waitUntil { vwo.requests.any { it.path == "/server-side/batch-events-v2" } }
-            val body = vwo.requests.single { it.path == "/server-side/batch-events-v2" }.body
-            assertTrue(body.contains("smartFriendsTap") && body.contains("No user ID found"))
+            val main = home()
+            waitUntil { VwoFmeHelper.b != null }
+            gamesPage(main)
+            // The events go out in batches, at the latest a minute after they were queued.
+            waitUntil {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+                vwo.requests.any { it.path == "/server-side/batch-events-v2" }
+            }
+            val batch = vwo.requests.single { it.path == "/server-side/batch-events-v2" }
+            assertEquals("accountId=100001&sdkKey=dn-fme-key-1", batch.query)
+            assertTrue(batch.body.contains("smartFriendsTap") && batch.body.contains("No user ID found"))
         } finally {
-            SdkContext.sdkKey = ""
             VWO.c = null
             VwoFmeHelper.b = null
-            VwoFmeHelper.c = emptySet()
             System.clearProperty("vwo.server")
             vwo.stop()
         }

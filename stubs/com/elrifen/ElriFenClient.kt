@@ -1,3 +1,5 @@
+// Stand-in for the ElriFen analytics SDK's client (com.elrifen.ElriFenClient, an outside service's SDK,
+// not served): page views, view events and profile properties are recorded; nothing is sent.
 package com.elrifen
 
 import android.app.Activity
