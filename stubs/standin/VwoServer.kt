@@ -18,7 +18,7 @@ fun vwoServer(dataDir: String = "stubs/data/vwo"): StandInServer {
     fun params(request: StandInServer.Request) = request.query.orEmpty().split('&').filter { '=' in it }
         .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
     fun settings(request: StandInServer.Request) =
-        File(server.root, "settings/${File(params(request)["accountId"].orEmpty()).name}.json").takeIf { it.isFile }?.readText()
+        File(server.root, "settings/${params(request)["accountId"]}.json").takeIf { it.isFile }?.readText()
     fun sdkKey(settings: String) = JsonParser.parseString(settings).asJsonObject["sdkKey"]?.asString
     return server
         .route("/get-alias") { request ->

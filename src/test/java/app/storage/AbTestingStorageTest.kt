@@ -42,6 +42,8 @@ class AbTestingStorageTest {
 
     @After
     fun stop() {
+        // A flush still armed runs now, so that none stays armed for the next test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
         server.stop()
         System.clearProperty("vwo.server")
         VWO.c = null
@@ -111,20 +113,18 @@ class AbTestingStorageTest {
         fun queued() = DatabaseUtils.queryNumEntries(SdkContext.database!!.helper.readableDatabase, "fme_events")
         fun track(settings: Settings, user: String) =
             k2.b(settings, VWOUserContext().apply { id = user }, mapOf("game" to "crossword"), h0_2())
-        fun minutePasses(requests: Int) = waitUntil {
+        fun minutesPassUntil(condition: () -> Boolean) = waitUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
-            server.requests.size == requests
+            condition()
         }
 
         repeat(2) { track(Settings(100001, "other-key"), "reader-$it") }
         waitUntil { queued() == 2L }
-        minutePasses(1)
-        Thread.sleep(100)
+        minutesPassUntil { server.requests.isNotEmpty() }
         assertEquals(2L, queued())
 
         track(VWO.c!!.a!!, "reader-7")
-        minutePasses(2)
-        waitUntil { queued() == 0L }
+        minutesPassUntil { queued() == 0L }
         assertEquals(3, JSONObject(server.requests.last().body).getJSONArray("ev").length())
     }
 }

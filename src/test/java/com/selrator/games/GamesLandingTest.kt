@@ -100,6 +100,7 @@ class GamesLandingTest {
             assertEquals("accountId=100001&sdkKey=dn-fme-key-1", batch.query)
             assertTrue(batch.body.contains("smartFriendsTap") && batch.body.contains("No user ID found"))
         } finally {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
             VWO.c = null
             VwoFmeHelper.b = null
             System.clearProperty("vwo.server")
