@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 import standin.editionsServer
 import standin.prebidAuction
+import standin.vwoServer
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
@@ -47,8 +48,9 @@ class AppStart {
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
         val servers = listOf(StandInServer("stubs/data/content").start(), StandInServer("stubs/data/aditude").prebidAuction().start(),
-            editionsServer().start())
+            editionsServer().start(), vwoServer().start())
         System.setProperty("sollario.editions.url", servers[2].url + "/")
+        System.setProperty("vwo.server", servers[3].url)
         System.setProperty("content.api.url", servers[0].url + "/")
         System.setProperty("galvobex.configUrl", servers[1].url)
         System.setProperty("galvobex.flagsUrl", servers[1].url + "/api")
