@@ -237,7 +237,13 @@ class LibraryTest {
         assertEquals(0, db { readerEditionDao.getDownloaded().size + templateEditionDao.getDownloaded().size })
 
         db { readerEditionDao.insert(ReaderEdition().kept("dn-2025-03-03", "Monday", "2025-03-03T08:00:00")) }
-        activity.findViewById<View>(R.id.ps_force_delete).performClick()
+        val forceDelete = activity.findViewById<View>(R.id.ps_force_delete)
+        forceDelete.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(false, 1), listOf(ShadowAlertDialog.getLatestAlertDialog().isShowing, db { readerEditionDao.getDownloaded().size }))
+        forceDelete.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { activity.findViewById<TextView>(R.id.ps_force_delete_result).text == "All kept editions were deleted." }
         assertEquals(0, db { readerEditionDao.getDownloaded().size })
     }

@@ -3,9 +3,11 @@ package com.sollario
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -18,6 +20,7 @@ import com.sollario.psreadersdk.activity.search.PSSearchActivity
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity
+import com.sollario.reader_sdk.component.tutorial.TutorialView
 import com.sollario.reader_sdk.fragment.reader.PSReader
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.junit.After
@@ -85,6 +88,15 @@ class ReaderTest {
         waitUntil { browser.d.scrollX > 0 }
         assertTrue(!browser.d.canScrollHorizontally(1))
         assertEquals(3, (browser.c.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
+    }
+
+    @Test
+    fun theFirstReadingShowsTheTutorialWhichATapCloses() {
+        val tutorial = (reader(openReader("dn-2025-03-03")).requireView() as ViewGroup).children.single { it is TutorialView }
+        assertEquals(listOf("Swipe to turn the pages. Tap to close this."), texts(tutorial))
+        tutorial.performClick()
+        assertEquals(View.GONE, tutorial.visibility)
+        assertTrue((reader(openReader("dn-2025-03-03")).requireView() as ViewGroup).children.none { it is TutorialView })
     }
 
     @Test

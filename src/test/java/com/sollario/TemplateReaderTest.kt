@@ -5,7 +5,9 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import com.dorbeza.appContext
+import com.dorbeza.texts
 import com.dorbeza.waitUntil
 import com.selrator.webview.WebViewActivity
 import com.sollario.psreadersdkcontainer.ui.fragment.tab.SollaRioEditionFragment
@@ -16,6 +18,7 @@ import com.sollario.reader_sdk.fragment.page.edition.pdf.PdfPageFragment
 import com.sollario.timessdk.SdkManagerInstance
 import com.sollario.timessdk.sdk.SdkManager
 import com.sollario.timessdk.ui.activity.PublishedEditionReaderActivity
+import com.sollario.timessdk.ui.activity.TemplateReaderActivity
 import com.sollario.timessdk.ui.fragment.published.PublishedEditionLoadingScreen
 import com.sollario.timessdk.ui.fragment.reader.TemplateReader
 import com.sollario.timessdk.ui.fragment.reader.content.TemplateAdvertImage
@@ -24,6 +27,7 @@ import com.sollario.timessdk.ui.fragment.reader.content.TemplateWebViewFragment
 import com.sollario.timessdk.ui.fragment.reader.popover.FragmentArticleMedia
 import com.sollario.timessdk.ui.fragment.reader.popover.FragmentBrightcovePlayer
 import com.sollario.timessdk.ui.fragment.reader.popover.FragmentHelperScreenBrightcovePlayer
+import com.sollario.timessdk.ui.fragment.reader.popover.FragmentHelperScreenFinalPage
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,6 +86,37 @@ class TemplateReaderTest {
         assertEquals(editions.url + "/", loaded.baseUrl)
         val activity = reader.requireActivity() as PublishedEditionReaderActivity
         assertEquals(listOf(true, true, View.VISIBLE), listOf(activity.opened, activity.toolbarShown, reader.requireView().visibility))
+    }
+
+    @Test
+    fun theHeaderBarsPageBrowserTurnsToTheTappedPageAndBackLeaves() {
+        val reader = reader()
+        val activity = reader.requireActivity() as PublishedEditionReaderActivity
+        waitUntil { activity.mHeaderNavBar!!.keyline!!.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.ps_toolbar_pages).performClick()
+        ShadowLooper.idleMainLooper()
+        val browser = activity.supportFragmentManager.findFragmentByTag(TemplateReaderActivity.PAGE_BROWSER)!!.requireView() as ViewGroup
+        val pages = browser.getChildAt(0) as ViewGroup
+        assertEquals(listOf("Front", "A2"), texts(pages))
+        pages.getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(1, null), listOf(reader.viewPager!!.currentItem, activity.supportFragmentManager.findFragmentByTag(TemplateReaderActivity.PAGE_BROWSER)))
+        activity.findViewById<View>(R.id.ps_toolbar_back).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theLastPageShowsTheFinalPageHelperWhoseButtonClosesIt() {
+        val reader = reader()
+        val activity = reader.requireActivity()
+        val tag = FragmentHelperScreenFinalPage::class.java.simpleName
+        reader.viewPager!!.currentItem = 1
+        ShadowLooper.idleMainLooper()
+        val helper = activity.supportFragmentManager.findFragmentByTag(tag)!!
+        assertEquals(listOf("That was the edition's last page.", "Close"), texts(helper.requireView()))
+        helper.requireView().findViewById<View>(R.id.ps_helper_close).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag(tag))
     }
 
     @Test

@@ -10,7 +10,10 @@ import com.sollario.readerui.component.model.PublicationGroup
 abstract class UIBaseFragment : Fragment() {
     var swipeRefreshLayout: SwipeRefreshLayout? = null
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = setupView(view)
+    /** The view is set up on the UI thread (MultiActionRunnable action 1). */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        requireActivity().runOnUiThread(MultiActionRunnable(1, this, view))
+    }
 
     open fun setupView(view: View) {}
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.images.ImageOptions
 import com.sollario.reader_sdk.component.`object`.content.PageBrowserPage
+import com.sollario.reader_sdk.fragment.pagebrowser.TaskRunnable
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
 /** A row of titled thumbnails (the page browser's pages, titled by number); a tapped one goes to [onItemClick]. */
@@ -44,6 +45,6 @@ class PSTitledContentRecycler(context: Context, attrs: AttributeSet? = null) : R
     fun setItems(pages: List<PageBrowserPage>) {
         items.clear()
         items.addAll(pages)
-        adapter?.notifyDataSetChanged()
+        post(TaskRunnable(this, 10))
     }
 }

@@ -5,9 +5,11 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import ai.galvenor.sdk.tts.ActionRunnable
+import com.sollario.readerui.fragment.MultiActionRunnable
 import com.sollario.readerui.widget.AbstractLeadEditionView
 import com.sollario.timessdk.data.model.PublishedEdition
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
+import kotlin.jvm.internal.Ref
 
 /** A publication's newest edition ([m]): its title, bold in the app's font, and its supplements, tapped as given. */
 class ReplicaLeadEditionView(context: Context) : AbstractLeadEditionView(context) {
@@ -16,7 +18,7 @@ class ReplicaLeadEditionView(context: Context) : AbstractLeadEditionView(context
 
     fun setEdition(edition: PublishedEdition, click: View.OnClickListener) {
         m = edition
-        mLeadEditionTitle?.text = edition.displayName ?: edition.name
+        post(MultiActionRunnable(2, this, Ref.ObjectRef<CharSequence?>().apply { element = edition.displayName ?: edition.name }))
         post(ActionRunnable(this, 23))
         supplements.removeAllViews()
         edition.d.orEmpty().forEachIndexed { i, supplement ->

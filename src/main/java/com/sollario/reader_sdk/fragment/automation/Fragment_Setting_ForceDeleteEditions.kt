@@ -1,5 +1,6 @@
 package com.sollario.reader_sdk.fragment.automation
 
+import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.listeners.ClickDispatcher
+import app.listeners.DialogButtonListener
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.DelegatingListener
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
@@ -18,7 +20,7 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 
 /**
  * The setting that deletes every kept edition at once (the reader's database and the editions it
- * holds in memory), then says whether that worked ([resultView]).
+ * holds in memory) once confirmed, then says whether that worked ([resultView]).
  */
 class Fragment_Setting_ForceDeleteEditions : Fragment() {
     var resultView: TextView? = null
@@ -32,8 +34,17 @@ class Fragment_Setting_ForceDeleteEditions : Fragment() {
     }
 
     companion object {
-        /** The delete button: everything goes in the background; the result comes back on the UI thread. */
+        /** The delete button asks first; its cancel button is DialogButtonListener 3. */
         fun F(fragment: Fragment_Setting_ForceDeleteEditions, v: View?) {
+            AlertDialog.Builder(fragment.requireContext())
+                .setMessage(R.string.ps_settings_force_confirm)
+                .setPositiveButton(android.R.string.ok) { _, _ -> deleteAll(fragment) }
+                .setNegativeButton(android.R.string.cancel, DialogButtonListener(3))
+                .show()
+        }
+
+        /** Everything goes in the background; the result comes back on the UI thread. */
+        private fun deleteAll(fragment: Fragment_Setting_ForceDeleteEditions) {
             val reader = ReaderManagerInstance.getInstance()
             val database = reader.contentDatabase
             val result = DelegatingListener(fragment, 0)

@@ -15,14 +15,17 @@ import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
+import com.sollario.reader_sdk.component.preferences.ReaderPreferences
 import com.sollario.reader_sdk.component.threading.PSThreadManager
+import com.sollario.reader_sdk.component.tutorial.TutorialView
 import com.sollario.reader_sdk.fragment.page.PageFragment
 import com.google.android.exoplayer2.video.e_2
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
 /**
  * Shows an edition's pages, one PageFragment each, turned by swiping or by [goToPage]. Pages are
- * numbered from 1. A failed load shows a message that retries when tapped.
+ * numbered from 1. A failed load shows a message that retries when tapped. The first reading shows
+ * the tutorial over the pages.
  */
 class PSReader : Fragment(), IContentManager.IContentListener {
     var viewPager: ViewPager? = null
@@ -37,6 +40,11 @@ class PSReader : Fragment(), IContentManager.IContentListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewPager = view.findViewById(R.id.ps_pages)
         statusView = view.findViewById<TextView>(R.id.ps_reader_status).apply { setOnClickListener(ClickDispatcher(this@PSReader, 17)) }
+        val prefs = ReaderPreferences.getUserPrefs()
+        if (!prefs.getBoolean(TUTORIAL_SHOWN, false)) {
+            prefs.edit().putBoolean(TUTORIAL_SHOWN, true).apply()
+            (view as ViewGroup).addView(TutorialView(view.context))
+        }
         load()
     }
 
@@ -74,6 +82,7 @@ class PSReader : Fragment(), IContentManager.IContentListener {
     companion object {
         private const val ARG_GUID = "guid"
         private const val ARG_PAGE = "page"
+        private const val TUTORIAL_SHOWN = "tutorialShown"
 
         fun newInstance(editionGuid: String, pageNum: Int) = PSReader().apply { arguments = bundleOf(ARG_GUID to editionGuid, ARG_PAGE to pageNum) }
 

@@ -1,8 +1,6 @@
 package com.sollario.timessdk.ui.activity
 
 import android.os.Bundle
-import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.reader.tasks.EditionReaderRunnable
 import com.sollario.psreadersdkcontainer.ui.fragment.LivePublishedTemplateReader
@@ -17,16 +15,15 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 
 /**
  * Reads a published (template) edition, [editionGuid]: a loading screen while its pages come from
- * the editions server, then the template reader; its toolbar shows once the edition is open.
+ * the editions server, then the template reader; its header bar shows once the edition is open.
  */
-class PublishedEditionReaderActivity : AppCompatActivity(), IContentManager.IContentListener {
+class PublishedEditionReaderActivity : TemplateReaderActivity(), IContentManager.IContentListener {
     var editionGuid: String? = null
     var toolbarShown = false
     var opened = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).apply { id = R.id.reader_fragment_target })
         editionGuid = intent.getStringExtra(ReaderManager.EXTRA_EDITION_GUID)
         if (savedInstanceState == null) EditionReaderRunnable(this, 0).run()
     }
@@ -45,7 +42,8 @@ class PublishedEditionReaderActivity : AppCompatActivity(), IContentManager.ICon
         ReaderManagerInstance.getInstance().readerLoaded(exception)
     }
 
-    fun setupToolbar(show: Boolean) {
+    override fun setupToolbar(show: Boolean) {
+        super.setupToolbar(show)
         toolbarShown = show
     }
 

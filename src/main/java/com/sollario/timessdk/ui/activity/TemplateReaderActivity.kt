@@ -1,17 +1,80 @@
 package com.sollario.timessdk.ui.activity
 
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
+import ai.galvenor.sdk.tts.ActionRunnable
+import ai.galvenor.sdk.tts.DispatchRunnable
+import app.listeners.ClickDispatcher
+import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.component.action.Action
+import com.sollario.reader_sdk.component.action.ActionManager
 import com.sollario.reader_sdk.component.listener.IBrowsable
 import com.sollario.reader_sdk.component.navigation.PSNavigationBarView
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePullout
 import com.sollario.timessdk.ui.fragment.reader.contentbrowser.EditionsBrowserFragment
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** The reader of template editions: its header bar, pullouts and custom views; [t] blocks going back. */
-class TemplateReaderActivity : AppCompatActivity() {
+/**
+ * The reader of template editions: its header bar (back, and the page browser) over the reader
+ * ([R.id.reader_fragment_target]), shown with its keyline once the edition is open; pullouts and
+ * custom views; a popover's close action closes it; [t] blocks going back.
+ */
+open class TemplateReaderActivity : AppCompatActivity(), ActionManager.ActionObserver {
     var t = false
     var mHeaderNavBar: PSNavigationBarView? = null
     var pullout: TemplatePullout? = null
     var customView: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val header = PSNavigationBarView(this).apply {
+            visibility = View.GONE
+            addView(Button(context).apply {
+                id = R.id.ps_toolbar_back
+                setText(R.string.ps_back)
+                setOnClickListener(ClickDispatcher(this@TemplateReaderActivity, 2))
+            })
+            addView(Button(context).apply {
+                id = R.id.ps_toolbar_pages
+                setText(R.string.ps_pages)
+                setOnClickListener { post(DispatchRunnable(5, this@TemplateReaderActivity, PAGE_BROWSER, EditionsBrowserFragment())) }
+            })
+        }
+        mHeaderNavBar = header
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(header)
+            addView(View(context).apply { visibility = View.INVISIBLE; setBackgroundColor(0xFF9E9E9E.toInt()); header.keyline = this },
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2))
+            addView(FrameLayout(context).apply { id = R.id.reader_fragment_target },
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        })
+        val actions = ReaderManagerInstance.getInstance().actionManager
+        actions.addObserver(this)
+        actions.enableObserver(this)
+    }
+
+    override fun onDestroy() {
+        ReaderManagerInstance.getInstance().actionManager.removeObserver(this)
+        super.onDestroy()
+    }
+
+    /** A popover's close action closes the popover shown under the action's origin. */
+    override fun onAction(action: Action) {
+        if (action.name != Action.ActionName.CLOSE_VIEW) return
+        val popover = supportFragmentManager.findFragmentByTag(action.origin) ?: return
+        supportFragmentManager.beginTransaction().remove(popover).commitAllowingStateLoss()
+    }
+
+    /** The header bar shows (or hides); shown, its keyline follows. */
+    open fun setupToolbar(show: Boolean) {
+        mHeaderNavBar?.visibility = if (show) View.VISIBLE else View.GONE
+        if (show) mHeaderNavBar?.post(ActionRunnable(this, 5))
+    }
 
     fun showPullout(browsable: IBrowsable, pullout: TemplatePullout, animated: Boolean) {
         this.pullout = pullout
@@ -21,7 +84,12 @@ class TemplateReaderActivity : AppCompatActivity() {
         customView = name
     }
 
+    /** The page browser shows over the reader; going back closes it. */
     fun showPageBrowser(browser: EditionsBrowserFragment, name: String) {
-        supportFragmentManager.beginTransaction().add(android.R.id.content, browser, name).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().add(android.R.id.content, browser, name).addToBackStack(name).commitAllowingStateLoss()
+    }
+
+    companion object {
+        const val PAGE_BROWSER = "pageBrowser"
     }
 }

@@ -8,7 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import ai.galvenor.sdk.tts.ActionRunnable
 import app.reader.ContentFragmentTask
+import com.sollario.psreadersdkcontainer.ui.fragment.publication.ReplicaEditionPublication
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.db.ContentDatabase
 import com.sollario.reader_sdk.component.threading.ITask
@@ -56,14 +58,16 @@ abstract class SollaRioContentFragment : UIBaseFragment() {
         view.post(TaskRunnable(this, 9))
     }
 
+    /** The library page's spinner ([ReplicaEditionPublication]'s) shows while the items are read. */
     override fun refreshContent() {
-        setLoading(true)
+        val page = requireParentFragment() as ReplicaEditionPublication
+        view?.post(TaskRunnable(page, 4))
         val database = ReaderManagerInstance.getInstance().contentDatabase
         PSThreadManager.getInstance().submitTask(ITask {
             val items = load(database)
+            PSThreadManager.getInstance().submitOnUiThread(ActionRunnable(page, 19))
             PSThreadManager.getInstance().submitOnUiThread {
                 if (view == null) return@submitOnUiThread
-                setLoading(false)
                 show(items)
             }
         })

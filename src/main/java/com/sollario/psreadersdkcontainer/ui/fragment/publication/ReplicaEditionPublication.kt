@@ -15,8 +15,8 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 
 /**
  * A page of the e-edition's library: its content fragment (the downloads, or the bookmarks when the
- * custom view is "bookmarks") under a pull to refresh, which refreshes the content and whose spinner
- * the content shares.
+ * custom view is "bookmarks") under a pull to refresh, which refreshes the content; the page is its
+ * own ui fragment, whose spinner shows while the content loads.
  */
 class ReplicaEditionPublication : BasePaperFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -30,7 +30,7 @@ class ReplicaEditionPublication : BasePaperFragment() {
         val content = childFragmentManager.findFragmentById(R.id.ps_library_content) as SollaRioContentFragment?
             ?: (if (arguments?.getString(CUSTOM_VIEW) == "bookmarks") SollaRioBookmarksFragment() else SollaRioDownloadsFragment())
                 .also { childFragmentManager.beginTransaction().replace(R.id.ps_library_content, it).commitNow() }
-        content.swipeRefreshLayout = swipeRefreshLayout
+        uiFragment = this
         contentFragment = content
     }
 

@@ -30,7 +30,7 @@ class ReplicaPublicationFragment : BasePublicationFragment() {
     override fun setupView(view: View) {
         val click = ClickDispatcher(this, 8)
         publication?.editions?.firstOrNull()?.let { b?.setEdition(it, click) }
-        adapter = BasicNewsstandAdapter(click).apply { items = publication?.editions.orEmpty().toMutableList<Any?>() }
+        adapter = BasicNewsstandAdapter(ClickDispatcher(this, 21)).apply { items = publication?.editions.orEmpty().toMutableList<Any?>() }
         view.post(TaskRunnable(this, 5))
     }
 

@@ -14,11 +14,13 @@ import com.sollario.reader_sdk.component.threading.PSThreadManager
 import com.sollario.reader_sdk.fragment.page.edition.pdf.PdfPageFragment
 import com.sollario.reader_sdk.fragment.pagebrowser.TaskRunnable
 import com.sollario.timessdk.ui.fragment.reader.content.TemplatePageFragment
+import com.sollario.timessdk.ui.fragment.reader.popover.FragmentHelperScreenFinalPage
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
 /**
  * The template editions' reader: the pages of the edition ([ARG_GUID]) that the edition manager
- * holds, a PDF page or a template page each, shown once laid out.
+ * holds, a PDF page or a template page each, shown once laid out; turned to the last page, it shows
+ * the final page's helper screen.
  */
 open class TemplateReader : Fragment() {
     var viewPager: ViewPager? = null
@@ -33,8 +35,23 @@ open class TemplateReader : Fragment() {
             override fun getCount() = pages.size
             override fun getItem(position: Int): Fragment = (if (pages[position].pageType == "pdf") PdfPageFragment() else TemplatePageFragment())
                 .apply { arguments = bundleOf(ARG_GUID to guid, ARG_PAGE to position) }
+            override fun getPageTitle(position: Int) = pages[position].name
         }
+        viewPager!!.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                if (position == pages.size - 1) showFinalPageHelper()
+            }
+        })
         PSThreadManager.getInstance().submitOnUiThread(TaskRunnable(this, 13))
+    }
+
+    /** Past the last page, the helper screen shows over the reader, tagged by its name (the origin of its close action). */
+    fun showFinalPageHelper() {
+        val helper = FragmentHelperScreenFinalPage()
+        val manager = requireActivity().supportFragmentManager
+        if (manager.findFragmentByTag(helper.javaClass.simpleName) == null) {
+            manager.beginTransaction().add(android.R.id.content, helper, helper.javaClass.simpleName).commitAllowingStateLoss()
+        }
     }
 
     companion object {
