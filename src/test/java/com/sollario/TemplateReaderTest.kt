@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowTextToSpeech
 import standin.editionsServer
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -117,6 +118,18 @@ class TemplateReaderTest {
         helper.requireView().findViewById<View>(R.id.ps_helper_close).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag(tag))
+    }
+
+    @Test
+    fun listenReadsThePagesArticlesAloudAndATapStops() {
+        val listen = childOf<TemplatePageFragment>(reader()).listenView!!
+        waitUntil { listen.isShown }
+        listen.performClick()
+        ShadowLooper.idleMainLooper()
+        val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        assertEquals("Council approves \$140 million budget. San Rafael's council passed the budget after a long public hearing.", speech.lastSpokenText)
+        listen.performClick()
+        assertTrue(speech.isStopped)
     }
 
     @Test

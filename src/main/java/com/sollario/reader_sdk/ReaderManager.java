@@ -10,6 +10,7 @@ import com.sollario.reader_sdk.component.action.ActionManager;
 import com.sollario.reader_sdk.component.config.ConfigManager;
 import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.content.PSContentManager;
+import com.sollario.reader_sdk.component.content.PSTTSManager;
 import com.sollario.reader_sdk.component.courier.PSCourierManager;
 import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
 import com.sollario.reader_sdk.component.endpoint.EndpointManager;
@@ -56,6 +57,7 @@ public class ReaderManager
     private final PSContentManager contentManager = new PSContentManager(this);
     private final PSEditionManager editionManager = new PSEditionManager(this);
     private final PSCourierManager courierManager = new PSCourierManager();
+    private final PSTTSManager ttsManager = new PSTTSManager();
     private final PSStylingManager stylingManager;
     private ContentDatabase contentDatabase;
     private String accountGuid;
@@ -169,6 +171,8 @@ public class ReaderManager
     public PSEditionManager getEditionManager() { return editionManager; }
 
     public PSCourierManager getCourierManager() { return courierManager; }
+
+    public PSTTSManager getTtsManager() { return ttsManager; }
 
     public PSStylingManager getStylingManager() { return stylingManager; }
 

@@ -6,6 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.TextView
+import ai.galvenor.sdk.tts.DispatchRunnable
+import app.listeners.ActionClickListener
+import com.google.android.exoplayer2.video.e_2
+import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.component.content.IContentManager
+import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.reader_sdk.component.text_to_speech.TTSData
+import com.sollario.reader_sdk.component.threading.PSThreadManager
 import androidx.fragment.app.Fragment
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.DelegatingListener
 import com.sollario.reader_sdk.ReaderManagerInstance
@@ -14,14 +23,25 @@ import com.sollario.timessdk.ui.fragment.reader.TemplateReader
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.json.JSONArray
 
-/** A template page: its content, generated from its template, in a web view, with its adverts below. */
-class TemplatePageFragment : Fragment() {
+/**
+ * A template page: its content, generated from its template, in a web view, with its adverts below;
+ * above, once its articles' text is kept, the control that reads them aloud.
+ */
+class TemplatePageFragment : Fragment(), IContentManager.IContentListener {
     var page: TemplatePage? = null
     var renderedContent: String? = null
+    var listenView: TextView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
+            addView(TextView(context).apply {
+                id = R.id.ps_template_listen
+                setText(R.string.ps_listen)
+                setPadding(32, 16, 32, 16)
+                visibility = View.GONE
+                setOnClickListener(ActionClickListener(3))
+            }.also { listenView = it })
             addView(FrameLayout(context).apply { id = R.id.ps_template_content }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(LinearLayout(context).apply { id = R.id.ps_template_adverts; orientation = LinearLayout.VERTICAL })
         }
@@ -41,5 +61,21 @@ class TemplatePageFragment : Fragment() {
             transaction.add(R.id.ps_template_adverts, TemplateAdvertImage.newInstance(advert.getString("image"), advert.optString("link")))
         }
         transaction.commitNow()
+        val articles = JSONArray(page.articles ?: "[]")
+        val text = (0 until articles.length()).joinToString(" ") { articles.getJSONObject(it).let { a -> a.optString("title") + ". " + a.optString("body") } }
+        listenView?.tag = page.id
+        PSThreadManager.getInstance().submitOnUiThread(DispatchRunnable(22, ReaderManagerInstance.getInstance().ttsManager, TTSData(page.id, text), this))
+    }
+
+    /** The page's text is kept for reading aloud: its read-aloud control shows. */
+    override fun contentLoaded(content: Any?) {
+        listenView?.visibility = View.VISIBLE
+    }
+
+    override fun contentFailed(exception: ContentException) = ReaderManager.reportError(exception)
+
+    override fun onDestroy() {
+        page?.let { PSThreadManager.getInstance().submitOnUiThread(e_2(8, ReaderManagerInstance.getInstance().ttsManager, it.id)) }
+        super.onDestroy()
     }
 }
