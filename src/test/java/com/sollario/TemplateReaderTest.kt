@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.dorbeza.appContext
 import com.dorbeza.texts
 import com.dorbeza.waitUntil
@@ -27,6 +28,7 @@ import com.sollario.timessdk.ui.fragment.reader.content.TemplateWebViewFragment
 import com.sollario.timessdk.ui.fragment.reader.popover.FragmentArticleMedia
 import com.sollario.timessdk.ui.fragment.reader.popover.FragmentBrightcovePlayer
 import com.sollario.timessdk.ui.fragment.reader.popover.FragmentHelperScreenBrightcovePlayer
+import com.sollario.timessdk.ui.fragment.reader.popover.FragmentErrorMessage
 import com.sollario.timessdk.ui.fragment.reader.popover.FragmentHelperScreenFinalPage
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.junit.After
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowTextToSpeech
+import standin.StandInServer
 import standin.editionsServer
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -130,6 +133,15 @@ class TemplateReaderTest {
         assertEquals("Council approves \$140 million budget. San Rafael's council passed the budget after a long public hearing.", speech.lastSpokenText)
         listen.performClick()
         assertTrue(speech.isStopped)
+    }
+
+    @Test
+    fun aPageThatCannotBeGeneratedSaysSoInADialogItsButtonCloses() {
+        editions.route("/templates/") { StandInServer.Response(500, "") }
+        val dialog = childOf<FragmentErrorMessage>(childOf<TemplatePageFragment>(reader())).f!!
+        assertEquals(listOf(true, "This page could not be shown."), listOf(dialog.isShowing, dialog.findViewById<TextView>(R.id.ps_error_message).text))
+        dialog.findViewById<View>(R.id.ps_error_dismiss).performClick()
+        assertTrue(!dialog.isShowing)
     }
 
     @Test

@@ -40,10 +40,10 @@ class PSContentManager(val readerManager: ReaderManager) : IContentManager {
 
     /**
      * Generates the template page's content off the UI thread: its template from the editions
-     * server, each {{field}} filled with that field of the page's first article. The listener hears
-     * on the UI thread.
+     * server, each {{field}} filled with that field of the page's first article. The listener, or on
+     * a failure the error listener, hears on the UI thread.
      */
-    fun generateTemplate(page: TemplatePage, listener: TemplateGenerationListener) =
+    fun generateTemplate(page: TemplatePage, listener: TemplateGenerationListener, errorListener: IContentManager.IContentListener) =
         PSThreadManager.getInstance().submit {
             try {
                 val template = URL(readerManager.endpointManager.getTemplateEndpoint(page.templateName.orEmpty())).readText()
@@ -51,7 +51,9 @@ class PSContentManager(val readerManager: ReaderManager) : IContentManager {
                 val content = Regex("\\{\\{(\\w+)}}").replace(template) { article.optString(it.groupValues[1]) }
                 PSThreadManager.getInstance().submitOnUiThread { listener.templateGenerated(page, content) }
             } catch (e: Exception) {
-                ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, "PSContentManager", e))
+                val error = ContentException(ContentException.Reason.EXCEPTION, "PSContentManager", e)
+                ReaderManager.reportError(error)
+                PSThreadManager.getInstance().submitOnUiThread { errorListener.contentFailed(error) }
             }
         }
 

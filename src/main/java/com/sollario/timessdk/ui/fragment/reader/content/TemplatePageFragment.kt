@@ -10,7 +10,6 @@ import android.widget.TextView
 import ai.galvenor.sdk.tts.DispatchRunnable
 import app.listeners.ActionClickListener
 import com.google.android.exoplayer2.video.e_2
-import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.text_to_speech.TTSData
@@ -20,12 +19,14 @@ import com.sollario.psreadersdkcontainer.ui.fragment.publication.DelegatingListe
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
 import com.sollario.timessdk.ui.fragment.reader.TemplateReader
+import com.sollario.timessdk.ui.fragment.reader.popover.FragmentErrorMessage
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.json.JSONArray
 
 /**
  * A template page: its content, generated from its template, in a web view, with its adverts below;
- * above, once its articles' text is kept, the control that reads them aloud.
+ * above, once its articles' text is kept, the control that reads them aloud. A page that cannot be
+ * generated shows an error message.
  */
 class TemplatePageFragment : Fragment(), IContentManager.IContentListener {
     var page: TemplatePage? = null
@@ -48,7 +49,7 @@ class TemplatePageFragment : Fragment(), IContentManager.IContentListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val page = TemplateReader.pageOf(this) as? TemplatePage ?: return
-        ReaderManagerInstance.getInstance().contentManager.generateTemplate(page, DelegatingListener(this, 0))
+        ReaderManagerInstance.getInstance().contentManager.generateTemplate(page, DelegatingListener(this, 0), this)
     }
 
     fun displayTemplate(page: TemplatePage, renderedContent: String) {
@@ -72,7 +73,10 @@ class TemplatePageFragment : Fragment(), IContentManager.IContentListener {
         listenView?.visibility = View.VISIBLE
     }
 
-    override fun contentFailed(exception: ContentException) = ReaderManager.reportError(exception)
+    /** The page could not be generated: an error message says so. */
+    override fun contentFailed(exception: ContentException) {
+        childFragmentManager.beginTransaction().add(FragmentErrorMessage.newInstance(getString(R.string.ps_template_failed)), null).commitAllowingStateLoss()
+    }
 
     override fun onDestroy() {
         page?.let { PSThreadManager.getInstance().submitOnUiThread(e_2(8, ReaderManagerInstance.getInstance().ttsManager, it.id)) }
