@@ -1,8 +1,8 @@
 // Stand-in for the e-edition reader's editions server: a StandInServer over stubs/data/sollario
 // (GET /editions/ lists the editions, /editions/<guid>.json gives an edition's pages and sections,
-// /pages/<pid>.jpg a page's image) that also answers GET /search?q=<words>: the pages whose text
-// holds every word, with an excerpt around the first. The system property sollario.editions.url
-// points the reader at it.
+// /pages/<pid>.jpg a page's image) that also answers GET /search?q=<words>[&edition=<guid>]: the
+// pages (of that edition, else of all) whose text holds every word, with an excerpt around the
+// first. The system property sollario.editions.url points the reader at it.
 package standin
 
 import org.json.JSONArray
@@ -17,6 +17,7 @@ fun editionsServer(dataDir: String = "stubs/data/sollario"): StandInServer {
             ?.let { URLDecoder.decode(it.substring(2), "UTF-8") }.orEmpty()
         val words = query.lowercase().split(' ').filter { it.isNotBlank() }
         if (words.isEmpty()) return@route StandInServer.Response(400, "")
+        val only = request.query.orEmpty().split('&').firstOrNull { it.startsWith("edition=") }?.let { URLDecoder.decode(it.substring(8), "UTF-8") }
         val results = JSONArray()
         val index = JSONObject(File(server.root, "editions/index.json").readText()).getJSONArray("editions")
         val guids = (0 until index.length()).flatMap { i ->
@@ -24,7 +25,7 @@ fun editionsServer(dataDir: String = "stubs/data/sollario"): StandInServer {
             val supplements = e.getJSONArray("supplements")
             listOf(e.getString("guid")) + (0 until supplements.length()).map { supplements.getJSONObject(it).getString("guid") }
         }
-        for (guid in guids) {
+        for (guid in guids.filter { only == null || it == only }) {
             val edition = JSONObject(File(server.root, "editions/$guid.json").readText())
             val pages = edition.getJSONArray("pages")
             for (i in 0 until pages.length()) {

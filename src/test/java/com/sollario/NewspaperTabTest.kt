@@ -1,6 +1,12 @@
 package com.sollario
 
 import android.app.Application
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.HorizontalScrollView
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
@@ -19,11 +25,13 @@ import com.sollario.psreadersdkcontainer.ui.fragment.tab.SollaRioEditionFragment
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity
+import com.sollario.reader_sdk.fragment.reader.PSReader
 import com.sollario.timessdk.SdkManagerInstance
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import standin.editionsServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -115,6 +124,60 @@ class NewspaperTabTest {
         assertEquals("wm-2025-03", openedGuid(main))
         viewWithText(flipper, "Homes")!!.performClick()
         assertEquals("dn-2025-03-04-homes", openedGuid(main))
+    }
+
+    @Test
+    fun theTabsScreensAreDeclaredAndAnUndeclaredOneCannotStart() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tab = openNewspaperTab(main)
+        waitUntil { group(tab)?.let { covers(it).isNotEmpty() } == true }
+        val toolbar = group(tab)!!.requireView().findViewById<ViewGroup>(R.id.ps_toolbar)
+        (0 until toolbar.childCount).forEach { toolbar.getChildAt(it).performClick() }
+        val app = appContext() as Application
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.shortClassName }.toList().reversed()
+        assertEquals(listOf("com.sollario.psreadersdk.activity.search.PSSearchActivity", "com.sollario.readerui.activity.PSArchiveActivity")
+            + List(3) { "com.sollario.reader_sdk.activity.CustomToolbarActivity" }, started)
+        assertThrows(ActivityNotFoundException::class.java) { main.startActivity(Intent(main, Activity::class.java)) }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theToolbarScrollsToEachItemAndLeavesTheListItsRoom() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tab = openNewspaperTab(main)
+        waitUntil { group(tab)?.let { covers(it).isNotEmpty() } == true }
+        val view = group(tab)!!.requireView()
+        val toolbar = view.findViewById<ViewGroup>(R.id.ps_toolbar)
+        val row = toolbar.parent as HorizontalScrollView
+        val settings = toolbar.getChildAt(4)
+        assertTrue(settings.right > row.width)
+        row.scrollTo(toolbar.width, 0)
+        assertTrue(settings.right - row.scrollX <= row.width)
+        assertEquals(settings.height, row.height)
+        assertTrue(view.findViewById<View>(R.id.ps_publications).height > view.height / 3)
+    }
+
+    @Test
+    fun aSearchFromAnOpenEditionSearchesThatEditionAndTurnsItsReader() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tab = openNewspaperTab(main)
+        waitUntil { group(tab)?.let { covers(it).isNotEmpty() } == true }
+        group(tab)!!.requireView().findViewById<RecyclerView>(R.id.ps_covers).getChildAt(0).performClick()
+        val opened = Robolectric.buildActivity(ReaderContainerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val reader = opened.supportFragmentManager.findFragmentById(R.id.ps_reader_container) as PSReader
+        waitUntil { reader.viewPager!!.adapter?.count == 4 }
+        reader.goToPage(3)
+        opened.findViewById<View>(R.id.ps_toolbar_search).performClick()
+        val search = Robolectric.buildActivity(PSSearchActivity::class.java, shadowOf(opened).nextStartedActivity).setup().get()
+        val input = search.findViewById<EditText>(R.id.ps_search_input)
+        val results = search.findViewById<RecyclerView>(R.id.ps_search_results)
+        input.setText("budget")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { results.childCount > 0 }
+        assertEquals(listOf("Daily News, A1"), texts(results).map { it.substringBefore(":") })
+        results.getChildAt(0).performClick()
+        assertEquals(1, reader.currentPage)
+        assertTrue(search.isFinishing)
     }
 
     private fun viewWithText(view: View, text: String): View? = when (view) {

@@ -99,7 +99,7 @@ class ReaderTest {
     }
 
     @Test
-    fun searchListsPagesOpensOrMovesTheReaderAndShowsItsStates() {
+    fun searchListsPagesOpensTheReaderAndShowsItsStates() {
         val search = Robolectric.buildActivity(PSSearchActivity::class.java).setup().get()
         val input = search.findViewById<EditText>(R.id.ps_search_input)
         val results = search.findViewById<RecyclerView>(R.id.ps_search_results)
@@ -118,11 +118,6 @@ class ReaderTest {
         val opened = shadowOf(search).nextStartedActivity
         assertEquals(listOf("dn-2025-03-03", 2), listOf(opened.getStringExtra(ReaderManager.EXTRA_EDITION_GUID), opened.getIntExtra(ReaderManager.EXTRA_PAGE_NUM, 0)))
 
-        val reader = reader(openReader("dn-2025-03-04"))
-        waitUntil { reader.viewPager!!.adapter?.count == 4 }
-        results.getChildAt(0).performClick()
-        assertEquals(1, reader.currentPage)
-        assertTrue(search.isFinishing)
 
         input.setText("zebra")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

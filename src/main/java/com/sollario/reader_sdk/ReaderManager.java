@@ -11,6 +11,7 @@ import com.sollario.reader_sdk.component.config.ConfigManager;
 import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.content.PSContentManager;
 import com.sollario.reader_sdk.component.courier.PSCourierManager;
+import com.sollario.reader_sdk.component.downloads2.cache.PSCacheManager;
 import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
 import com.sollario.reader_sdk.component.endpoint.EndpointManager;
 import com.sollario.reader_sdk.component.images.PSImageManager;
@@ -18,6 +19,7 @@ import com.sollario.reader_sdk.component.listener.Listeners;
 import com.sollario.reader_sdk.component.listener.ReaderCallback;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
+import com.sollario.reader_sdk.component.object.db.CacheDatabase;
 import com.sollario.reader_sdk.component.object.db.ContentDatabase;
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
 import com.sollario.reader_sdk.component.styling.PSStylingManager;
@@ -56,6 +58,7 @@ public class ReaderManager
     private final PSContentManager contentManager = new PSContentManager(this);
     private final PSEditionManager editionManager = new PSEditionManager(this);
     private final PSCourierManager courierManager = new PSCourierManager();
+    private final PSCacheManager cacheManager = new PSCacheManager();
     private final PSStylingManager stylingManager;
     private ContentDatabase contentDatabase;
     private String accountGuid;
@@ -76,9 +79,10 @@ public class ReaderManager
         PSThreadManager.getInstance().submit(new DispatchRunnable(17, this, accountGuid, listener));
     }
 
-    /** The startup itself: the reader can start for a configured account. */
+    /** The startup itself: the reader can start for a configured account; its download cache opens. */
     public static void completeStartup(ReaderManager readerManager, String accountGuid, StartupListener listener)
     {
+        CacheDatabase.initDb(readerManager.applicationContext);
         readerManager.accountGuid = accountGuid;
         readerManager.started = !accountGuid.isEmpty();
         boolean verdict = readerManager.started;
@@ -169,6 +173,8 @@ public class ReaderManager
     public PSEditionManager getEditionManager() { return editionManager; }
 
     public PSCourierManager getCourierManager() { return courierManager; }
+
+    public PSCacheManager getCacheManager() { return cacheManager; }
 
     public PSStylingManager getStylingManager() { return stylingManager; }
 

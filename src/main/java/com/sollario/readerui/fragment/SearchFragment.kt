@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.adapter.BaseRecyclerViewAdapter
 import com.sollario.reader_sdk.component.content.IContentManager
@@ -17,7 +18,7 @@ import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
 /**
- * Searches the editions: the query (the keyboard's search action) lists the matching pages, each
+ * Searches the editions, or the edition that the reader it was opened from shows: the query (the keyboard's search action) lists the matching pages, each
  * opening the reader at its page; loading, empty and error views show as the search goes.
  */
 class SearchFragment : Fragment(), IContentManager.IContentListListener, IContentManager.IContentListener {
@@ -50,7 +51,7 @@ class SearchFragment : Fragment(), IContentManager.IContentListListener, IConten
         if (query.isBlank()) return
         view?.post(SearchFragmentUpdateTask(this, 5))
         view?.post(SearchFragmentUpdateTask(this, 3))
-        ReaderManagerInstance.getInstance().contentManager.search(query.trim(), this, this)
+        ReaderManagerInstance.getInstance().contentManager.search(query.trim(), activity?.intent?.getStringExtra(ReaderManager.EXTRA_EDITION_GUID), this, this)
     }
 
     override fun contentListLoaded(list: List<*>?) {

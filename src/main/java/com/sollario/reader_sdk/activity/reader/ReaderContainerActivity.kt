@@ -40,14 +40,16 @@ open class ReaderContainerActivity : BaseToolbarActivity() {
             activity.findViewById<View>(R.id.ps_reader_container).layoutParams = params
         }
 
-        /** The toolbar's page browser, search and archive buttons. */
+        /** The toolbar's page browser, search (of the edition shown) and archive buttons. */
         fun D0(activity: ReaderContainerActivity, v: View?) {
             val target = when (v?.id) {
                 R.id.ps_toolbar_pages -> PSPageBrowserActivity::class.java
                 R.id.ps_toolbar_archive -> PSArchiveActivity::class.java
                 else -> PSSearchActivity::class.java
             }
-            activity.startActivity(Intent(activity, target))
+            val intent = Intent(activity, target)
+            if (target == PSSearchActivity::class.java) intent.putExtra(ReaderManager.EXTRA_EDITION_GUID, activity.intent.getStringExtra(ReaderManager.EXTRA_EDITION_GUID))
+            activity.startActivity(intent)
         }
     }
 }

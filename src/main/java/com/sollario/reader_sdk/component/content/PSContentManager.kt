@@ -16,11 +16,14 @@ import java.net.URL
 /** Finds content: searches the editions and resolves content links. */
 class PSContentManager(val readerManager: ReaderManager) : IContentManager {
 
-    /** Searches the editions off the UI thread; the results, or the failure, come back on it. */
-    fun search(query: String, listener: IContentManager.IContentListListener, errorListener: IContentManager.IContentListener) =
+    /**
+     * Searches the edition [editionGuid] (all editions when null) off the UI thread; the results, or
+     * the failure, come back on it.
+     */
+    fun search(query: String, editionGuid: String?, listener: IContentManager.IContentListListener, errorListener: IContentManager.IContentListener) =
         PSThreadManager.getInstance().submit {
             try {
-                val json = JSONObject(URL(readerManager.endpointManager.getSearchEndpoint(query)).readText())
+                val json = JSONObject(URL(readerManager.endpointManager.getSearchEndpoint(query, editionGuid)).readText())
                 val array = json.getJSONArray("results")
                 val results = (0 until array.length()).map { i ->
                     val r = array.getJSONObject(i)

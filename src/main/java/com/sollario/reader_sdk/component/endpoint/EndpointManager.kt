@@ -20,7 +20,9 @@ class EndpointManager(private val context: Context) {
     /** An edition's pages and sections. */
     fun getEditionEndpoint(editionGuid: String) = baseUrl + "editions/" + Uri.encode(editionGuid) + ".json"
 
-    fun getSearchEndpoint(query: String) = baseUrl + "search?q=" + Uri.encode(query)
+    /** The pages that hold the query's words: of one edition when [editionGuid] names it, else of all. */
+    fun getSearchEndpoint(query: String, editionGuid: String?) =
+        baseUrl + "search?q=" + Uri.encode(query) + if (editionGuid == null) "" else "&edition=" + Uri.encode(editionGuid)
 
     /** A template page's HTML template. */
     fun getTemplateEndpoint(templateName: String) = baseUrl + "templates/" + Uri.encode(templateName) + ".html"

@@ -15,8 +15,9 @@ class CacheDatabaseTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Test
-    fun initDbCreatesTheFileAndOlderVersionsMigrateKeepingRows() {
-        val db = CacheDatabase.initDb(context)
+    fun initDbKeepsTheDatabaseAndOlderVersionsMigrateKeepingRows() {
+        // the database of this test's app (a reader startup in an earlier test leaves its own)
+        val db = CacheDatabase.create(context)
         assertSame(db, CacheDatabase.initDb(context))
         offMain {
             db.cacheDao().insert(CachedObject().apply { key = "k"; url = "https://x/p.jpg"; isFromZip = true; ttl = 60 })
