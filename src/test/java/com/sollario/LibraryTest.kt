@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -34,14 +35,15 @@ import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.reader_sdk.component.`object`.content.ReaderPage
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
+import com.sollario.reader_sdk.component.`object`.db.CacheDatabase
 import com.sollario.reader_sdk.component.`object`.db.ContentDatabase
 import com.sollario.reader_sdk.component.`object`.db.offMain
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences
+import com.sollario.reader_sdk.fragment.popups.PSDownloadedFragment
 import com.sollario.readerui.activity.PSArchiveActivity
 import com.sollario.readerui.fragment.SettingsFragment
 import com.sollario.timessdk.SdkManagerInstance
 import com.sollario.timessdk.ui.activity.BookmarkedEditionReaderActivity
-import com.sollario.timessdk.ui.activity.PublishedEditionReaderActivity
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,6 +61,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import standin.editionsServer
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -128,33 +131,60 @@ class LibraryTest {
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
+    /** Downloads the newspaper tab's cover [index] and waits until its row shows it done. */
+    private fun download(group: ReplicaGroupPublicationFragment, index: Int): PSDownloadedFragment {
+        val covers = group.requireView().findViewById<RecyclerView>(R.id.ps_covers)
+        covers.getChildAt(index).findViewById<View>(R.id.ps_download).performClick()
+        val bar = { covers.getChildAt(index).findViewById<ProgressBar>(R.id.ps_download_progress) }
+        val shown = { group.requireActivity().supportFragmentManager.fragments.filterIsInstance<PSDownloadedFragment>().lastOrNull() }
+        waitUntil { bar().visibility == View.VISIBLE && bar().progress == 100 && shown() != null }
+        return shown()!!
+    }
+
     @Test
-    fun downloadsListSortAndOpenEditions() {
-        db {
-            readerEditionDao.insert(ReaderEdition().kept("dn-2025-03-03", "Monday, March 3, 2025", "2025-03-03T08:00:00"))
-            templateEditionDao.insert(TemplateEdition().kept("dn-live-0304", "Live: Tuesday, March 4, 2025", "2025-03-04T08:00:00"))
-        }
+    fun coversDownloadThenDownloadsListSortAndOpenThem() {
+        val group = newspaperTab()
+        waitUntil { group.adapter!!.itemCount == 2 }
+        val said = download(group, 0)
+        assertEquals("Tuesday, March 4, 2025 is downloaded.", texts(said.requireView())[0])
+        (said.requireView() as ViewGroup).getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(said.isAdded)
+        download(group, 1)
+        val kept = db { readerEditionDao.getDownloaded() }.first { it.id == "dn-2025-03-04" }
+        assertTrue(kept.downloadTime > 0 && File(kept.contentDir, "dn-2025-03-04-3.jpg").exists())
+        val url = editions.url + "/pages/dn0304p3.jpg?v=1741075200"
+        assertEquals("dn-2025-03-04-3.jpg", offMain { CacheDatabase.getInstance().cacheDao().get(url).filename })
+
         val activity = open("Downloads")
         val list = content(activity).b!!
         waitUntil { list.childCount == 2 }
-        assertEquals(listOf("Live: Tuesday, March 4, 2025", "Monday, March 3, 2025"), texts(list))
-
+        assertEquals(listOf("Tuesday, March 4, 2025", "Saturday, March 1, 2025"), texts(list))
         val label = activity.findViewById<TextView>(R.id.ps_library_sort)
         label.performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         assertEquals(listOf("Newest", "Oldest", "Title"), (0 until menu.menu.size()).map { menu.menu.getItem(it).title.toString() })
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(1))
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf("Monday, March 3, 2025", "Live: Tuesday, March 4, 2025"), texts(list))
+        assertEquals(listOf("Saturday, March 1, 2025", "Tuesday, March 4, 2025"), texts(list))
         assertEquals(listOf("Sort: Oldest", "Oldest"), listOf(label.text, ReaderPreferences.getUserPrefs().getString("downloadSortOrder", null)))
-
         list.getChildAt(1).performClick()
-        val template = opened(activity)
-        assertEquals(PublishedEditionReaderActivity::class.java.name, template.component!!.className)
-        assertEquals("dn-live-0304", template.getStringExtra(ReaderManager.EXTRA_EDITION_GUID))
-        list.getChildAt(0).performClick()
-        assertEquals("dn-2025-03-03", opened(activity).getStringExtra(ReaderManager.EXTRA_EDITION_GUID))
+        val opened = opened(activity)
+        assertEquals(ReaderContainerActivity::class.java.name, opened.component!!.className)
+        assertEquals("dn-2025-03-04", opened.getStringExtra(ReaderManager.EXTRA_EDITION_GUID))
         assertEquals("Sort: Oldest", open("Downloads").findViewById<TextView>(R.id.ps_library_sort).text)
+    }
+
+    @Test
+    fun downloadsKeptLongerThanTheSettingAreCleanedUpAtTheNextStart() {
+        download(newspaperTab(), 0)
+        val settings = open("Settings").findViewById<RecyclerView>(R.id.ps_settings_list)
+        settings.getChildAt(1).findViewById<EditText>(R.id.ps_setting_text).setText("0")
+        SdkManagerInstance.sdkManager = null
+        newspaperTab()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "auto cleanup started: 1" }
+        waitUntil { db { readerEditionDao.getDownloaded() }.isEmpty() }
+        assertFalse(File(appContext().filesDir, "editions/dn-2025-03-04").exists())
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.pageprompt.PagePromptDispatcher
 import com.sollario.timessdk.sdk.SdkManager
 import com.sollario.timessdk.sdk.manager.ConsentManager
+import com.sollario.timessdk.sdk.manager.SdkEditionManager
 import com.sollario.timessdk.sdk.published.PublishedEditionsDownloadManager
 import com.sollario.timessdk.sdk.published.PublishedEditionsManager
 import com.sollario.utilities.DeviceUtils
@@ -147,6 +148,7 @@ class a_2(
                                 readerManager.getActionManager()
                                     .enableObserver(sdkManager.actionObserver)
                                 sdkManager.consentManager = ConsentManager(readerManager)
+                                SdkEditionManager(application).autoCleanup()
                                 // The listener hears true only after every field above is
                                 // assigned.
                                 listener.startupVerdict(true)

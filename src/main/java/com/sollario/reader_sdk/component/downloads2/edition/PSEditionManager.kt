@@ -8,10 +8,23 @@ import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.reader_sdk.component.threading.PSThreadManager
 import ai.galvenor.sdk.tts.DispatchRunnable
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import com.google.android.exoplayer2.video.e_2
+import com.sollario.reader_sdk.component.downloads2.cache.CachedObject
+import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
+import com.sollario.reader_sdk.component.`object`.packet.ArchiveDownloadPacket
+import com.sollario.reader_sdk.fragment.popups.PSDownloadedFragment
+import com.sollario.readerui.component.adapter.BasicNewsstandAdapter
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
+import java.io.File
 import java.net.URL
 
-/** Gets editions' pages and sections from the editions server and keeps them while the app runs. */
+/**
+ * Gets editions' pages and sections from the editions server and keeps them while the app runs;
+ * downloads editions, whose pages and files are then kept on the device.
+ */
 class PSEditionManager(private val readerManager: ReaderManager) {
     val collections = HashMap<String, PageCollection>()
     val downloads = HashMap<String, DownloadEntry>()
@@ -24,6 +37,57 @@ class PSEditionManager(private val readerManager: ReaderManager) {
         PSThreadManager.getInstance().submit(DispatchRunnable(25, this, editionGuid, listener))
 
     fun get(edition: ReaderEdition, listener: IContentManager.IContentListener) = loadEdition(edition.id, listener)
+
+    /**
+     * Downloads the edition, shown at [position] of [adapter], off the UI thread: its pages' files go
+     * to the device and the cache, then the edition and its pages are kept as downloaded (with the
+     * time) and [host] says so. The row shows the download's progress.
+     */
+    fun download(edition: ReaderEdition, adapter: BasicNewsstandAdapter, position: Int, host: FragmentActivity?) {
+        DispatchRunnable(24, this, edition.id, DownloadEntry(null, 0, PSDownloadState.QUEUED)).run()
+        adapter.notifyItemChanged(position)
+        val listener = Ref.ObjectRef<IContentManager.IContentListener>()
+        listener.element = object : IContentManager.IContentListener {
+            override fun contentLoaded(content: Any?) {
+                try {
+                    val pages = (content as PageCollection).pages
+                    val dir = File(readerManager.applicationContext.filesDir, "editions/" + edition.id).apply { mkdirs() }
+                    pages.forEachIndexed { i, page ->
+                        val url = readerManager.endpointManager.getPageJpgEndpoint(page.iosPid, page.isEncrypted, page.lastModified).toString()
+                        page.contentDir = dir.path
+                        page.fileName = page.id + ".jpg"
+                        page.isDownloaded = true
+                        File(dir, page.fileName).writeBytes(URL(url).readBytes())
+                        e_2(9, readerManager.cacheManager, CachedObject().apply { key = url; this.url = url; dirPath = dir.path; filename = page.fileName }).run()
+                        progress(DownloadEntry(url, (i + 1) * 100 / pages.size, PSDownloadState.DOWNLOADING))
+                    }
+                    edition.isDownloaded = true
+                    edition.downloadTime = System.currentTimeMillis()
+                    edition.contentDir = dir.path
+                    edition.pageCount = pages.size
+                    readerManager.contentDatabase.readerEditionDao.insert(edition)
+                    readerManager.contentDatabase.readerPageDao.insert(*pages.filter { it !is TemplatePage }.toTypedArray())
+                    readerManager.contentDatabase.templatePageDao.insert(*pages.filterIsInstance<TemplatePage>().toTypedArray())
+                    progress(DownloadEntry(null, 100, PSDownloadState.DOWNLOADED))
+                    PSThreadManager.getInstance().submitOnUiThread {
+                        val said = PSDownloadedFragment().apply { arguments = bundleOf(PSDownloadedFragment.ARG_NAME to (edition.displayName ?: edition.name)) }
+                        host?.supportFragmentManager?.beginTransaction()?.add(said, null)?.commitAllowingStateLoss()
+                    }
+                } catch (e: Exception) {
+                    contentFailed(ContentException(ContentException.Reason.EXCEPTION, "PSEditionManager", e))
+                }
+            }
+
+            override fun contentFailed(exception: ContentException) = progress(DownloadEntry(null, 0, PSDownloadState.FAILED))
+
+            /** Notes how far the download is and has the row show it. */
+            fun progress(entry: DownloadEntry) {
+                DispatchRunnable(24, this@PSEditionManager, edition.id, entry).run()
+                PSThreadManager.getInstance().submitOnUiThread(e_2(1, adapter, ArchiveDownloadPacket(position, entry.progress)))
+            }
+        }
+        e_2(28, edition, listener).run()
+    }
 
     companion object {
         fun loadEdition(manager: PSEditionManager, editionGuid: String, listener: IContentManager.IContentListener) {
