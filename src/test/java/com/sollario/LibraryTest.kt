@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.ProgressDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -32,18 +33,20 @@ import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
-import com.sollario.reader_sdk.component.`object`.content.ReaderPage
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
-import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
 import com.sollario.reader_sdk.component.`object`.db.CacheDatabase
 import com.sollario.reader_sdk.component.`object`.db.ContentDatabase
 import com.sollario.reader_sdk.component.`object`.db.offMain
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences
+import com.sollario.reader_sdk.fragment.reader.PSReader
 import com.sollario.reader_sdk.fragment.popups.PSDownloadedFragment
 import com.sollario.readerui.activity.PSArchiveActivity
 import com.sollario.readerui.fragment.SettingsFragment
 import com.sollario.timessdk.SdkManagerInstance
 import com.sollario.timessdk.ui.activity.BookmarkedEditionReaderActivity
+import com.sollario.timessdk.ui.activity.PublishedEditionReaderActivity
+import com.sollario.timessdk.ui.fragment.reader.TemplateReader
+import com.sollario.timessdk.ui.fragment.reader.bookmark.BookmarkReader
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -188,23 +191,43 @@ class LibraryTest {
     }
 
     @Test
-    fun bookmarksOpenTheReaderAtThePage() {
-        db {
-            readerPageDao.insert(ReaderPage().apply { id = "dn0304p3"; editionGuid = "dn-2025-03-04"; name = "B1"; pageNum = 3; isBookmarked = true })
-            templatePageDao.insert(TemplatePage().apply { id = "tp-7"; editionGuid = "dn-live-0304"; name = "Opinion"; pageNum = 7; isBookmarked = true })
-        }
+    fun pagesBookmarkedInTheReadersOpenFromBookmarks() {
+        val group = newspaperTab()
+        waitUntil { group.adapter!!.itemCount == 2 }
+        group.requireView().findViewById<RecyclerView>(R.id.ps_covers).getChildAt(0).performClick()
+        val replica = Robolectric.buildActivity(ReaderContainerActivity::class.java, opened(group.requireActivity())).setup().get()
+        val reader = replica.supportFragmentManager.findFragmentById(R.id.ps_reader_container) as PSReader
+        waitUntil { reader.viewPager!!.adapter?.count == 4 }
+        reader.goToPage(3)
+        replica.findViewById<View>(R.id.ps_toolbar_bookmark).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Page bookmarked" }
+        val live = Robolectric.buildActivity(PublishedEditionReaderActivity::class.java, Intent(appContext(), PublishedEditionReaderActivity::class.java)
+            .putExtra(ReaderManager.EXTRA_EDITION_GUID, "dn-live-0304")).setup().get()
+        waitUntil { live.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) is TemplateReader }
+        val template = live.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) as TemplateReader
+        template.viewPager!!.currentItem = 1
+        template.bar!!.getChildAt(0).performClick()
+        waitUntil { ShadowToast.shownToastCount() == 2 }
+
         val activity = open("Bookmarks")
         val list = content(activity).b!!
         waitUntil { list.childCount == 2 }
-        assertEquals(listOf("B1", "Opinion"), texts(list))
+        assertEquals(listOf("B1", "A2"), texts(list))
         list.getChildAt(0).performClick()
         val page = opened(activity)
         assertEquals(ReaderContainerActivity::class.java.name, page.component!!.className)
         assertEquals(listOf("dn-2025-03-04", 3), listOf(page.getStringExtra(ReaderManager.EXTRA_EDITION_GUID), page.getIntExtra(ReaderManager.EXTRA_PAGE_NUM, 0)))
-
         list.getChildAt(1).performClick()
-        val template = Robolectric.buildActivity(BookmarkedEditionReaderActivity::class.java, opened(activity)).setup().get()
-        assertEquals(listOf("tp-7", "dn-live-0304"), listOf(template.currentPageId, template.edition!!.editionGuid))
+        val bookmarked = Robolectric.buildActivity(BookmarkedEditionReaderActivity::class.java, opened(activity)).setup().get()
+        waitUntil { bookmarked.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) is BookmarkReader }
+        val opened = bookmarked.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) as BookmarkReader
+        assertEquals(1, opened.viewPager!!.currentItem)
+        opened.bar!!.getChildAt(0).performClick()
+        assertTrue(bookmarked.isFinishing)
+
+        replica.findViewById<View>(R.id.ps_toolbar_bookmark).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Bookmark removed" }
+        assertEquals(listOf("A2"), db { (readerPageDao.getBookmarked() + templatePageDao.getBookmarked()).map { it.name } })
     }
 
     @Test
@@ -220,10 +243,10 @@ class LibraryTest {
         }
         pick(2025, 2, 3, DialogInterface.BUTTON_POSITIVE)
         waitUntil { list.childCount == 1 }
-        assertEquals(listOf("Monday, March 3, 2025"), texts(list))
+        assertEquals(listOf("Monday, March 3, 2025", "Download"), texts(list))
         pick(2025, 2, 1, DialogInterface.BUTTON_NEGATIVE)
         assertEquals(listOf(-1, -1, -1, ""), listOf(archive.i, archive.j, archive.k, archive.l))
-        assertEquals(listOf("Monday, March 3, 2025"), texts(list))
+        assertEquals(listOf("Monday, March 3, 2025", "Download"), texts(list))
         pick(2025, 2, 2, DialogInterface.BUTTON_POSITIVE)
         waitUntil { archive.findViewById<View>(R.id.ps_archive_empty).isShown && list.childCount == 0 }
         archive.findViewById<View>(R.id.ps_archive_close).performClick()
@@ -235,7 +258,7 @@ class LibraryTest {
         readerArchive.findViewById<DatePicker>(R.id.ps_archive_picker).updateDate(2025, 2, 1)
         assertEquals(listOf(1, 2, 2025), listOf(readerArchive.j, readerArchive.i, readerArchive.h))
         readerArchive.findViewById<View>(R.id.ps_archive_show).performClick()
-        waitUntil { texts(readerArchive.findViewById(R.id.ps_archive_list)) == listOf("Saturday, March 1, 2025") }
+        waitUntil { texts(readerArchive.findViewById(R.id.ps_archive_list)) == listOf("Saturday, March 1, 2025", "Download") }
         readerArchive.findViewById<View>(R.id.ps_archive_close).performClick()
         assertTrue(readerArchive.isFinishing)
     }

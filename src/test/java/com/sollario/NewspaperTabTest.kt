@@ -76,7 +76,7 @@ class NewspaperTabTest {
         val tab = openNewspaperTab(main)
         assertEquals(listOf("Starting the e-edition…"), texts(tab.requireView()))
         waitUntil { group(tab)?.let { covers(it).isNotEmpty() } == true }
-        assertEquals(listOf("Tuesday, March 4, 2025", "Saturday, March 1, 2025"), covers(group(tab)!!))
+        assertEquals(listOf("Tuesday, March 4, 2025", "Download", "Saturday, March 1, 2025", "Download"), covers(group(tab)!!))
         val sdk = SdkManagerInstance.sdkManager!!
         assertEquals(appContext().getString(R.string.applicationGuid), sdk.applicationGuid)
         assertEquals(appContext().getString(R.string.accountGuid), ReaderManagerInstance.getInstance().accountGuid)

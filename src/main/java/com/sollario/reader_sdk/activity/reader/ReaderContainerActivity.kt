@@ -9,11 +9,12 @@ import com.sollario.psreadersdk.activity.archive.PSArchiveActivity
 import com.sollario.psreadersdk.activity.pagebrowser.PSPageBrowserActivity
 import com.sollario.psreadersdk.activity.search.PSSearchActivity
 import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.activity.BaseToolbarActivity
 import com.sollario.reader_sdk.fragment.reader.PSReader
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** Shows an edition in the reader (PSReader) under a toolbar: back, the page browser and search. */
+/** Shows an edition in the reader (PSReader) under a toolbar: back, the page browser, search and a bookmark of the page shown. */
 open class ReaderContainerActivity : BaseToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -23,6 +24,10 @@ open class ReaderContainerActivity : BaseToolbarActivity() {
         findViewById<View>(R.id.ps_toolbar_pages).setOnClickListener(ClickDispatcher(this, 10))
         findViewById<View>(R.id.ps_toolbar_search).setOnClickListener(ClickDispatcher(this, 10))
         findViewById<View>(R.id.ps_toolbar_archive).setOnClickListener(ClickDispatcher(this, 10))
+        findViewById<View>(R.id.ps_toolbar_bookmark).setOnClickListener { button ->
+            val reader = supportFragmentManager.findFragmentById(R.id.ps_reader_container) as PSReader
+            reader.pageCollection?.pages?.getOrNull(reader.currentPage - 1)?.let { ReaderManagerInstance.getInstance().editionManager.toggleBookmark(it, button) }
+        }
         if (savedInstanceState == null) {
             val reader = PSReader.newInstance(intent.getStringExtra(ReaderManager.EXTRA_EDITION_GUID).orEmpty(),
                 intent.getIntExtra(ReaderManager.EXTRA_PAGE_NUM, 0))

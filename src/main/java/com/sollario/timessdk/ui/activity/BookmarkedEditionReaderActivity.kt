@@ -4,12 +4,22 @@ package com.sollario.timessdk.ui.activity
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.component.content.IContentManager
+import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
+import com.sollario.reader_sdk.component.threading.PSThreadManager
+import com.sollario.timessdk.ui.fragment.reader.TemplateReader
+import com.sollario.timessdk.ui.fragment.reader.bookmark.BookmarkReader
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** Takes the bookmarked template page ("currentpageid") and the edition passed through the courier. */
-class BookmarkedEditionReaderActivity : AppCompatActivity() {
+/**
+ * Takes the bookmarked template page ("currentpageid") and the edition passed through the courier,
+ * loads the edition and opens it in the bookmark reader at that page.
+ */
+class BookmarkedEditionReaderActivity : AppCompatActivity(), IContentManager.IContentListener {
     var currentPageId: String? = null
     var edition: ReaderEdition? = null
 
@@ -18,5 +28,13 @@ class BookmarkedEditionReaderActivity : AppCompatActivity() {
         setContentView(FrameLayout(this).apply { id = R.id.reader_fragment_target })
         currentPageId = intent.getStringExtra("currentpageid")
         edition = ReaderManagerInstance.getInstance().courierManager.getObject(intent) as? ReaderEdition
+        if (savedInstanceState == null) ReaderManagerInstance.getInstance().editionManager.loadEdition(edition?.id.orEmpty(), this)
     }
+
+    override fun contentLoaded(content: Any?) = PSThreadManager.getInstance().submitOnUiThread {
+        val reader = BookmarkReader().apply { arguments = bundleOf(TemplateReader.ARG_GUID to edition!!.id, TemplateReader.ARG_PAGE_ID to currentPageId) }
+        supportFragmentManager.beginTransaction().replace(R.id.reader_fragment_target, reader).commitNowAllowingStateLoss()
+    }
+
+    override fun contentFailed(exception: ContentException) = ReaderManager.reportError(exception)
 }

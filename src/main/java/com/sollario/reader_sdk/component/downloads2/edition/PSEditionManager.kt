@@ -8,7 +8,11 @@ import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.reader_sdk.component.threading.PSThreadManager
 import ai.galvenor.sdk.tts.DispatchRunnable
+import android.view.View
 import androidx.core.os.bundleOf
+import com.sollario.reader_sdk.component.`object`.content.ReaderPage
+import com.sollario.reader_sdk.util.PSUtils
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import androidx.fragment.app.FragmentActivity
 import com.google.android.exoplayer2.video.e_2
 import com.sollario.reader_sdk.component.downloads2.cache.CachedObject
@@ -37,6 +41,18 @@ class PSEditionManager(private val readerManager: ReaderManager) {
         PSThreadManager.getInstance().submit(DispatchRunnable(25, this, editionGuid, listener))
 
     fun get(edition: ReaderEdition, listener: IContentManager.IContentListener) = loadEdition(edition.id, listener)
+
+    /**
+     * Bookmarks the page off the UI thread, or un-bookmarks it when it is bookmarked; [view]'s
+     * context then says which.
+     */
+    fun toggleBookmark(page: ReaderPage, view: View) = PSThreadManager.getInstance().submit {
+        val database = readerManager.contentDatabase
+        val pages = if (page is TemplatePage) database.templatePageDao.getBookmarked() else database.readerPageDao.getBookmarked()
+        page.isBookmarked = pages.none { it.id == page.id }
+        if (page is TemplatePage) database.templatePageDao.insert(page) else database.readerPageDao.insert(page)
+        view.post { PSUtils.displayToast(view.context, view.context.getString(if (page.isBookmarked) R.string.ps_bookmarked else R.string.ps_bookmark_removed)) }
+    }
 
     /**
      * Downloads the edition, shown at [position] of [adapter], off the UI thread: its pages' files go

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -18,13 +20,21 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 
 /**
  * The template editions' reader: the pages of the edition ([ARG_GUID]) that the edition manager
- * holds, a PDF page or a template page each, shown once laid out.
+ * holds, a PDF page or a template page each, shown once laid out, from the page [ARG_PAGE_ID] when
+ * given; above them a bookmark of the page shown ([bar]).
  */
 open class TemplateReader : Fragment() {
     var viewPager: ViewPager? = null
+    var bar: LinearLayout? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ViewPager(inflater.context).apply { id = R.id.ps_template_pages; visibility = View.INVISIBLE }.also { viewPager = it }
+        LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            visibility = View.INVISIBLE
+            bar = LinearLayout(context).also { addView(it) }
+            viewPager = ViewPager(context).apply { id = R.id.ps_template_pages }
+            addView(viewPager, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val guid = requireArguments().getString(ARG_GUID)
@@ -34,12 +44,18 @@ open class TemplateReader : Fragment() {
             override fun getItem(position: Int): Fragment = (if (pages[position].pageType == "pdf") PdfPageFragment() else TemplatePageFragment())
                 .apply { arguments = bundleOf(ARG_GUID to guid, ARG_PAGE to position) }
         }
+        viewPager!!.currentItem = pages.indexOfFirst { it.id == arguments?.getString(ARG_PAGE_ID) }.coerceAtLeast(0)
+        bar!!.addView(Button(view.context).apply {
+            setText(R.string.ps_bookmark)
+            setOnClickListener { pages.getOrNull(viewPager!!.currentItem)?.let { ReaderManagerInstance.getInstance().editionManager.toggleBookmark(it, this) } }
+        })
         PSThreadManager.getInstance().submitOnUiThread(TaskRunnable(this, 13))
     }
 
     companion object {
         const val ARG_GUID = "guid"
         const val ARG_PAGE = "page"
+        const val ARG_PAGE_ID = "pageId"
 
         fun runDeferred(reader: TemplateReader) {
             reader.view?.visibility = View.VISIBLE

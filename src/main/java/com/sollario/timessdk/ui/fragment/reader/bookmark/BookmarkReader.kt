@@ -1,12 +1,30 @@
 package com.sollario.timessdk.ui.fragment.reader.bookmark
 
-import androidx.fragment.app.Fragment
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import app.listeners.ClickDispatcher
+import com.sollario.timessdk.ui.fragment.reader.TemplateReader
+import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** Reads bookmarked pages; back leaves the open page ([j]) first. */
-class BookmarkReader : Fragment() {
+/** Reads a bookmarked page in its edition; back leaves the open page ([j]) first, else the reader. */
+class BookmarkReader : TemplateReader() {
     var j: Any? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bar!!.addView(Button(view.context).apply {
+            setText(R.string.ps_back)
+            setOnClickListener(ClickDispatcher(this@BookmarkReader, BACK))
+        }, 0)
+    }
 
     fun goBack() {
         j = null
+    }
+
+    companion object {
+        /** ClickDispatcher's branch for the back button (any selector it does not list). */
+        const val BACK = -1
     }
 }
