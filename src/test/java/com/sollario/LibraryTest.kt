@@ -32,8 +32,6 @@ import com.sollario.psreadersdkcontainer.ui.fragment.tab.SollaRioEditionFragment
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity
-import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
-import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
 import com.sollario.reader_sdk.component.`object`.db.CacheDatabase
 import com.sollario.reader_sdk.component.`object`.db.ContentDatabase
 import com.sollario.reader_sdk.component.`object`.db.offMain
@@ -108,10 +106,6 @@ class LibraryTest {
 
     private fun <T> db(block: ContentDatabase.() -> T) = offMain { ReaderManagerInstance.getInstance().contentDatabase.block() }
 
-    private fun <T : ReaderEdition> T.kept(guid: String, name: String, date: String) = apply {
-        id = guid; displayName = name; this.date = date; publicationId = "dn"; isDownloaded = true
-    }
-
     private fun datePicker(view: View): DatePicker? = view as? DatePicker
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { datePicker(group.getChildAt(it)) } }
 
@@ -137,6 +131,7 @@ class LibraryTest {
     /** Downloads the newspaper tab's cover [index] and waits until its row shows it done. */
     private fun download(group: ReplicaGroupPublicationFragment, index: Int): PSDownloadedFragment {
         val covers = group.requireView().findViewById<RecyclerView>(R.id.ps_covers)
+        waitUntil { covers.childCount == 2 }
         covers.getChildAt(index).findViewById<View>(R.id.ps_download).performClick()
         val bar = { covers.getChildAt(index).findViewById<ProgressBar>(R.id.ps_download_progress) }
         val shown = { group.requireActivity().supportFragmentManager.fragments.filterIsInstance<PSDownloadedFragment>().lastOrNull() }
@@ -147,7 +142,6 @@ class LibraryTest {
     @Test
     fun coversDownloadThenDownloadsListSortAndOpenThem() {
         val group = newspaperTab()
-        waitUntil { group.adapter!!.itemCount == 2 }
         val said = download(group, 0)
         assertEquals("Tuesday, March 4, 2025 is downloaded.", texts(said.requireView())[0])
         (said.requireView() as ViewGroup).getChildAt(1).performClick()
@@ -265,10 +259,7 @@ class LibraryTest {
 
     @Test
     fun settingsMenuItemsAct() {
-        db {
-            readerEditionDao.insert(ReaderEdition().kept("dn-2025-03-03", "Monday", "2025-03-03T08:00:00"))
-            templateEditionDao.insert(TemplateEdition().kept("dn-live-0304", "Tuesday", "2025-03-04T08:00:00"))
-        }
+        newspaperTab().let { download(it, 0); download(it, 1) }
         val activity = open("Settings")
         val settings = activity.supportFragmentManager.fragments[0] as SettingsFragment
         val menu = activity.findViewById<RecyclerView>(R.id.ps_settings_list)
@@ -289,7 +280,7 @@ class LibraryTest {
         assertEquals(2, dialog.progress)
         assertEquals(0, db { readerEditionDao.getDownloaded().size + templateEditionDao.getDownloaded().size })
 
-        db { readerEditionDao.insert(ReaderEdition().kept("dn-2025-03-03", "Monday", "2025-03-03T08:00:00")) }
+        download(newspaperTab(), 0)
         activity.findViewById<View>(R.id.ps_force_delete).performClick()
         waitUntil { activity.findViewById<TextView>(R.id.ps_force_delete_result).text == "All kept editions were deleted." }
         assertEquals(0, db { readerEditionDao.getDownloaded().size })
@@ -305,7 +296,7 @@ class LibraryTest {
         val downloads = open("Downloads")
         val list = content(downloads).b!!
         waitUntil { downloads.findViewById<View>(R.id.ps_library_empty).isShown }
-        db { readerEditionDao.insert(ReaderEdition().kept("dn-2025-03-03", "Monday, March 3, 2025", "2025-03-03T08:00:00")) }
+        download(newspaperTab(), 0)
         val layout = downloads.findViewById<SwipeRefreshLayout>(R.id.ps_refresh)
         pull(layout)
         waitUntil { list.childCount == 1 && !layout.isRefreshing }
