@@ -37,6 +37,7 @@ import com.sollario.reader_sdk.component.`object`.db.ContentDatabase
 import com.sollario.reader_sdk.component.`object`.db.offMain
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences
 import com.sollario.reader_sdk.fragment.reader.PSReader
+import com.sollario.reader_sdk.fragment.popups.PSBookmarksFragment
 import com.sollario.reader_sdk.fragment.popups.PSDownloadedFragment
 import com.sollario.readerui.activity.PSArchiveActivity
 import com.sollario.readerui.fragment.SettingsFragment
@@ -195,6 +196,21 @@ class LibraryTest {
         reader.goToPage(3)
         replica.findViewById<View>(R.id.ps_toolbar_bookmark).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "Page bookmarked" }
+        reader.goToPage(1)
+        replica.findViewById<View>(R.id.ps_toolbar_bookmarks).performClick()
+        ShadowLooper.idleMainLooper()
+        val popup = replica.supportFragmentManager.fragments.first { it is PSBookmarksFragment } as PSBookmarksFragment
+        val marks = (popup.requireView() as ViewGroup).getChildAt(0) as RecyclerView
+        waitUntil { texts(marks) == listOf("B1") }
+        marks.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(3, false), listOf(reader.currentPage, popup.isAdded))
+        replica.findViewById<View>(R.id.ps_toolbar_bookmarks).performClick()
+        ShadowLooper.idleMainLooper()
+        val again = replica.supportFragmentManager.fragments.last { it is PSBookmarksFragment }
+        (again.requireView() as ViewGroup).getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(again.isAdded)
         val live = Robolectric.buildActivity(PublishedEditionReaderActivity::class.java, Intent(appContext(), PublishedEditionReaderActivity::class.java)
             .putExtra(ReaderManager.EXTRA_EDITION_GUID, "dn-live-0304")).setup().get()
         waitUntil { live.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) is TemplateReader }

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import com.sollario.reader_sdk.fragment.popups.PSBookmarksFragment
 import app.listeners.ClickDispatcher
 import com.sollario.psreadersdk.activity.archive.PSArchiveActivity
 import com.sollario.psreadersdk.activity.pagebrowser.PSPageBrowserActivity
@@ -14,7 +16,7 @@ import com.sollario.reader_sdk.activity.BaseToolbarActivity
 import com.sollario.reader_sdk.fragment.reader.PSReader
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** Shows an edition in the reader (PSReader) under a toolbar: back, the page browser, search and a bookmark of the page shown. */
+/** Shows an edition in the reader (PSReader) under a toolbar: back, the page browser, search, a bookmark of the page shown and the edition's bookmarks. */
 open class ReaderContainerActivity : BaseToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -27,6 +29,10 @@ open class ReaderContainerActivity : BaseToolbarActivity() {
         findViewById<View>(R.id.ps_toolbar_bookmark).setOnClickListener { button ->
             val reader = supportFragmentManager.findFragmentById(R.id.ps_reader_container) as PSReader
             reader.pageCollection?.pages?.getOrNull(reader.currentPage - 1)?.let { ReaderManagerInstance.getInstance().editionManager.toggleBookmark(it, button) }
+        }
+        findViewById<View>(R.id.ps_toolbar_bookmarks).setOnClickListener {
+            PSBookmarksFragment().apply { arguments = bundleOf(ReaderManager.EXTRA_EDITION_GUID to intent.getStringExtra(ReaderManager.EXTRA_EDITION_GUID)) }
+                .show(supportFragmentManager, null)
         }
         if (savedInstanceState == null) {
             val reader = PSReader.newInstance(intent.getStringExtra(ReaderManager.EXTRA_EDITION_GUID).orEmpty(),
