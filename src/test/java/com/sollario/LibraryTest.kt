@@ -4,12 +4,14 @@ import android.app.Activity
 import android.app.Application
 import android.app.ProgressDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -30,18 +32,20 @@ import com.sollario.psreadersdkcontainer.ui.fragment.tab.SollaRioEditionFragment
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity
-import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
-import com.sollario.reader_sdk.component.`object`.content.ReaderPage
-import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
-import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
+import com.sollario.reader_sdk.component.`object`.db.CacheDatabase
 import com.sollario.reader_sdk.component.`object`.db.ContentDatabase
 import com.sollario.reader_sdk.component.`object`.db.offMain
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences
+import com.sollario.reader_sdk.fragment.reader.PSReader
+import com.sollario.reader_sdk.fragment.popups.PSBookmarksFragment
+import com.sollario.reader_sdk.fragment.popups.PSDownloadedFragment
 import com.sollario.readerui.activity.PSArchiveActivity
 import com.sollario.readerui.fragment.SettingsFragment
 import com.sollario.timessdk.SdkManagerInstance
 import com.sollario.timessdk.ui.activity.BookmarkedEditionReaderActivity
 import com.sollario.timessdk.ui.activity.PublishedEditionReaderActivity
+import com.sollario.timessdk.ui.fragment.reader.TemplateReader
+import com.sollario.timessdk.ui.fragment.reader.bookmark.BookmarkReader
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,6 +63,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import standin.editionsServer
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -102,10 +107,6 @@ class LibraryTest {
 
     private fun <T> db(block: ContentDatabase.() -> T) = offMain { ReaderManagerInstance.getInstance().contentDatabase.block() }
 
-    private fun <T : ReaderEdition> T.kept(guid: String, name: String, date: String) = apply {
-        id = guid; displayName = name; this.date = date; publicationId = "dn"; isDownloaded = true
-    }
-
     private fun datePicker(view: View): DatePicker? = view as? DatePicker
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { datePicker(group.getChildAt(it)) } }
 
@@ -128,53 +129,115 @@ class LibraryTest {
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
+    /** Downloads the newspaper tab's cover [index] and waits until its row shows it done. */
+    private fun download(group: ReplicaGroupPublicationFragment, index: Int): PSDownloadedFragment {
+        val covers = group.requireView().findViewById<RecyclerView>(R.id.ps_covers)
+        waitUntil { covers.childCount == 2 }
+        covers.getChildAt(index).findViewById<View>(R.id.ps_download).performClick()
+        val bar = { covers.getChildAt(index).findViewById<ProgressBar>(R.id.ps_download_progress) }
+        val shown = { group.requireActivity().supportFragmentManager.fragments.filterIsInstance<PSDownloadedFragment>().lastOrNull() }
+        waitUntil { bar().visibility == View.VISIBLE && bar().progress == 100 && shown() != null }
+        return shown()!!
+    }
+
     @Test
-    fun downloadsListSortAndOpenEditions() {
-        db {
-            readerEditionDao.insert(ReaderEdition().kept("dn-2025-03-03", "Monday, March 3, 2025", "2025-03-03T08:00:00"))
-            templateEditionDao.insert(TemplateEdition().kept("dn-live-0304", "Live: Tuesday, March 4, 2025", "2025-03-04T08:00:00"))
-        }
+    fun coversDownloadThenDownloadsListSortAndOpenThem() {
+        val group = newspaperTab()
+        val said = download(group, 0)
+        assertEquals("Tuesday, March 4, 2025 is downloaded.", texts(said.requireView())[0])
+        (said.requireView() as ViewGroup).getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(said.isAdded)
+        download(group, 1)
+        val kept = db { readerEditionDao.getDownloaded() }.first { it.id == "dn-2025-03-04" }
+        assertTrue(kept.downloadTime > 0 && File(kept.contentDir, "dn-2025-03-04-3.jpg").exists())
+        val url = editions.url + "/pages/dn0304p3.jpg?v=1741075200"
+        assertEquals("dn-2025-03-04-3.jpg", offMain { CacheDatabase.getInstance().cacheDao().get(url).filename })
+
         val activity = open("Downloads")
         val list = content(activity).b!!
         waitUntil { list.childCount == 2 }
-        assertEquals(listOf("Live: Tuesday, March 4, 2025", "Monday, March 3, 2025"), texts(list))
-
+        assertEquals(listOf("Tuesday, March 4, 2025", "Saturday, March 1, 2025"), texts(list))
         val label = activity.findViewById<TextView>(R.id.ps_library_sort)
         label.performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         assertEquals(listOf("Newest", "Oldest", "Title"), (0 until menu.menu.size()).map { menu.menu.getItem(it).title.toString() })
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(1))
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf("Monday, March 3, 2025", "Live: Tuesday, March 4, 2025"), texts(list))
+        assertEquals(listOf("Saturday, March 1, 2025", "Tuesday, March 4, 2025"), texts(list))
         assertEquals(listOf("Sort: Oldest", "Oldest"), listOf(label.text, ReaderPreferences.getUserPrefs().getString("downloadSortOrder", null)))
-
         list.getChildAt(1).performClick()
-        val template = opened(activity)
-        assertEquals(PublishedEditionReaderActivity::class.java.name, template.component!!.className)
-        assertEquals("dn-live-0304", template.getStringExtra(ReaderManager.EXTRA_EDITION_GUID))
-        list.getChildAt(0).performClick()
-        assertEquals("dn-2025-03-03", opened(activity).getStringExtra(ReaderManager.EXTRA_EDITION_GUID))
+        val opened = opened(activity)
+        assertEquals(ReaderContainerActivity::class.java.name, opened.component!!.className)
+        assertEquals("dn-2025-03-04", opened.getStringExtra(ReaderManager.EXTRA_EDITION_GUID))
         assertEquals("Sort: Oldest", open("Downloads").findViewById<TextView>(R.id.ps_library_sort).text)
     }
 
     @Test
-    fun bookmarksOpenTheReaderAtThePage() {
-        db {
-            readerPageDao.insert(ReaderPage().apply { id = "dn0304p3"; editionGuid = "dn-2025-03-04"; name = "B1"; pageNum = 3; isBookmarked = true })
-            templatePageDao.insert(TemplatePage().apply { id = "tp-7"; editionGuid = "dn-live-0304"; name = "Opinion"; pageNum = 7; isBookmarked = true })
-        }
+    fun downloadsKeptLongerThanTheSettingAreCleanedUpAtTheNextStart() {
+        download(newspaperTab(), 0)
+        val settings = open("Settings").findViewById<RecyclerView>(R.id.ps_settings_list)
+        settings.getChildAt(1).findViewById<EditText>(R.id.ps_setting_text).setText("0")
+        SdkManagerInstance.sdkManager = null
+        newspaperTab()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "auto cleanup started: 1" }
+        waitUntil { db { readerEditionDao.getDownloaded() }.isEmpty() }
+        assertFalse(File(appContext().filesDir, "editions/dn-2025-03-04").exists())
+    }
+
+    @Test
+    fun pagesBookmarkedInTheReadersOpenFromBookmarks() {
+        val group = newspaperTab()
+        waitUntil { group.adapter!!.itemCount == 2 }
+        group.requireView().findViewById<RecyclerView>(R.id.ps_covers).getChildAt(0).performClick()
+        val replica = Robolectric.buildActivity(ReaderContainerActivity::class.java, opened(group.requireActivity())).setup().get()
+        val reader = replica.supportFragmentManager.findFragmentById(R.id.ps_reader_container) as PSReader
+        waitUntil { reader.viewPager!!.adapter?.count == 4 }
+        reader.goToPage(3)
+        replica.findViewById<View>(R.id.ps_toolbar_bookmark).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Page bookmarked" }
+        reader.goToPage(1)
+        replica.findViewById<View>(R.id.ps_toolbar_bookmarks).performClick()
+        ShadowLooper.idleMainLooper()
+        val popup = replica.supportFragmentManager.fragments.first { it is PSBookmarksFragment } as PSBookmarksFragment
+        val marks = (popup.requireView() as ViewGroup).getChildAt(0) as RecyclerView
+        waitUntil { texts(marks) == listOf("B1") }
+        marks.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(3, false), listOf(reader.currentPage, popup.isAdded))
+        replica.findViewById<View>(R.id.ps_toolbar_bookmarks).performClick()
+        ShadowLooper.idleMainLooper()
+        val again = replica.supportFragmentManager.fragments.last { it is PSBookmarksFragment }
+        (again.requireView() as ViewGroup).getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(again.isAdded)
+        val live = Robolectric.buildActivity(PublishedEditionReaderActivity::class.java, Intent(appContext(), PublishedEditionReaderActivity::class.java)
+            .putExtra(ReaderManager.EXTRA_EDITION_GUID, "dn-live-0304")).setup().get()
+        waitUntil { live.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) is TemplateReader }
+        val template = live.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) as TemplateReader
+        template.viewPager!!.currentItem = 1
+        template.bar!!.getChildAt(0).performClick()
+        waitUntil { ShadowToast.shownToastCount() == 2 }
+
         val activity = open("Bookmarks")
         val list = content(activity).b!!
         waitUntil { list.childCount == 2 }
-        assertEquals(listOf("B1", "Opinion"), texts(list))
+        assertEquals(listOf("B1", "A2"), texts(list))
         list.getChildAt(0).performClick()
         val page = opened(activity)
         assertEquals(ReaderContainerActivity::class.java.name, page.component!!.className)
         assertEquals(listOf("dn-2025-03-04", 3), listOf(page.getStringExtra(ReaderManager.EXTRA_EDITION_GUID), page.getIntExtra(ReaderManager.EXTRA_PAGE_NUM, 0)))
-
         list.getChildAt(1).performClick()
-        val template = Robolectric.buildActivity(BookmarkedEditionReaderActivity::class.java, opened(activity)).setup().get()
-        assertEquals(listOf("tp-7", "dn-live-0304"), listOf(template.currentPageId, template.edition!!.editionGuid))
+        val bookmarked = Robolectric.buildActivity(BookmarkedEditionReaderActivity::class.java, opened(activity)).setup().get()
+        waitUntil { bookmarked.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) is BookmarkReader }
+        val opened = bookmarked.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) as BookmarkReader
+        assertEquals(1, opened.viewPager!!.currentItem)
+        opened.bar!!.getChildAt(0).performClick()
+        assertTrue(bookmarked.isFinishing)
+
+        replica.findViewById<View>(R.id.ps_toolbar_bookmark).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Bookmark removed" }
+        assertEquals(listOf("A2"), db { (readerPageDao.getBookmarked() + templatePageDao.getBookmarked()).map { it.name } })
     }
 
     @Test
@@ -190,10 +253,10 @@ class LibraryTest {
         }
         pick(2025, 2, 3, DialogInterface.BUTTON_POSITIVE)
         waitUntil { list.childCount == 1 }
-        assertEquals(listOf("Monday, March 3, 2025"), texts(list))
+        assertEquals(listOf("Monday, March 3, 2025", "Download"), texts(list))
         pick(2025, 2, 1, DialogInterface.BUTTON_NEGATIVE)
         assertEquals(listOf(-1, -1, -1, ""), listOf(archive.i, archive.j, archive.k, archive.l))
-        assertEquals(listOf("Monday, March 3, 2025"), texts(list))
+        assertEquals(listOf("Monday, March 3, 2025", "Download"), texts(list))
         pick(2025, 2, 2, DialogInterface.BUTTON_POSITIVE)
         waitUntil { archive.findViewById<View>(R.id.ps_archive_empty).isShown && list.childCount == 0 }
         archive.findViewById<View>(R.id.ps_archive_close).performClick()
@@ -205,17 +268,14 @@ class LibraryTest {
         readerArchive.findViewById<DatePicker>(R.id.ps_archive_picker).updateDate(2025, 2, 1)
         assertEquals(listOf(1, 2, 2025), listOf(readerArchive.j, readerArchive.i, readerArchive.h))
         readerArchive.findViewById<View>(R.id.ps_archive_show).performClick()
-        waitUntil { texts(readerArchive.findViewById(R.id.ps_archive_list)) == listOf("Saturday, March 1, 2025") }
+        waitUntil { texts(readerArchive.findViewById(R.id.ps_archive_list)) == listOf("Saturday, March 1, 2025", "Download") }
         readerArchive.findViewById<View>(R.id.ps_archive_close).performClick()
         assertTrue(readerArchive.isFinishing)
     }
 
     @Test
     fun settingsMenuItemsAct() {
-        db {
-            readerEditionDao.insert(ReaderEdition().kept("dn-2025-03-03", "Monday", "2025-03-03T08:00:00"))
-            templateEditionDao.insert(TemplateEdition().kept("dn-live-0304", "Tuesday", "2025-03-04T08:00:00"))
-        }
+        newspaperTab().let { download(it, 0); download(it, 1) }
         val activity = open("Settings")
         val settings = activity.supportFragmentManager.fragments[0] as SettingsFragment
         val menu = activity.findViewById<RecyclerView>(R.id.ps_settings_list)
@@ -236,7 +296,7 @@ class LibraryTest {
         assertEquals(2, dialog.progress)
         assertEquals(0, db { readerEditionDao.getDownloaded().size + templateEditionDao.getDownloaded().size })
 
-        db { readerEditionDao.insert(ReaderEdition().kept("dn-2025-03-03", "Monday", "2025-03-03T08:00:00")) }
+        download(newspaperTab(), 0)
         val forceDelete = activity.findViewById<View>(R.id.ps_force_delete)
         forceDelete.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
@@ -258,7 +318,7 @@ class LibraryTest {
         val downloads = open("Downloads")
         val list = content(downloads).b!!
         waitUntil { downloads.findViewById<View>(R.id.ps_library_empty).isShown }
-        db { readerEditionDao.insert(ReaderEdition().kept("dn-2025-03-03", "Monday, March 3, 2025", "2025-03-03T08:00:00")) }
+        download(newspaperTab(), 0)
         val layout = downloads.findViewById<SwipeRefreshLayout>(R.id.ps_refresh)
         pull(layout)
         waitUntil { list.childCount == 1 && !layout.isRefreshing }

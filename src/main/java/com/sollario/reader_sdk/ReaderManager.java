@@ -12,6 +12,7 @@ import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.content.PSContentManager;
 import com.sollario.reader_sdk.component.content.PSTTSManager;
 import com.sollario.reader_sdk.component.courier.PSCourierManager;
+import com.sollario.reader_sdk.component.downloads2.cache.PSCacheManager;
 import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
 import com.sollario.reader_sdk.component.endpoint.EndpointManager;
 import com.sollario.reader_sdk.component.images.PSImageManager;
@@ -19,6 +20,7 @@ import com.sollario.reader_sdk.component.listener.Listeners;
 import com.sollario.reader_sdk.component.listener.ReaderCallback;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
+import com.sollario.reader_sdk.component.object.db.CacheDatabase;
 import com.sollario.reader_sdk.component.object.db.ContentDatabase;
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
 import com.sollario.reader_sdk.component.styling.PSStylingManager;
@@ -58,6 +60,7 @@ public class ReaderManager
     private final PSEditionManager editionManager = new PSEditionManager(this);
     private final PSCourierManager courierManager = new PSCourierManager();
     private final PSTTSManager ttsManager = new PSTTSManager();
+    private final PSCacheManager cacheManager = new PSCacheManager();
     private final PSStylingManager stylingManager;
     private ContentDatabase contentDatabase;
     private String accountGuid;
@@ -78,9 +81,10 @@ public class ReaderManager
         PSThreadManager.getInstance().submit(new DispatchRunnable(17, this, accountGuid, listener));
     }
 
-    /** The startup itself: the reader can start for a configured account. */
+    /** The startup itself: the reader can start for a configured account; its download cache opens. */
     public static void completeStartup(ReaderManager readerManager, String accountGuid, StartupListener listener)
     {
+        CacheDatabase.initDb(readerManager.applicationContext);
         readerManager.accountGuid = accountGuid;
         readerManager.started = !accountGuid.isEmpty();
         boolean verdict = readerManager.started;
@@ -173,6 +177,7 @@ public class ReaderManager
     public PSCourierManager getCourierManager() { return courierManager; }
 
     public PSTTSManager getTtsManager() { return ttsManager; }
+    public PSCacheManager getCacheManager() { return cacheManager; }
 
     public PSStylingManager getStylingManager() { return stylingManager; }
 
