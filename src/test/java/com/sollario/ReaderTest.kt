@@ -2,6 +2,8 @@ package com.sollario
 
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -20,7 +22,10 @@ import com.sollario.psreadersdk.activity.search.PSSearchActivity
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity
+import com.sollario.reader_sdk.component.menu.PSMenuDrawer
+import com.sollario.reader_sdk.component.menu.PSMenuFAB
 import com.sollario.reader_sdk.component.tutorial.TutorialView
+import com.sollario.reader_sdk.fragment.pagebrowser.PSPageBrowserFragment
 import com.sollario.reader_sdk.fragment.reader.PSReader
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.junit.After
@@ -88,6 +93,56 @@ class ReaderTest {
         waitUntil { browser.d.scrollX > 0 }
         assertTrue(!browser.d.canScrollHorizontally(1))
         assertEquals(3, (browser.c.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
+    }
+
+    @Test
+    fun theMenuButtonDragsAsideAndOpensTheMenuWhoseItemOpensAndCloses() {
+        val activity = openReader("dn-2025-03-04")
+        val fab = activity.findViewById<PSMenuFAB>(R.id.ps_menu_fab)
+        val drawer = (fab.parent as ViewGroup).children.single { it is PSMenuDrawer } as PSMenuDrawer
+        shadowOf(activity.mainLooper).idle()
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 80f, MotionEvent.ACTION_UP to 80f).forEach { (action, x) ->
+            fab.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, 10f, 0))
+        }
+        assertEquals(70f, fab.translationX)
+        assertEquals(View.GONE, drawer.visibility)
+        assertTrue(activity.findViewById<View>(R.id.ps_reader_container).isLayoutRequested)
+
+        fab.performClick()
+        assertEquals(listOf("Pages", "Search", "Archive"), texts(drawer))
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, drawer.layoutParams.height)
+        drawer.getChildAt(1).performClick()
+        assertEquals(PSSearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        shadowOf(activity.mainLooper).idle()
+        assertEquals(View.GONE, drawer.visibility)
+    }
+
+    @Test
+    fun theMenusPageBrowserMarksTheReadersPageTurnsToATappedOneAndCloses() {
+        val activity = openReader("dn-2025-03-04")
+        val reader = reader(activity)
+        waitUntil { reader.viewPager!!.adapter?.count == 4 }
+        activity.findViewById<View>(R.id.ps_menu_fab).performClick()
+        val drawer = (activity.findViewById<View>(R.id.ps_menu_fab).parent as ViewGroup).children.single { it is PSMenuDrawer } as ViewGroup
+        drawer.getChildAt(0).performClick()
+        shadowOf(activity.mainLooper).idle()
+        val browser = activity.supportFragmentManager.fragments.single { it is PSPageBrowserFragment } as PSPageBrowserFragment
+        assertEquals(View.VISIBLE, browser.toolbar!!.visibility)
+        assertEquals(listOf("A1", "A2", "B1", "B2"), texts(browser.pages!!))
+        assertTrue(browser.pages!!.getChildAt(0).isSelected)
+        reader.viewPager!!.currentItem = 2
+        assertEquals(listOf(false, false, true, false), (0 until 4).map { browser.pages!!.getChildAt(it).isSelected })
+        browser.pages!!.getChildAt(1).performClick()
+        shadowOf(activity.mainLooper).idle()
+        assertEquals(2, reader.currentPage)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is PSPageBrowserFragment })
+
+        drawer.getChildAt(0).performClick()
+        shadowOf(activity.mainLooper).idle()
+        ((activity.supportFragmentManager.fragments.single { it is PSPageBrowserFragment } as PSPageBrowserFragment).toolbar as ViewGroup).getChildAt(0).performClick()
+        shadowOf(activity.mainLooper).idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is PSPageBrowserFragment })
     }
 
     @Test

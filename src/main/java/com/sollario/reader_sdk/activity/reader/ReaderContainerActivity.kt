@@ -2,18 +2,28 @@ package com.sollario.reader_sdk.activity.reader
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import app.listeners.ClickDispatcher
+import com.google.android.exoplayer2.video.e_2
 import com.sollario.psreadersdk.activity.archive.PSArchiveActivity
 import com.sollario.psreadersdk.activity.pagebrowser.PSPageBrowserActivity
 import com.sollario.psreadersdk.activity.search.PSSearchActivity
 import com.sollario.reader_sdk.ReaderManager
+import com.sollario.psreadersdkcontainer.ui.fragment.publication.DelegatingListener
 import com.sollario.reader_sdk.activity.BaseToolbarActivity
+import com.sollario.reader_sdk.component.menu.PSMenuDrawer
+import com.sollario.reader_sdk.component.menu.PSMenuFAB
+import com.sollario.reader_sdk.fragment.pagebrowser.PSPageBrowserFragment
 import com.sollario.reader_sdk.fragment.reader.PSReader
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** Shows an edition in the reader (PSReader) under a toolbar: back, the page browser and search. */
+/**
+ * Shows an edition in the reader (PSReader) under a toolbar: back, the page browser and search. A menu
+ * button over the reader, which can be dragged aside, opens the menu drawer.
+ */
 open class ReaderContainerActivity : BaseToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -23,11 +33,26 @@ open class ReaderContainerActivity : BaseToolbarActivity() {
         findViewById<View>(R.id.ps_toolbar_pages).setOnClickListener(ClickDispatcher(this, 10))
         findViewById<View>(R.id.ps_toolbar_search).setOnClickListener(ClickDispatcher(this, 10))
         findViewById<View>(R.id.ps_toolbar_archive).setOnClickListener(ClickDispatcher(this, 10))
+        val frame = findViewById<FrameLayout>(R.id.ps_reader_frame)
+        val drawer = PSMenuDrawer(this)
+        frame.addView(PSMenuFAB(this).apply {
+            id = R.id.ps_menu_fab
+            setText(R.string.ps_menu)
+            dragListener = DelegatingListener(this@ReaderContainerActivity, 2)
+            setOnClickListener { drawer.visibility = View.VISIBLE }
+        }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
+        frame.addView(drawer)
+        drawer.post(e_2(15, drawer, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START)))
         if (savedInstanceState == null) {
             val reader = PSReader.newInstance(intent.getStringExtra(ReaderManager.EXTRA_EDITION_GUID).orEmpty(),
                 intent.getIntExtra(ReaderManager.EXTRA_PAGE_NUM, 0))
             supportFragmentManager.beginTransaction().replace(R.id.ps_reader_container, reader).commitNow()
         }
+    }
+
+    /** The page browser over the reader; back closes it. */
+    fun showPageBrowser() {
+        supportFragmentManager.beginTransaction().add(R.id.ps_reader_frame, PSPageBrowserFragment()).addToBackStack(null).commit()
     }
 
     companion object {
