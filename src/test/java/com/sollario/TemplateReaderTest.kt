@@ -130,7 +130,7 @@ class TemplateReaderTest {
         listen.performClick()
         ShadowLooper.idleMainLooper()
         val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
-        assertEquals("Council approves \$140 million budget. San Rafael's council passed the budget after a long public hearing.", speech.lastSpokenText)
+        assertEquals("Council approves \$140 million budget. Lakeview's council passed the budget after a long public hearing.", speech.lastSpokenText)
         listen.performClick()
         assertTrue(speech.isStopped)
     }

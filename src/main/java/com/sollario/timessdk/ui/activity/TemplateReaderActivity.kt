@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import ai.galvenor.sdk.tts.ActionRunnable
 import ai.galvenor.sdk.tts.DispatchRunnable
 import app.listeners.ClickDispatcher
+import com.google.android.exoplayer2.video.e_2
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.action.ActionManager
@@ -45,6 +46,7 @@ open class TemplateReaderActivity : AppCompatActivity(), ActionManager.ActionObs
             })
         }
         mHeaderNavBar = header
+        header.post(e_2(16, header, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)))
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(header)
