@@ -110,6 +110,9 @@ class ReaderTest {
         assertTrue(activity.findViewById<View>(R.id.ps_reader_container).isLayoutRequested)
 
         fab.performClick()
+        fab.performClick()
+        assertEquals(View.GONE, drawer.visibility)
+        fab.performClick()
         assertEquals(listOf("Pages", "Search", "Archive"), texts(drawer))
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, drawer.layoutParams.height)
         drawer.getChildAt(1).performClick()

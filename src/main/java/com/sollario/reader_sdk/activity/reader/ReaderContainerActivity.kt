@@ -22,7 +22,7 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 
 /**
  * Shows an edition in the reader (PSReader) under a toolbar: back, the page browser and search. A menu
- * button over the reader, which can be dragged aside, opens the menu drawer.
+ * button over the reader, which can be dragged aside, opens and closes the menu drawer.
  */
 open class ReaderContainerActivity : BaseToolbarActivity() {
 
@@ -39,7 +39,8 @@ open class ReaderContainerActivity : BaseToolbarActivity() {
             id = R.id.ps_menu_fab
             setText(R.string.ps_menu)
             dragListener = DelegatingListener(this@ReaderContainerActivity, 2)
-            setOnClickListener { drawer.visibility = View.VISIBLE }
+            stateListAnimator = null
+            setOnClickListener { drawer.visibility = if (drawer.visibility == View.VISIBLE) View.GONE else View.VISIBLE }
         }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
         frame.addView(drawer)
         drawer.post(e_2(15, drawer, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START)))
