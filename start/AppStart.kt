@@ -1,8 +1,8 @@
 // The app's start, not a test (README: mvn test -Dtest=AppStart [-Dstart.uri=...]). It does the
-// system's part: creates the manifest's content providers, starts the stand-in servers, launches the launcher activity under Robolectric
-// (or, given start.uri, the activity that takes that link, as opening an app link does), starts
-// each activity the app asks for, answers permission prompts (granted), runs the main looper,
-// then prints the text on screen and writes target/screen.png.
+// system's part: creates the manifest's content providers, starts the stand-in servers, launches
+// the launcher activity under Robolectric (or, given start.uri, the activity that takes that link,
+// as opening an app link does), starts each activity the app asks for, answers permission prompts
+// (granted), runs the main looper, then prints the text on screen and writes target/screen.png.
 package start
 
 import android.app.Activity
