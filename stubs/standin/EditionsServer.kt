@@ -30,7 +30,7 @@ fun editionsServer(dataDir: String = "stubs/data/sollario"): StandInServer {
             val pages = edition.getJSONArray("pages")
             for (i in 0 until pages.length()) {
                 val page = pages.getJSONObject(i)
-                val text = page.getString("text")
+                val text = page.optString("text")
                 if (words.all { text.lowercase().contains(it) }) {
                     val at = text.lowercase().indexOf(words[0])
                     results.put(JSONObject().put("editionGuid", guid).put("editionName", edition.getString("name"))

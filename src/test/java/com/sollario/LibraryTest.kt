@@ -25,6 +25,7 @@ import com.dorbeza.startServers
 import com.dorbeza.texts
 import com.dorbeza.waitUntil
 import com.selrator.WebSectionFragment
+import com.sollario.psreadersdkcontainer.ui.fragment.LivePublishedTemplateReader
 import com.sollario.psreadersdkcontainer.ui.fragment.library.SollaRioContentFragment
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.ReplicaEditionPublication
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.ReplicaGroupPublicationFragment
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -171,6 +173,35 @@ class LibraryTest {
         assertEquals(ReaderContainerActivity::class.java.name, opened.component!!.className)
         assertEquals("dn-2025-03-04", opened.getStringExtra(ReaderManager.EXTRA_EDITION_GUID))
         assertEquals("Sort: Oldest", open("Downloads").findViewById<TextView>(R.id.ps_library_sort).text)
+    }
+
+    private fun titled(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { titled(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aTemplateEditionOfAPublicationsListDownloadsAndOpensFromDownloadsInTheTemplateReader() {
+        val group = newspaperTab()
+        waitUntil { titled(group.requireView(), "Live: Tuesday, March 4, 2025") != null }
+        val row = titled(group.requireView(), "Live: Tuesday, March 4, 2025")!!.parent as View
+        row.performClick()
+        assertEquals(PublishedEditionReaderActivity::class.java.name, opened(group.requireActivity()).component!!.className)
+        row.findViewById<View>(R.id.ps_download).performClick()
+        waitUntil { group.requireActivity().supportFragmentManager.fragments.any { it is PSDownloadedFragment } }
+
+        val activity = open("Downloads")
+        val list = content(activity).b!!
+        waitUntil { list.childCount == 1 }
+        assertEquals(listOf("Live: Tuesday, March 4, 2025"), texts(list))
+        list.getChildAt(0).performClick()
+        val reader = opened(activity)
+        assertEquals(PublishedEditionReaderActivity::class.java.name, reader.component!!.className)
+        val live = Robolectric.buildActivity(PublishedEditionReaderActivity::class.java, reader).setup().get()
+        assertEquals("dn-live-0304", live.editionGuid)
+        waitUntil { live.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) is LivePublishedTemplateReader }
     }
 
     @Test

@@ -43,7 +43,10 @@ class PublishedEditionsManager(private val readerManager: ReaderManager, val dow
                 publicationId = e.getString("publicationId")
                 publicationName = e.optString("publicationName")
                 coverPid = e.optString("coverPid")
-                displayName = synchronized(sdk) { sdk.editionDateOutputFormat.format(sdk.editionDateFormat.parse(date)!!) }
+                // A template edition ("pageType": "template") goes by its name, beside the replica of its date.
+                pageType = e.optString("pageType").ifEmpty { null }
+                displayName = if (pageType == "template") name
+                    else synchronized(sdk) { sdk.editionDateOutputFormat.format(sdk.editionDateFormat.parse(date)!!) }
                 val supplements = e.optJSONArray("supplements")
                 d = (0 until (supplements?.length() ?: 0)).mapTo(ArrayList()) { ReaderEdition().apply { read(supplements!!.getJSONObject(it)) } }
             }

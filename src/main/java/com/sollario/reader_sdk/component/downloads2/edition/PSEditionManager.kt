@@ -16,7 +16,9 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 import androidx.fragment.app.FragmentActivity
 import com.google.android.exoplayer2.video.e_2
 import com.sollario.reader_sdk.component.downloads2.cache.CachedObject
+import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
+import com.google.gson.Gson
 import com.sollario.reader_sdk.component.`object`.packet.ArchiveDownloadPacket
 import com.sollario.reader_sdk.fragment.popups.PSDownloadedFragment
 import com.sollario.readerui.component.adapter.BasicNewsstandAdapter
@@ -81,7 +83,9 @@ class PSEditionManager(private val readerManager: ReaderManager) {
                     edition.downloadTime = System.currentTimeMillis()
                     edition.contentDir = dir.path
                     edition.pageCount = pages.size
-                    readerManager.contentDatabase.readerEditionDao.insert(edition)
+                    // A template edition is kept as one, which Downloads opens in the template reader.
+                    if (edition.pageType == "template") readerManager.contentDatabase.templateEditionDao.insert(Gson().run { fromJson(toJson(edition), TemplateEdition::class.java) })
+                    else readerManager.contentDatabase.readerEditionDao.insert(edition)
                     readerManager.contentDatabase.readerPageDao.insert(*pages.filter { it !is TemplatePage }.toTypedArray())
                     readerManager.contentDatabase.templatePageDao.insert(*pages.filterIsInstance<TemplatePage>().toTypedArray())
                     progress(DownloadEntry(null, 100, PSDownloadState.DOWNLOADED))
