@@ -1,16 +1,19 @@
 package com.sollario
 
 import android.app.Application
+import android.app.SearchManager
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import com.dorbeza.appContext
 import com.dorbeza.texts
 import com.dorbeza.waitUntil
 import com.selrator.webview.WebViewActivity
+import com.sollario.psreadersdk.activity.search.PSSearchActivity
 import com.sollario.psreadersdkcontainer.ui.fragment.tab.SollaRioEditionFragment
 import com.sollario.psreadersdkcontainer.ui.fragment.tab.TabStartupListener
 import com.sollario.reader_sdk.ReaderManager
@@ -107,6 +110,23 @@ class TemplateReaderTest {
         assertEquals(listOf(1, null), listOf(reader.viewPager!!.currentItem, activity.supportFragmentManager.findFragmentByTag(TemplateReaderActivity.PAGE_BROWSER)))
         activity.findViewById<View>(R.id.ps_toolbar_back).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theHeaderBarsSearchOpensTheEditionsSearchAndItsCloseShowsTheKeylineAgain() {
+        val activity = reader().requireActivity() as PublishedEditionReaderActivity
+        val keyline = activity.mHeaderNavBar!!.keyline!!
+        waitUntil { keyline.visibility == View.VISIBLE }
+        val search = activity.findViewById<SearchView>(R.id.ps_toolbar_search)
+        search.findViewById<View>(androidx.appcompat.R.id.search_button).performClick()
+        assertEquals(View.INVISIBLE, keyline.visibility)
+        search.setQuery("council", true)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(PSSearchActivity::class.java.name, "council", "dn-live-0304"),
+            listOf(started.component!!.className, started.getStringExtra(SearchManager.QUERY), started.getStringExtra(ReaderManager.EXTRA_EDITION_GUID)))
+        search.setQuery("", false)
+        search.findViewById<View>(androidx.appcompat.R.id.search_close_btn).performClick()
+        assertEquals(listOf(View.VISIBLE, true), listOf(keyline.visibility, search.isIconified))
     }
 
     @Test

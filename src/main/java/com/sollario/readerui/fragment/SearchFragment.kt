@@ -1,5 +1,6 @@
 package com.sollario.readerui.fragment
 
+import android.app.SearchManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 
 /**
  * Searches the editions, or the edition that the reader it was opened from shows: the query (the keyboard's search action) lists the matching pages, each
- * opening the reader at its page; loading, empty and error views show as the search goes.
+ * opening the reader at its page (a query that the screen was opened with is searched at once); loading, empty and error views show as the search goes.
  */
 class SearchFragment : Fragment(), IContentManager.IContentListListener, IContentManager.IContentListener {
     var adapter: BaseRecyclerViewAdapter? = null
@@ -45,6 +46,7 @@ class SearchFragment : Fragment(), IContentManager.IContentListListener, IConten
             layoutManager = LinearLayoutManager(context)
             adapter = this@SearchFragment.adapter
         }
+        activity?.intent?.getStringExtra(SearchManager.QUERY)?.let { searchInput?.text = it; search(it) }
     }
 
     fun search(query: String) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-/** The reader's navigation bar, with a keyline under it. */
+/** The reader's navigation bar, with a keyline under it that hides while its search is open. */
 class PSNavigationBarView(context: Context) : LinearLayout(context) {
     var keyline: View? = null
 

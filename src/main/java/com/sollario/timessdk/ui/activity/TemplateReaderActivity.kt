@@ -1,15 +1,21 @@
 package com.sollario.timessdk.ui.activity
 
+import android.app.SearchManager
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
 import ai.galvenor.sdk.tts.ActionRunnable
 import ai.galvenor.sdk.tts.DispatchRunnable
 import app.listeners.ClickDispatcher
 import com.google.android.exoplayer2.video.e_2
+import com.sollario.psreadersdk.activity.search.PSSearchActivity
+import com.sollario.psreadersdkcontainer.ui.fragment.publication.DelegatingListener
+import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.action.ActionManager
@@ -20,7 +26,8 @@ import com.sollario.timessdk.ui.fragment.reader.contentbrowser.EditionsBrowserFr
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
 /**
- * The reader of template editions: its header bar (back, and the page browser) over the reader
+ * The reader of template editions: its header bar (back, the page browser, and a search of the
+ * edition, which opens the search screen with the query) over the reader
  * ([R.id.reader_fragment_target]), shown with its keyline once the edition is open; pullouts and
  * custom views; a popover's close action closes it; [t] blocks going back.
  */
@@ -43,6 +50,21 @@ open class TemplateReaderActivity : AppCompatActivity(), ActionManager.ActionObs
                 id = R.id.ps_toolbar_pages
                 setText(R.string.ps_pages)
                 setOnClickListener { post(DispatchRunnable(5, this@TemplateReaderActivity, PAGE_BROWSER, EditionsBrowserFragment())) }
+            })
+            val bar = this
+            addView(SearchView(context).apply {
+                id = R.id.ps_toolbar_search
+                setOnSearchClickListener { bar.keyline?.visibility = View.INVISIBLE }
+                setOnCloseListener(DelegatingListener(bar, 0))
+                setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+                    override fun onQueryTextSubmit(query: String): Boolean {
+                        startActivity(Intent(this@TemplateReaderActivity, PSSearchActivity::class.java).putExtra(SearchManager.QUERY, query)
+                            .putExtra(ReaderManager.EXTRA_EDITION_GUID, intent.getStringExtra(ReaderManager.EXTRA_EDITION_GUID)))
+                        return true
+                    }
+
+                    override fun onQueryTextChange(newText: String) = false
+                })
             })
         }
         mHeaderNavBar = header
