@@ -124,6 +124,9 @@ class TemplateReaderTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(listOf(PSSearchActivity::class.java.name, "council", "dn-live-0304"),
             listOf(started.component!!.className, started.getStringExtra(SearchManager.QUERY), started.getStringExtra(ReaderManager.EXTRA_EDITION_GUID)))
+        val screen = Robolectric.buildActivity(PSSearchActivity::class.java, started).setup().get()
+        waitUntil { screen.findViewById<View>(R.id.ps_search_empty).visibility == View.VISIBLE }
+        assertEquals("council", screen.findViewById<TextView>(R.id.ps_search_input).text.toString())
         search.setQuery("", false)
         search.findViewById<View>(androidx.appcompat.R.id.search_close_btn).performClick()
         assertEquals(listOf(View.VISIBLE, true), listOf(keyline.visibility, search.isIconified))
