@@ -205,14 +205,19 @@ class LibraryTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun downloadsKeptLongerThanTheSettingAreCleanedUpAtTheNextStart() {
-        download(newspaperTab(), 0)
+        val group = newspaperTab()
+        download(group, 0)
+        waitUntil { titled(group.requireView(), "Live: Tuesday, March 4, 2025") != null }
+        (titled(group.requireView(), "Live: Tuesday, March 4, 2025")!!.parent as View).findViewById<View>(R.id.ps_download).performClick()
+        waitUntil { db { templateEditionDao.getDownloaded() }.isNotEmpty() }
         val settings = open("Settings").findViewById<RecyclerView>(R.id.ps_settings_list)
         settings.getChildAt(1).findViewById<EditText>(R.id.ps_setting_text).setText("0")
         SdkManagerInstance.sdkManager = null
         newspaperTab()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "auto cleanup started: 1" }
-        waitUntil { db { readerEditionDao.getDownloaded() }.isEmpty() }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "auto cleanup started: 2" }
+        waitUntil { db { readerEditionDao.getDownloaded() + templateEditionDao.getDownloaded() }.isEmpty() }
         assertFalse(File(appContext().filesDir, "editions/dn-2025-03-04").exists())
     }
 
