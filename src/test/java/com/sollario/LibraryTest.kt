@@ -332,7 +332,12 @@ class LibraryTest {
         assertEquals(2, dialog.progress)
         assertEquals(0, db { readerEditionDao.getDownloaded().size + templateEditionDao.getDownloaded().size })
 
-        download(newspaperTab(), 0)
+        val group = newspaperTab()
+        val covers = group.requireView().findViewById<RecyclerView>(R.id.ps_covers)
+        waitUntil { covers.childCount == 2 }
+        // The deleted editions' downloads are forgotten: no row shows one done.
+        assertEquals(View.GONE, covers.getChildAt(0).findViewById<View>(R.id.ps_download_progress).visibility)
+        download(group, 0)
         val forceDelete = activity.findViewById<View>(R.id.ps_force_delete)
         forceDelete.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()

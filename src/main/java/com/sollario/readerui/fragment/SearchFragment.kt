@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.sollario.psreadersdk.activity.search.PSSearchActivity
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.adapter.BaseRecyclerViewAdapter
@@ -53,7 +54,7 @@ class SearchFragment : Fragment(), IContentManager.IContentListListener, IConten
         if (query.isBlank()) return
         view?.post(SearchFragmentUpdateTask(this, 5))
         view?.post(SearchFragmentUpdateTask(this, 3))
-        ReaderManagerInstance.getInstance().contentManager.search(query.trim(), activity?.intent?.getStringExtra(ReaderManager.EXTRA_EDITION_GUID), this, this)
+        ReaderManagerInstance.getInstance().contentManager.search(query.trim(), activity?.intent?.getStringExtra(ReaderManager.EXTRA_EDITION_GUID), activity as? PSSearchActivity ?: this, this)
     }
 
     override fun contentListLoaded(list: List<*>?) {

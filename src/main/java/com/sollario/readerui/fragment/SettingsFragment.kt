@@ -10,10 +10,10 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.listeners.DialogButtonListener
+import com.google.android.exoplayer2.video.e_2
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.action.ActionManager
-import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
 import com.sollario.reader_sdk.component.threading.ITask
 import com.sollario.reader_sdk.component.threading.PSThreadManager
@@ -67,7 +67,7 @@ class SettingsFragment : Fragment(), ActionManager.ActionObserver {
         dialog.isIndeterminate = indeterminate
     }
 
-    /** Deletes the downloaded editions in the background; the dialog counts them off. */
+    /** Deletes the downloaded editions in the background, forgetting their pages and downloads; the dialog counts them off. */
     fun deleteEditions() {
         val reader = ReaderManagerInstance.getInstance()
         val database = reader.contentDatabase
@@ -78,7 +78,8 @@ class SettingsFragment : Fragment(), ActionManager.ActionObserver {
             val deleted = Ref.IntRef()
             for (edition in editions) {
                 if (edition is TemplateEdition) database.templateEditionDao.delete(edition) else database.readerEditionDao.delete(edition)
-                threads.submitOnUiThread { PSEditionManager.e(reader.editionManager, edition.id) }
+                threads.submitOnUiThread(e_2(11, reader.editionManager, edition.id))
+                threads.submitOnUiThread(e_2(10, reader.editionManager, edition.id))
                 deleted.element++
                 threads.submitOnUiThread(SettingsProgressRunnable(this, deleted, 0))
             }

@@ -69,11 +69,12 @@ open class ReaderContainerActivity : BaseToolbarActivity() {
     }
 
     companion object {
-        /** The menu button was dragged: the reader is laid out again around it. */
+        /** The menu button was dragged: the reader is laid out again around it (its layout params set anew, e_2 7). */
         fun onMenuDragComplete(activity: ReaderContainerActivity) {
-            activity.findViewById<View>(R.id.ps_reader_container).requestLayout()
+            e_2(7, activity, activity.findViewById<View>(R.id.ps_reader_container).layoutParams).run()
         }
 
+        /** The reader's container takes the params, and is laid out again. */
         fun B0(activity: ReaderContainerActivity, params: ViewGroup.LayoutParams) {
             activity.findViewById<View>(R.id.ps_reader_container).layoutParams = params
         }

@@ -119,11 +119,11 @@ class PSEditionManager(private val readerManager: ReaderManager) {
                 listener.contentFailed(ContentException(ContentException.Reason.EXCEPTION, "PSEditionManager", e))
                 return
             }
-            loadPageCollection(manager, collection, listener)
+            DispatchRunnable(23, manager, collection, listener).run()
         }
 
         fun loadPageCollection(manager: PSEditionManager, collection: PageCollection, listener: IContentManager.IContentListener) {
-            j(manager, collection)
+            e_2(12, manager, collection).run()
             listener.contentLoaded(collection)
         }
 
