@@ -324,7 +324,7 @@ class LibraryTest {
         menu.getChildAt(1).findViewById<View>(R.id.ps_setting_clear).performClick()
         assertEquals(listOf("", ""), listOf(days.text.toString(), prefs.getString("keepEditionsDays", null)))
 
-        menu.getChildAt(2).performClick()
+        activity.findViewById<View>(R.id.ps_settings_delete).performClick()
         waitUntil { settings.progressDialog?.max == 2 }
         val dialog = ShadowDialog.getLatestDialog() as ProgressDialog
         assertEquals(listOf(true, 2), listOf(dialog === settings.progressDialog, dialog.max))
@@ -342,6 +342,10 @@ class LibraryTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { activity.findViewById<TextView>(R.id.ps_force_delete_result).text == "All kept editions were deleted." }
         assertEquals(0, db { readerEditionDao.getDownloaded().size })
+        val back = activity.findViewById<View>(R.id.ps_toolbar_back)
+        assertTrue(back.isShown)
+        back.performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import app.listeners.ClickDispatcher
 import app.listeners.DialogButtonListener
 import com.sollario.reader_sdk.ReaderManagerInstance
-import com.sollario.reader_sdk.component.action.Action
-import com.sollario.reader_sdk.component.action.ActionManager
 import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
 import com.sollario.reader_sdk.component.threading.ITask
@@ -23,17 +23,21 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 import kotlin.jvm.internal.Ref
 
 /**
- * The reader's settings: the settings menu, then the setting that deletes every kept edition at
- * once. The menu's "delete editions" action deletes the downloaded editions one by one under a
- * progress dialog; tapping a setting switches it.
+ * The reader's settings: the settings menu, its button that deletes the downloaded editions one by
+ * one under a progress dialog, then the setting that deletes every kept edition at once.
  */
-class SettingsFragment : Fragment(), ActionManager.ActionObserver {
+class SettingsFragment : Fragment() {
     var progressDialog: ProgressDialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
             addView(FrameLayout(context).apply { id = R.id.ps_settings_menu }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(Button(context).apply {
+                id = R.id.ps_settings_delete
+                setText(R.string.ps_settings_delete)
+                setOnClickListener(ClickDispatcher(this@SettingsFragment, 23))
+            })
             addView(FrameLayout(context).apply { id = R.id.ps_settings_force })
         }
 
@@ -42,18 +46,6 @@ class SettingsFragment : Fragment(), ActionManager.ActionObserver {
             childFragmentManager.beginTransaction().replace(R.id.ps_settings_menu, SettingsMenuFragment())
                 .replace(R.id.ps_settings_force, Fragment_Setting_ForceDeleteEditions()).commitNow()
         }
-        val actions = ReaderManagerInstance.getInstance().actionManager
-        actions.addObserver(this)
-        actions.enableObserver(this)
-    }
-
-    override fun onDestroyView() {
-        ReaderManagerInstance.getInstance().actionManager.removeObserver(this)
-        super.onDestroyView()
-    }
-
-    override fun onAction(action: Action) {
-        if (action.name == Action.ActionName.DELETE_EDITIONS) deleteEditions()
     }
 
     /** The progress dialog (made on first use) shows the message; its button hides it. */
@@ -86,7 +78,6 @@ class SettingsFragment : Fragment(), ActionManager.ActionObserver {
         })
     }
 
-    fun I(v: View?) {
-        v?.isSelected = v?.isSelected != true
-    }
+    /** The delete button. */
+    fun I(v: View?) = deleteEditions()
 }

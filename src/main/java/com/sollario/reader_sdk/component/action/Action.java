@@ -11,7 +11,7 @@ public class Action
 {
     public enum ActionName
     {
-        OPEN_CUSTOM_VIEW, CLOSE_VIEW, BLOCK_FURTHER_ACTIONS, DELETE_EDITIONS
+        OPEN_CUSTOM_VIEW, CLOSE_VIEW, BLOCK_FURTHER_ACTIONS
     }
 
     public enum ActionParam
