@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.VideoView
 import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -39,6 +40,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowVideoView
 import standin.editionsServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -155,6 +158,21 @@ class ReaderTest {
         tutorial.performClick()
         assertEquals(View.GONE, tutorial.visibility)
         assertTrue((reader(openReader("dn-2025-03-03")).requireView() as ViewGroup).children.none { it is TutorialView })
+    }
+
+    @Test
+    fun aPagesEmbeddedVideoPlaysWhenTappedAndItsCloseTakesItAway() {
+        val reader = reader(openReader("dn-2025-03-04", 2))
+        waitUntil { reader.childFragmentManager.fragments.any { it.arguments?.getString("name") == "A2" && it.view != null } }
+        val page = reader.childFragmentManager.fragments.first { it.arguments?.getString("name") == "A2" }.requireView() as ViewGroup
+        val media = page.children.last() as ViewGroup
+        val player = shadowOf(media.getChildAt(0) as VideoView)
+        assertEquals(listOf("Play video", "Close"), texts(media))
+        media.getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(ShadowVideoView.START, editions.url + "/videos/highway-storm.mp4"), listOf(player.currentVideoState, player.videoURIString))
+        media.getChildAt(2).performClick()
+        assertEquals(listOf(ShadowVideoView.STOP, View.GONE), listOf(player.currentVideoState, media.visibility))
     }
 
     @Test

@@ -9,15 +9,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.core.view.children
 import com.dorbeza.appContext
 import com.dorbeza.texts
 import com.dorbeza.waitUntil
-import com.selrator.webview.WebViewActivity
 import com.sollario.psreadersdk.activity.search.PSSearchActivity
 import com.sollario.psreadersdkcontainer.ui.fragment.tab.SollaRioEditionFragment
 import com.sollario.psreadersdkcontainer.ui.fragment.tab.TabStartupListener
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.activity.CustomToolbarActivity
+import com.sollario.reader_sdk.fragment.WebViewFragment
 import com.sollario.reader_sdk.fragment.page.edition.pdf.PdfPageFragment
 import com.sollario.timessdk.SdkManagerInstance
 import com.sollario.timessdk.sdk.SdkManager
@@ -96,18 +98,23 @@ class TemplateReaderTest {
     }
 
     @Test
-    fun theHeaderBarsPageBrowserTurnsToTheTappedPageAndBackLeaves() {
+    fun theHeaderBarsPageBrowserTurnsToTheTappedPageItsBackClosesItAndBackLeaves() {
         val reader = reader()
         val activity = reader.requireActivity() as PublishedEditionReaderActivity
         waitUntil { activity.mHeaderNavBar!!.keyline!!.visibility == View.VISIBLE }
         activity.findViewById<View>(R.id.ps_toolbar_pages).performClick()
         ShadowLooper.idleMainLooper()
         val browser = activity.supportFragmentManager.findFragmentByTag(TemplateReaderActivity.PAGE_BROWSER)!!.requireView() as ViewGroup
-        val pages = browser.getChildAt(0) as ViewGroup
+        val pages = (browser.getChildAt(1) as ViewGroup).getChildAt(0) as ViewGroup
         assertEquals(listOf("Front", "A2"), texts(pages))
         pages.getChildAt(1).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(1, null), listOf(reader.viewPager!!.currentItem, activity.supportFragmentManager.findFragmentByTag(TemplateReaderActivity.PAGE_BROWSER)))
+        activity.findViewById<View>(R.id.ps_toolbar_pages).performClick()
+        ShadowLooper.idleMainLooper()
+        (activity.supportFragmentManager.findFragmentByTag(TemplateReaderActivity.PAGE_BROWSER)!!.requireView() as ViewGroup).getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(null, false), listOf(activity.supportFragmentManager.findFragmentByTag(TemplateReaderActivity.PAGE_BROWSER), activity.isFinishing))
         activity.findViewById<View>(R.id.ps_toolbar_back).performClick()
         assertTrue(activity.isFinishing)
     }
@@ -177,12 +184,16 @@ class TemplateReaderTest {
     }
 
     @Test
-    fun mediaOpenAtTheTappedItemAndAVideoTellsThePageWhatItDoes() {
+    fun mediaOpenAtTheTappedItemTurnByTheirDotsAndCloseAndAVideoTellsThePageWhatItDoes() {
         val web = web()
         web.openMedia("budget", 1)
         val media = childOf<FragmentArticleMedia>(web)
-        waitUntil { media.viewPager!!.currentItem == 1 }
-        assertEquals(2, media.viewPager!!.adapter!!.count)
+        waitUntil { media.viewPager!!.currentItem == 1 && media.loadingView!!.visibility == View.INVISIBLE }
+        assertEquals(listOf(false, true), media.dots!!.children.map { it.isSelected }.toList())
+        media.dots!!.getChildAt(0).performClick()
+        assertEquals(listOf(0, true), listOf(media.viewPager!!.currentItem, media.dots!!.getChildAt(0).isSelected))
+        (media.requireView() as ViewGroup).children.last().performClick()
+        assertTrue(web.childFragmentManager.fragments.none { it is FragmentArticleMedia })
 
         web.playVideo("budget")
         val helper = childOf<FragmentHelperScreenBrightcovePlayer>(web)
@@ -211,7 +222,7 @@ class TemplateReaderTest {
     }
 
     @Test
-    fun anAdvertShowsItsPlaceholderThenItsImageAndATapOpensItsLink() {
+    fun anAdvertShowsItsPlaceholderThenItsImageAndATapOpensItsLinkInTheReadersWebViewWhichRetries() {
         val app = appContext() as Application
         SdkManager().also { SdkManagerInstance.sdkManager = it }.start(app, TabStartupListener(SollaRioEditionFragment()))
         val held = CountDownLatch(1)
@@ -221,6 +232,13 @@ class TemplateReaderTest {
         held.countDown()
         waitUntil { advert.imageView!!.drawable is BitmapDrawable && SdkManagerInstance.sdkManager!!.publishedEditionsManager != null }
         advert.imageView!!.performClick()
-        assertEquals("https://www.news.example/subscribe", shadowOf(app).nextStartedActivity.getStringExtra(WebViewActivity.WEB_URL_PARAM))
+        val screen = Robolectric.buildActivity(CustomToolbarActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = screen.supportFragmentManager.findFragmentById(R.id.ps_custom_view_container) as WebViewFragment
+        val web = shadowOf(page.webView)
+        assertEquals("https://www.news.example/subscribe", web.lastLoadedUrl)
+        @Suppress("DEPRECATION") web.webViewClient.onReceivedError(page.webView, -2, "offline", web.lastLoadedUrl)
+        assertEquals(listOf(View.VISIBLE, "The page could not be loaded. Tap to try again."), listOf(page.retryView!!.visibility, page.retryView!!.text))
+        page.retryView!!.performClick()
+        assertEquals(listOf(1, View.GONE), listOf(web.reloadInvocations, page.retryView!!.visibility))
     }
 }

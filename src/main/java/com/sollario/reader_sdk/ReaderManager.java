@@ -14,6 +14,7 @@ import com.sollario.reader_sdk.component.content.PSTTSManager;
 import com.sollario.reader_sdk.component.courier.PSCourierManager;
 import com.sollario.reader_sdk.component.downloads2.cache.PSCacheManager;
 import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
+import com.sollario.reader_sdk.component.embedding.PSEmbeddingManager;
 import com.sollario.reader_sdk.component.endpoint.EndpointManager;
 import com.sollario.reader_sdk.component.images.PSImageManager;
 import com.sollario.reader_sdk.component.listener.Listeners;
@@ -61,6 +62,7 @@ public class ReaderManager
     private final PSCourierManager courierManager = new PSCourierManager();
     private final PSTTSManager ttsManager = new PSTTSManager();
     private final PSCacheManager cacheManager = new PSCacheManager();
+    private final PSEmbeddingManager embeddingManager = new PSEmbeddingManager();
     private final PSStylingManager stylingManager;
     private ContentDatabase contentDatabase;
     private String accountGuid;
@@ -178,6 +180,8 @@ public class ReaderManager
 
     public PSTTSManager getTtsManager() { return ttsManager; }
     public PSCacheManager getCacheManager() { return cacheManager; }
+
+    public PSEmbeddingManager getEmbeddingManager() { return embeddingManager; }
 
     public PSStylingManager getStylingManager() { return stylingManager; }
 

@@ -7,12 +7,11 @@ import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.action.ActionManager
 import com.sollario.readerui.activity.PSArchiveActivity
 import com.sollario.timessdk.sdk.SdkManager
-import com.selrator.webview.WebViewActivity
 
 /**
  * Answers the reader's actions for its target: for the SDK manager (kind 4), opening the custom
  * views: search, the archive, the library's downloads, bookmarks and settings, and a link in the
- * web view.
+ * reader's web view.
  */
 class PagePromptDispatcher(private val target: Any, private val kind: Int) : ActionManager.ActionObserver {
     override fun onAction(action: Action) {
@@ -21,10 +20,9 @@ class PagePromptDispatcher(private val target: Any, private val kind: Int) : Act
         val intent = when (val view = action.getParam(Action.ActionParam.CUSTOM_VIEW)) {
             "search" -> Intent(application, PSSearchActivity::class.java)
             "archive" -> Intent(application, PSArchiveActivity::class.java)
-            "downloads", "bookmarks", "settings" -> Intent(application, CustomToolbarActivity::class.java)
+            "downloads", "bookmarks", "settings", "webview" -> Intent(application, CustomToolbarActivity::class.java)
                 .putExtra(CustomToolbarActivity.EXTRA_CUSTOM_VIEW, view as String)
-            "webview" -> Intent(application, WebViewActivity::class.java)
-                .putExtra(WebViewActivity.WEB_URL_PARAM, action.getParam(Action.ActionParam.URI) as String?)
+                .putExtra(CustomToolbarActivity.EXTRA_URI, action.getParam(Action.ActionParam.URI) as String?)
             else -> return
         }
         application.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

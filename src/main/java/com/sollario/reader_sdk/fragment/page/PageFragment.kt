@@ -18,7 +18,7 @@ import com.sollario.reader_sdk.component.threading.PSThreadManager
 import com.google.android.exoplayer2.video.e_2
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** One page of an edition: its image, from the editions server. */
+/** One page of an edition: its image, from the editions server, with the media embedded in it. */
 class PageFragment : Fragment(), PSImageManager.ImageListener {
     var imageView: ImageView? = null
     var statusView: TextView? = null
@@ -32,6 +32,7 @@ class PageFragment : Fragment(), PSImageManager.ImageListener {
         val options = ImageOptions().apply { placeholderResource = R.drawable.cover_placeholder; errorResource = R.drawable.cover_placeholder }
         ReaderManagerInstance.getInstance().imageManager.loadImage(imageView, requireArguments().getString(ARG_URL), options, this)
         PSThreadManager.getInstance().submitOnUiThread(e_2(20, view, this))
+        ReaderManagerInstance.getInstance().embeddingManager.embedMedia(view as ViewGroup, requireArguments().getString(ARG_MEDIA))
     }
 
     override fun onImageLoaded(drawable: Drawable) = PSThreadManager.getInstance().submitOnUiThread(e_2(18, this, drawable))
@@ -41,10 +42,11 @@ class PageFragment : Fragment(), PSImageManager.ImageListener {
     companion object {
         const val ARG_NAME = "name"
         private const val ARG_URL = "url"
+        private const val ARG_MEDIA = "media"
 
         fun newInstance(page: ReaderPage) = PageFragment().apply {
             val url = ReaderManagerInstance.getInstance().endpointManager.getPageJpgEndpoint(page.iosPid, page.isEncrypted, page.lastModified)
-            arguments = bundleOf(ARG_NAME to page.name, ARG_URL to url.toString())
+            arguments = bundleOf(ARG_NAME to page.name, ARG_URL to url.toString(), ARG_MEDIA to page.mediaObjects)
         }
 
         /** The page's image could not be had. */

@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.video.e_2
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.DelegatingListener
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.listener.IBrowsable
+import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
 import com.sollario.reader_sdk.fragment.withtoolbar.BaseToolbarFragment
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
@@ -44,10 +45,7 @@ class PSPageBrowserFragment : BaseToolbarFragment() {
             list.addView(TextView(context).apply {
                 text = page.name
                 setPadding(32, 24, 32, 24)
-                setOnClickListener {
-                    reader?.goToPage(i + 1)
-                    parentFragmentManager.popBackStack()
-                }
+                setOnClickListener { post(e_2(19, this@PSPageBrowserFragment, page)) }
             })
         }
         pages = list
@@ -88,8 +86,11 @@ class PSPageBrowserFragment : BaseToolbarFragment() {
             }
         }
 
+        /** A page was tapped: the reader turns to it and the browser closes. */
         fun G(fragment: PSPageBrowserFragment, browsable: IBrowsable) {
             fragment.selected = browsable
+            ReaderManagerInstance.getInstance().reader?.goToPage((browsable as BaseReaderPage).pageNum)
+            fragment.parentFragmentManager.popBackStack()
         }
     }
 }

@@ -24,7 +24,7 @@ class PageCollection(val edition: ReaderEdition, val pages: List<ReaderPage>, va
                     articles = p.optJSONArray("articles")?.toString()
                     mAdverts = p.optJSONArray("adverts")?.toString()
                     url = p.optString("url")
-                } else ReaderPage()).apply {
+                } else ReaderPage().apply { mediaObjects = p.optJSONArray("mediaObjects")?.toString() }).apply {
                     editionGuid = edition.id
                     id = edition.id + "-" + p.getInt("pageNum")
                     pageNum = p.getInt("pageNum")

@@ -3,7 +3,7 @@ package com.sollario.timessdk.ui.fragment.withtoolbar
 import androidx.fragment.app.Fragment
 
 /** Editions under a toolbar whose back button leaves the screen unless it is busy ([t]). */
-class EditionsWithToolbarFragment : Fragment() {
+open class EditionsWithToolbarFragment : Fragment() {
     var t = false
 
     fun onBackPressed() {

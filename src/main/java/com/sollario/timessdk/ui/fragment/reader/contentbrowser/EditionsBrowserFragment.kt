@@ -5,15 +5,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import app.ui.click.ReaderClickListener
 import com.sollario.timessdk.ui.fragment.reader.TemplateReader
+import com.sollario.timessdk.ui.fragment.withtoolbar.EditionsWithToolbarFragment
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** Browses a template edition's contents: the reader's pages by name; a tapped one is turned to and the browser closes. */
-class EditionsBrowserFragment : Fragment() {
+/**
+ * Browses a template edition's contents under its toolbar: the reader's pages by name; a tapped one
+ * is turned to and the browser closes, as its toolbar's back button closes it.
+ */
+class EditionsBrowserFragment : EditionsWithToolbarFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val reader = requireActivity().supportFragmentManager.findFragmentById(R.id.reader_fragment_target) as TemplateReader
         val pages = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
@@ -28,6 +33,12 @@ class EditionsBrowserFragment : Fragment() {
                 }
             })
         }
-        return ScrollView(inflater.context).apply { setBackgroundColor(Color.WHITE); isClickable = true; addView(pages) }
+        return LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            setBackgroundColor(Color.WHITE)
+            isClickable = true
+            addView(Button(context).apply { setText(R.string.ps_back); setOnClickListener(ReaderClickListener(this@EditionsBrowserFragment, 4)) })
+            addView(ScrollView(context).apply { addView(pages) })
+        }
     }
 }
