@@ -1,4 +1,6 @@
 // Stand-in for PDFTron's action parameter (not on Maven Central): the action a tap on a PDF runs.
 package com.pdftron.pdf
 
-class ActionParameter
+class ActionParameter(private val action: Action) {
+    fun getAction(): Action = action
+}

@@ -25,6 +25,7 @@ import com.dorbeza.startServers
 import com.dorbeza.texts
 import com.dorbeza.waitUntil
 import com.selrator.WebSectionFragment
+import com.selrator.webview.WebViewActivity
 import com.sollario.psreadersdkcontainer.ui.fragment.LivePublishedTemplateReader
 import com.sollario.psreadersdkcontainer.ui.fragment.library.SollaRioContentFragment
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.ReplicaEditionPublication
@@ -37,6 +38,7 @@ import com.sollario.reader_sdk.component.`object`.db.CacheDatabase
 import com.sollario.reader_sdk.component.`object`.db.ContentDatabase
 import com.sollario.reader_sdk.component.`object`.db.offMain
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences
+import com.sollario.reader_sdk.fragment.page.edition.pdf.PdfPageFragment
 import com.sollario.reader_sdk.fragment.reader.PSReader
 import com.sollario.reader_sdk.fragment.popups.PSBookmarksFragment
 import com.sollario.reader_sdk.fragment.popups.PSDownloadedFragment
@@ -47,10 +49,12 @@ import com.sollario.timessdk.ui.activity.BookmarkedEditionReaderActivity
 import com.sollario.timessdk.ui.activity.PublishedEditionReaderActivity
 import com.sollario.timessdk.ui.fragment.reader.TemplateReader
 import com.sollario.timessdk.ui.fragment.reader.bookmark.BookmarkReader
+import com.sollario.timessdk.ui.fragment.reader.bookmark.EditionBookmarksReader
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -266,8 +270,20 @@ class LibraryTest {
         list.getChildAt(1).performClick()
         val bookmarked = Robolectric.buildActivity(BookmarkedEditionReaderActivity::class.java, opened(activity)).setup().get()
         waitUntil { bookmarked.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) is BookmarkReader }
-        val opened = bookmarked.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) as BookmarkReader
+        val opened = bookmarked.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) as EditionBookmarksReader
         assertEquals(1, opened.viewPager!!.currentItem)
+        waitUntil { opened.childFragmentManager.fragments.any { it is PdfPageFragment && it.requireView().isShown } }
+        val pdf = opened.childFragmentManager.fragments.filterIsInstance<PdfPageFragment>().first().pdfView!!
+        fun tapLink() = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
+            .forEach { pdf.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, pdf.width / 2f, pdf.height / 2f, 0)) }
+        val app = shadowOf(appContext() as Application)
+        tapLink()
+        tapLink()
+        assertEquals("https://www.news.example/news/budget", app.nextStartedActivity.getStringExtra(WebViewActivity.WEB_URL_PARAM))
+        assertNull(app.nextStartedActivity)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        tapLink()
+        assertEquals(WebViewActivity::class.java.name, app.nextStartedActivity.component!!.className)
         opened.bar!!.getChildAt(0).performClick()
         assertTrue(bookmarked.isFinishing)
 

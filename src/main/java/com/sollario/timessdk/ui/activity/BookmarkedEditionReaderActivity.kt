@@ -9,15 +9,18 @@ import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.reader_sdk.component.threading.PSThreadManager
 import com.sollario.timessdk.ui.fragment.reader.TemplateReader
 import com.sollario.timessdk.ui.fragment.reader.bookmark.BookmarkReader
+import com.sollario.timessdk.ui.fragment.reader.bookmark.EditionBookmarksReader
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
 /**
  * Takes the bookmarked template page ("currentpageid") and the edition passed through the courier,
- * loads the edition and opens it in the bookmark reader at that page.
+ * loads the edition and opens it at that page: an edition (PDF) page in the edition bookmarks reader,
+ * else in the bookmark reader.
  */
 class BookmarkedEditionReaderActivity : AppCompatActivity(), IContentManager.IContentListener {
     var currentPageId: String? = null
@@ -32,7 +35,8 @@ class BookmarkedEditionReaderActivity : AppCompatActivity(), IContentManager.ICo
     }
 
     override fun contentLoaded(content: Any?) = PSThreadManager.getInstance().submitOnUiThread {
-        val reader = BookmarkReader().apply { arguments = bundleOf(TemplateReader.ARG_GUID to edition!!.id, TemplateReader.ARG_PAGE_ID to currentPageId) }
+        val page = (content as PageCollection).pages.firstOrNull { it.id == currentPageId }
+        val reader = (if (page?.pageType == "pdf") EditionBookmarksReader() else BookmarkReader()).apply { arguments = bundleOf(TemplateReader.ARG_GUID to edition!!.id, TemplateReader.ARG_PAGE_ID to currentPageId) }
         supportFragmentManager.beginTransaction().replace(R.id.reader_fragment_target, reader).commitNowAllowingStateLoss()
     }
 

@@ -8,7 +8,7 @@ import com.sollario.timessdk.ui.fragment.reader.TemplateReader
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
 /** Reads a bookmarked page in its edition; back leaves the open page ([j]) first, else the reader. */
-class BookmarkReader : TemplateReader() {
+open class BookmarkReader : TemplateReader() {
     var j: Any? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
