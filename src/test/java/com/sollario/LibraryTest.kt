@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.app.ProgressDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -226,6 +225,7 @@ class LibraryTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun pagesBookmarkedInTheReadersOpenFromBookmarks() {
         val group = newspaperTab()
         waitUntil { group.adapter!!.itemCount == 2 }
@@ -251,8 +251,9 @@ class LibraryTest {
         (again.requireView() as ViewGroup).getChildAt(1).performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(again.isAdded)
-        val live = Robolectric.buildActivity(PublishedEditionReaderActivity::class.java, Intent(appContext(), PublishedEditionReaderActivity::class.java)
-            .putExtra(ReaderManager.EXTRA_EDITION_GUID, "dn-live-0304")).setup().get()
+        waitUntil { titled(group.requireView(), "Live: Tuesday, March 4, 2025") != null }
+        (titled(group.requireView(), "Live: Tuesday, March 4, 2025")!!.parent as View).performClick()
+        val live = Robolectric.buildActivity(PublishedEditionReaderActivity::class.java, opened(group.requireActivity())).setup().get()
         waitUntil { live.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) is TemplateReader }
         val template = live.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) as TemplateReader
         template.viewPager!!.currentItem = 1
