@@ -24,7 +24,6 @@ import com.dorbeza.startServers
 import com.dorbeza.texts
 import com.dorbeza.waitUntil
 import com.selrator.WebSectionFragment
-import com.selrator.webview.WebViewActivity
 import com.sollario.psreadersdkcontainer.ui.fragment.LivePublishedTemplateReader
 import com.sollario.psreadersdkcontainer.ui.fragment.library.SollaRioContentFragment
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.ReplicaEditionPublication
@@ -32,6 +31,7 @@ import com.sollario.psreadersdkcontainer.ui.fragment.publication.ReplicaGroupPub
 import com.sollario.psreadersdkcontainer.ui.fragment.tab.SollaRioEditionFragment
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.activity.CustomToolbarActivity
 import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity
 import com.sollario.reader_sdk.component.`object`.db.CacheDatabase
 import com.sollario.reader_sdk.component.`object`.db.ContentDatabase
@@ -280,11 +280,11 @@ class LibraryTest {
         val app = shadowOf(appContext() as Application)
         tapLink()
         tapLink()
-        assertEquals("https://www.news.example/news/budget", app.nextStartedActivity.getStringExtra(WebViewActivity.WEB_URL_PARAM))
+        assertEquals("https://www.news.example/news/budget", app.nextStartedActivity.getStringExtra(CustomToolbarActivity.EXTRA_URI))
         assertNull(app.nextStartedActivity)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         tapLink()
-        assertEquals(WebViewActivity::class.java.name, app.nextStartedActivity.component!!.className)
+        assertEquals(CustomToolbarActivity::class.java.name, app.nextStartedActivity.component!!.className)
         opened.bar!!.getChildAt(0).performClick()
         assertTrue(bookmarked.isFinishing)
 
