@@ -146,6 +146,7 @@ class LibraryTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun coversDownloadThenDownloadsListSortAndOpenThem() {
         val group = newspaperTab()
         val said = download(group, 0)
@@ -327,6 +328,7 @@ class LibraryTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun settingsMenuItemsAct() {
         newspaperTab().let { download(it, 0); download(it, 1) }
         val activity = open("Settings")
