@@ -81,7 +81,6 @@ class LibraryTest {
         setOnboarded()
         System.setProperty("sollario.editions.url", editions.url + "/")
         SdkManagerInstance.sdkManager = null
-        ReaderManagerInstance.init(appContext())
     }
 
     @After
