@@ -109,7 +109,7 @@ class ArticleScreenTest {
         val article = controller.get()
         article.content()
         val shown = screenViews("Lakeview council approves \$140 million budget").single()
-        assertEquals(listOf("ArticleView", url("2025/03/04/council-approves-budget"), "council-approves-budget", "www.news.example", "Matt Anders, ", "2025-03-04"),
+        assertEquals(listOf("ArticleView", url("2025/03/04/council-approves-budget"), "council-approves-budget", "www.news.example", "Sam Carter, ", "2025-03-04"),
             listOf("screen_name", "URL", "Slug", "Hostname", "Byline", "Dateline").map { shown.getString(it) })
         val compass = CompassTracking.getInstance().tracked
         assertEquals(listOf("ArticleView", url("2025/03/04/council-approves-budget")), compass.takeLast(2))
@@ -200,7 +200,7 @@ class ArticleScreenTest {
         waitUntil { photos.childCount > 0 }
         val layout = photos.layoutManager as LinearLayoutManager
         assertEquals(1, layout.findFirstVisibleItemPosition())
-        assertEquals(listOf("Photo: Alan Dep", "Morning buns cool on a rack."), texts(layout.findViewByPosition(1)!!))
+        assertEquals(listOf("Photo: Staff", "Morning buns cool on a rack."), texts(layout.findViewByPosition(1)!!))
         assertTrue(servers[0].requests.any { it.path == "/galleries/new-bakery-oak-valley.json" })
     }
 

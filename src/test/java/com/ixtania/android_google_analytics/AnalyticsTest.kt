@@ -65,7 +65,7 @@ class AnalyticsTest {
         assertEquals(listOf("ArticleView", "Lakeview council approves \$140 million budget", "https://www.news.example/2025/03/04/council-approves-budget/",
             "council-approves-budget", "www.news.example", "2025-03-04"),
             listOf("screen_name", "Content_Title", "URL", "Slug", "Hostname", "Dateline").map { view.getString(it) })
-        assertEquals(true, view.getString("Byline")!!.contains("Matt Anders"))
+        assertEquals(true, view.getString("Byline")!!.contains("Sam Carter"))
         assertEquals("uuid-1", view.getString("auth0_id"))
 
         AnalyticsUtils(main).trackEvent("Games", "GamesTap")
