@@ -8,16 +8,14 @@ package standin
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
-import java.net.URLDecoder
 
 fun editionsServer(dataDir: String = "stubs/data/sollario"): StandInServer {
     val server = StandInServer(dataDir)
     return server.route("/search") { request ->
-        val query = request.query.orEmpty().split('&').firstOrNull { it.startsWith("q=") }
-            ?.let { URLDecoder.decode(it.substring(2), "UTF-8") }.orEmpty()
+        val query = request.params()["q"].orEmpty()
         val words = query.lowercase().split(' ').filter { it.isNotBlank() }
         if (words.isEmpty()) return@route StandInServer.Response(400, "")
-        val only = request.query.orEmpty().split('&').firstOrNull { it.startsWith("edition=") }?.let { URLDecoder.decode(it.substring(8), "UTF-8") }
+        val only = request.params()["edition"]
         val results = JSONArray()
         val index = JSONObject(File(server.root, "editions/index.json").readText()).getJSONArray("editions")
         val guids = (0 until index.length()).flatMap { i ->

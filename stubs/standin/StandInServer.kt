@@ -8,11 +8,16 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 
 class StandInServer(dataDir: String, port: Int = 0) {
     /** A request as it reached the server. */
-    data class Request(val method: String, val path: String, val query: String?, val headers: Map<String, String>, val body: String)
+    data class Request(val method: String, val path: String, val query: String?, val headers: Map<String, String>, val body: String) {
+        /** The query's parameters, decoded. */
+        fun params() = query.orEmpty().split('&').filter { '=' in it }
+            .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+    }
 
     /** Answers a request: status, content type and body; null passes it on to the data files. */
     fun interface Handler {

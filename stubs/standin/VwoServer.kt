@@ -10,32 +10,29 @@ package standin
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import java.io.File
-import java.net.URLDecoder
 
 fun vwoServer(dataDir: String = "stubs/data/vwo"): StandInServer {
     val server = StandInServer(dataDir)
     fun read(path: String) = JsonParser.parseString(File(server.root, path).readText())
-    fun params(request: StandInServer.Request) = request.query.orEmpty().split('&').filter { '=' in it }
-        .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
     fun settings(request: StandInServer.Request) =
-        File(server.root, "settings/${params(request)["accountId"]}.json").takeIf { it.isFile }?.readText()
+        File(server.root, "settings/${request.params()["accountId"]}.json").takeIf { it.isFile }?.readText()
     fun sdkKey(settings: String) = JsonParser.parseString(settings).asJsonObject["sdkKey"]?.asString
     return server
         .route("/get-alias") { request ->
-            val pairs = read("get-alias/index.json").asJsonArray.filter { it.asJsonObject["userId"]?.asString == params(request)["userId"] }
+            val pairs = read("get-alias/index.json").asJsonArray.filter { it.asJsonObject["userId"]?.asString == request.params()["userId"] }
             StandInServer.Response(200, JsonArray().apply { pairs.forEach(::add) }.toString())
         }
         .route("/get-user-details") { request ->
-            read("get-user-details/index.json").asJsonObject[params(request)["userId"].orEmpty()]
+            read("get-user-details/index.json").asJsonObject[request.params()["userId"].orEmpty()]
                 ?.let { StandInServer.Response(200, it.toString()) } ?: StandInServer.Response(404, "")
         }
         .route("/server-side/settings") { request ->
             val settings = settings(request) ?: return@route StandInServer.Response(404, "")
-            if (sdkKey(settings) == params(request)["sdkKey"]) StandInServer.Response(200, settings) else StandInServer.Response(401, "")
+            if (sdkKey(settings) == request.params()["sdkKey"]) StandInServer.Response(200, settings) else StandInServer.Response(401, "")
         }
         .route("/server-side/batch-events-v2") { request ->
             val key = settings(request)?.let(::sdkKey)
-            val authorized = request.method == "POST" && key != null && key == params(request)["sdkKey"] && key == request.headers["authorization"]
+            val authorized = request.method == "POST" && key != null && key == request.params()["sdkKey"] && key == request.headers["authorization"]
             if (authorized) StandInServer.Response(200, "{}") else StandInServer.Response(401, "")
         }
 }
