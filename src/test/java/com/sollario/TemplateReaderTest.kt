@@ -5,11 +5,13 @@ import android.app.SearchManager
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.children
+import androidx.core.view.isVisible
 import com.dorbeza.appContext
 import com.dorbeza.texts
 import com.dorbeza.waitUntil
@@ -94,7 +96,7 @@ class TemplateReaderTest {
         assertTrue(loaded.data.contains("<h1>Council approves \$140 million budget</h1>\n<p>Lakeview's council passed"))
         assertEquals(editions.url + "/", loaded.baseUrl)
         val activity = reader.requireActivity() as PublishedEditionReaderActivity
-        assertEquals(listOf(true, true, View.VISIBLE), listOf(activity.opened, activity.toolbarShown, reader.requireView().visibility))
+        assertEquals(listOf(true, true, View.VISIBLE), listOf(activity.opened, activity.mHeaderNavBar!!.isVisible, reader.requireView().visibility))
     }
 
     @Test
@@ -158,8 +160,9 @@ class TemplateReaderTest {
         val listen = childOf<TemplatePageFragment>(reader()).listenView!!
         waitUntil { listen.isShown }
         listen.performClick()
-        ShadowLooper.idleMainLooper()
         val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        speech.onInitListener.onInit(TextToSpeech.SUCCESS)
+        ShadowLooper.idleMainLooper()
         assertEquals("Council approves \$140 million budget. Lakeview's council passed the budget after a long public hearing.", speech.lastSpokenText)
         listen.performClick()
         assertTrue(speech.isStopped)

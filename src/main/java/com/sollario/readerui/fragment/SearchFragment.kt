@@ -54,7 +54,7 @@ class SearchFragment : Fragment(), IContentManager.IContentListListener, IConten
         if (query.isBlank()) return
         view?.post(SearchFragmentUpdateTask(this, 5))
         view?.post(SearchFragmentUpdateTask(this, 3))
-        ReaderManagerInstance.getInstance().contentManager.search(query.trim(), activity?.intent?.getStringExtra(ReaderManager.EXTRA_EDITION_GUID), activity as? PSSearchActivity ?: this, this)
+        ReaderManagerInstance.getInstance().contentManager.search(query.trim(), activity?.intent?.getStringExtra(ReaderManager.EXTRA_EDITION_GUID), requireActivity() as PSSearchActivity, this)
     }
 
     override fun contentListLoaded(list: List<*>?) {

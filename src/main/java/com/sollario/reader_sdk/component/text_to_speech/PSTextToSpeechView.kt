@@ -16,19 +16,26 @@ class PSTextToSpeechView {
             v?.isSelected = v?.isSelected != true
             val id = v?.tag as? String ?: return
             val manager = ReaderManagerInstance.getInstance().ttsManager
-            val speech = manager.speech ?: TextToSpeech(v.context.applicationContext) {}.also { manager.speech = it }
             if (!v.isSelected) {
-                speech.stop()
+                manager.speech?.stop()
                 return
             }
-            PSThreadManager.getInstance().submitOnUiThread(DispatchRunnable(21, manager, id, object : IContentManager.IContentListener {
-                override fun contentLoaded(content: Any?) {
-                    val data = content as TTSData? ?: return
-                    speech.speak(data.text, TextToSpeech.QUEUE_FLUSH, null, data.id)
-                }
+            val read = { speech: TextToSpeech ->
+                PSThreadManager.getInstance().submitOnUiThread(DispatchRunnable(21, manager, id, object : IContentManager.IContentListener {
+                    override fun contentLoaded(content: Any?) {
+                        val data = content as TTSData? ?: return
+                        speech.speak(data.text, TextToSpeech.QUEUE_FLUSH, null, data.id)
+                    }
 
-                override fun contentFailed(exception: ContentException) = ReaderManager.reportError(exception)
-            }))
+                    override fun contentFailed(exception: ContentException) = ReaderManager.reportError(exception)
+                }))
+            }
+            // A new engine binds to the system's speech service first; it reads once it is ready.
+            manager.speech?.let(read) ?: run {
+                lateinit var speech: TextToSpeech
+                speech = TextToSpeech(v.context.applicationContext) { if (it == TextToSpeech.SUCCESS) read(speech) }
+                manager.speech = speech
+            }
         }
     }
 }

@@ -19,7 +19,6 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
  */
 class PublishedEditionReaderActivity : TemplateReaderActivity(), IContentManager.IContentListener {
     var editionGuid: String? = null
-    var toolbarShown = false
     var opened = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,11 +39,6 @@ class PublishedEditionReaderActivity : TemplateReaderActivity(), IContentManager
         (supportFragmentManager.findFragmentById(R.id.reader_fragment_target) as? PublishedEditionLoadingScreen)
             ?.statusTextView?.setText(R.string.ps_published_failed)
         ReaderManagerInstance.getInstance().readerLoaded(exception)
-    }
-
-    override fun setupToolbar(show: Boolean) {
-        super.setupToolbar(show)
-        toolbarShown = show
     }
 
     /** The edition is open: the template reader shows its pages. */

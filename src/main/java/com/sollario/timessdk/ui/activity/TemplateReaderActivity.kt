@@ -16,9 +16,6 @@ import com.google.android.exoplayer2.video.e_2
 import com.sollario.psreadersdk.activity.search.PSSearchActivity
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.DelegatingListener
 import com.sollario.reader_sdk.ReaderManager
-import com.sollario.reader_sdk.ReaderManagerInstance
-import com.sollario.reader_sdk.component.action.Action
-import com.sollario.reader_sdk.component.action.ActionManager
 import com.sollario.reader_sdk.component.listener.IBrowsable
 import com.sollario.reader_sdk.component.navigation.PSNavigationBarView
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePullout
@@ -29,9 +26,9 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
  * The reader of template editions: its header bar (back, the page browser, and a search of the
  * edition, which opens the search screen with the query) over the reader
  * ([R.id.reader_fragment_target]), shown with its keyline once the edition is open; pullouts and
- * custom views; a popover's close action closes it; [t] blocks going back.
+ * custom views; [t] blocks going back.
  */
-open class TemplateReaderActivity : AppCompatActivity(), ActionManager.ActionObserver {
+open class TemplateReaderActivity : AppCompatActivity() {
     var t = false
     var mHeaderNavBar: PSNavigationBarView? = null
     var pullout: TemplatePullout? = null
@@ -77,21 +74,6 @@ open class TemplateReaderActivity : AppCompatActivity(), ActionManager.ActionObs
             addView(FrameLayout(context).apply { id = R.id.reader_fragment_target },
                 LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         })
-        val actions = ReaderManagerInstance.getInstance().actionManager
-        actions.addObserver(this)
-        actions.enableObserver(this)
-    }
-
-    override fun onDestroy() {
-        ReaderManagerInstance.getInstance().actionManager.removeObserver(this)
-        super.onDestroy()
-    }
-
-    /** A popover's close action closes the popover shown under the action's origin. */
-    override fun onAction(action: Action) {
-        if (action.name != Action.ActionName.CLOSE_VIEW) return
-        val popover = supportFragmentManager.findFragmentByTag(action.origin) ?: return
-        supportFragmentManager.beginTransaction().remove(popover).commitAllowingStateLoss()
     }
 
     /** The header bar shows (or hides); shown, its keyline follows. */

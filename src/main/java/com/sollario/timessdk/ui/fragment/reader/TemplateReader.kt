@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.component.action.Action
+import com.sollario.reader_sdk.component.action.ActionManager
 import com.sollario.reader_sdk.component.`object`.content.ReaderPage
 import com.sollario.reader_sdk.component.threading.PSThreadManager
 import com.sollario.reader_sdk.fragment.page.edition.pdf.PdfPageFragment
@@ -23,9 +25,9 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
  * The template editions' reader: the pages of the edition ([ARG_GUID]) that the edition manager
  * holds, a PDF page or a template page each, shown once laid out, from the page [ARG_PAGE_ID] when
  * given; above them a bookmark of the page shown ([bar]). Turned to the last page, it shows the final
- * page's helper screen.
+ * page's helper screen, which its close action takes away.
  */
-open class TemplateReader : Fragment() {
+open class TemplateReader : Fragment(), ActionManager.ActionObserver {
     var viewPager: ViewPager? = null
     var bar: LinearLayout? = null
 
@@ -58,6 +60,22 @@ open class TemplateReader : Fragment() {
             }
         })
         PSThreadManager.getInstance().submitOnUiThread(TaskRunnable(this, 13))
+        val actions = ReaderManagerInstance.getInstance().actionManager
+        actions.addObserver(this)
+        actions.enableObserver(this)
+    }
+
+    override fun onDestroyView() {
+        ReaderManagerInstance.getInstance().actionManager.removeObserver(this)
+        super.onDestroyView()
+    }
+
+    /** A popover's close action closes the popover shown under the action's origin. */
+    override fun onAction(action: Action) {
+        if (action.name != Action.ActionName.CLOSE_VIEW) return
+        val manager = activity?.supportFragmentManager ?: return
+        val popover = manager.findFragmentByTag(action.origin) ?: return
+        manager.beginTransaction().remove(popover).commitAllowingStateLoss()
     }
 
     /** Past the last page, the helper screen shows over the reader, tagged by its name (the origin of its close action). */

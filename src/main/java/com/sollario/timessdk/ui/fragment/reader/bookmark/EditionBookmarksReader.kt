@@ -11,7 +11,7 @@ import com.sollario.reader_sdk.fragment.pagebrowser.TaskRunnable
 
 /**
  * Reads a bookmarked edition (PDF) page in its edition. It takes over the actions of the links
- * tapped on its PDF pages: a link opens in the app's web view, and while [blockingActions] (until
+ * tapped on its PDF pages: a link opens in the reader's web view, and while [blockingActions] (until
  * TaskRunnable 22 runs) further taps do nothing.
  */
 class EditionBookmarksReader : BookmarkReader() {

@@ -37,7 +37,6 @@ class TemplatePageFragment : Fragment(), IContentManager.IContentListener {
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
             addView(TextView(context).apply {
-                id = R.id.ps_template_listen
                 setText(R.string.ps_listen)
                 setPadding(32, 16, 32, 16)
                 visibility = View.GONE
