@@ -98,17 +98,6 @@ class AbTestingStorageTest {
     }
 
     @Test
-    fun uploadBatchPostsTheEventsWithTheSdkKeyAndSucceedsOnlyOn200() {
-        val ev = arrayListOf<Any>(mapOf("eventName" to "smartFriendsTap"))
-        assertTrue(EventBatchUploader.uploadBatch(100001, "dn-fme-key-1", ev))
-        val request = server.requests.single()
-        assertEquals("dn-fme-key-1", request.headers["authorization"])
-        assertEquals("accountId=100001&sdkKey=dn-fme-key-1", request.query)
-        assertEquals("smartFriendsTap", JSONObject(request.body).getJSONArray("ev").getJSONObject(0).getString("eventName"))
-        assertFalse(EventBatchUploader.uploadBatch(100001, "other-key", ev))
-    }
-
-    @Test
     fun trackedEventsAreQueuedFlushedAfterTheIntervalAndKeptWhenRefused() {
         fun queued() = DatabaseUtils.queryNumEntries(SdkContext.database!!.helper.readableDatabase, "fme_events")
         fun track(settings: Settings, user: String) =

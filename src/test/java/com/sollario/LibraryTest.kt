@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.app.ProgressDialog
 import android.content.DialogInterface
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -17,18 +16,18 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.dorbeza.activities.MainActivity
 import com.dorbeza.appContext
+import com.dorbeza.newspaperTabContent
+import com.dorbeza.pull
 import com.dorbeza.setOnboarded
 import com.dorbeza.startServers
 import com.dorbeza.texts
+import com.dorbeza.viewWithText
 import com.dorbeza.waitUntil
-import com.selrator.WebSectionFragment
 import com.sollario.psreadersdkcontainer.ui.fragment.LivePublishedTemplateReader
 import com.sollario.psreadersdkcontainer.ui.fragment.library.SollaRioContentFragment
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.ReplicaEditionPublication
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.ReplicaGroupPublicationFragment
-import com.sollario.psreadersdkcontainer.ui.fragment.tab.SollaRioEditionFragment
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.activity.CustomToolbarActivity
@@ -89,13 +88,7 @@ class LibraryTest {
         editions.stop()
     }
 
-    private fun newspaperTab(): ReplicaGroupPublicationFragment {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<ViewGroup>(R.id.navigation_panel).getChildAt(3).performClick()
-        val tab = main.supportFragmentManager.findFragmentById(R.id.content) as SollaRioEditionFragment
-        waitUntil { tab.childFragmentManager.findFragmentById(R.id.ps_tab_content) != null }
-        return tab.childFragmentManager.findFragmentById(R.id.ps_tab_content) as ReplicaGroupPublicationFragment
-    }
+    private fun newspaperTab() = newspaperTabContent() as ReplicaGroupPublicationFragment
 
     /** Taps the newspaper tab's toolbar item [title] and starts the activity it asks for. */
     @Suppress("UNCHECKED_CAST")
@@ -115,23 +108,6 @@ class LibraryTest {
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { datePicker(group.getChildAt(it)) } }
 
     private fun opened(activity: Activity) = shadowOf(activity).nextStartedActivity
-
-    /**
-     * Drags the layout down from its top, as a finger pulling it does; the spinner's settling
-     * animation, which Robolectric does not draw, would then call the layout's refresh listener.
-     */
-    private fun pull(layout: SwipeRefreshLayout) {
-        fun touch(action: Int, y: Float) = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10f, y, 0).also {
-            layout.dispatchTouchEvent(it)
-            it.recycle()
-        }
-        touch(MotionEvent.ACTION_DOWN, 0f)
-        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, step * 100f)
-        touch(MotionEvent.ACTION_UP, 1000f)
-        assertTrue(layout.isRefreshing)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
 
     /** Downloads the newspaper tab's cover [index] and waits until its row shows it done. */
     private fun download(group: ReplicaGroupPublicationFragment, index: Int): PSDownloadedFragment {
@@ -178,20 +154,12 @@ class LibraryTest {
         assertEquals("Sort: Oldest", open("Downloads").findViewById<TextView>(R.id.ps_library_sort).text)
     }
 
-    private fun titled(view: View, text: String): View? = when (view) {
-        is TextView -> view.takeIf { it.text == text }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { titled(view.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aTemplateEditionOfAPublicationsListDownloadsAndOpensFromDownloadsInTheTemplateReader() {
         val group = newspaperTab()
-        waitUntil { titled(group.requireView(), "Live: Tuesday, March 4, 2025") != null }
-        val row = titled(group.requireView(), "Live: Tuesday, March 4, 2025")!!.parent as View
-        row.performClick()
-        assertEquals(PublishedEditionReaderActivity::class.java.name, opened(group.requireActivity()).component!!.className)
+        waitUntil { viewWithText(group.requireView(), "Live: Tuesday, March 4, 2025") != null }
+        val row = viewWithText(group.requireView(), "Live: Tuesday, March 4, 2025")!!.parent as View
         row.findViewById<View>(R.id.ps_download).performClick()
         waitUntil { group.requireActivity().supportFragmentManager.fragments.any { it is PSDownloadedFragment } }
 
@@ -212,8 +180,8 @@ class LibraryTest {
     fun downloadsKeptLongerThanTheSettingAreCleanedUpAtTheNextStart() {
         val group = newspaperTab()
         download(group, 0)
-        waitUntil { titled(group.requireView(), "Live: Tuesday, March 4, 2025") != null }
-        (titled(group.requireView(), "Live: Tuesday, March 4, 2025")!!.parent as View).findViewById<View>(R.id.ps_download).performClick()
+        waitUntil { viewWithText(group.requireView(), "Live: Tuesday, March 4, 2025") != null }
+        (viewWithText(group.requireView(), "Live: Tuesday, March 4, 2025")!!.parent as View).findViewById<View>(R.id.ps_download).performClick()
         waitUntil { db { templateEditionDao.getDownloaded() }.isNotEmpty() }
         val settings = open("Settings").findViewById<RecyclerView>(R.id.ps_settings_list)
         settings.getChildAt(1).findViewById<EditText>(R.id.ps_setting_text).setText("0")
@@ -251,8 +219,8 @@ class LibraryTest {
         (again.requireView() as ViewGroup).getChildAt(1).performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(again.isAdded)
-        waitUntil { titled(group.requireView(), "Live: Tuesday, March 4, 2025") != null }
-        (titled(group.requireView(), "Live: Tuesday, March 4, 2025")!!.parent as View).performClick()
+        waitUntil { viewWithText(group.requireView(), "Live: Tuesday, March 4, 2025") != null }
+        (viewWithText(group.requireView(), "Live: Tuesday, March 4, 2025")!!.parent as View).performClick()
         val live = Robolectric.buildActivity(PublishedEditionReaderActivity::class.java, opened(group.requireActivity())).setup().get()
         waitUntil { live.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) is TemplateReader }
         val template = live.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) as TemplateReader
@@ -372,7 +340,7 @@ class LibraryTest {
     }
 
     @Test
-    fun pullingRefreshesThePublicationsTheContentAndTheWebSection() {
+    fun pullingRefreshesThePublicationsAndTheContent() {
         val group = newspaperTab()
         waitUntil { !group.swipeRefreshLayout!!.isRefreshing }
         pull(group.swipeRefreshLayout!!)
@@ -386,16 +354,6 @@ class LibraryTest {
         pull(layout)
         waitUntil { list.childCount == 1 && !layout.isRefreshing }
         assertFalse(downloads.findViewById<View>(R.id.ps_library_empty).isShown)
-
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val web = WebSectionFragment.newInstance(editions.url + "/editions/")
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, web).commitNow()
-        pull(web.pullToRefreshView)
-        assertEquals(listOf(true, 1), listOf(web.pullToRefreshView.isRefreshing, shadowOf(web.webView).reloadInvocations))
-        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS)
-        assertTrue(web.pullToRefreshView.isRefreshing)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertFalse(web.pullToRefreshView.isRefreshing)
     }
 
     @Test

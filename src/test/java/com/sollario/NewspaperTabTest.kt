@@ -10,7 +10,6 @@ import android.widget.HorizontalScrollView
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
 import com.dorbeza.activities.MainActivity
@@ -18,6 +17,7 @@ import com.dorbeza.appContext
 import com.dorbeza.setOnboarded
 import com.dorbeza.startServers
 import com.dorbeza.texts
+import com.dorbeza.viewWithText
 import com.dorbeza.waitUntil
 import com.sollario.psreadersdk.activity.search.PSSearchActivity
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.ReplicaGroupPublicationFragment
@@ -178,12 +178,6 @@ class NewspaperTabTest {
         results.getChildAt(0).performClick()
         assertEquals(1, reader.currentPage)
         assertTrue(search.isFinishing)
-    }
-
-    private fun viewWithText(view: View, text: String): View? = when (view) {
-        is TextView -> view.takeIf { it.text == text }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
-        else -> null
     }
 
     private fun openedGuid(main: MainActivity): String? {

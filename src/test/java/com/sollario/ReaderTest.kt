@@ -15,19 +15,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dorbeza.appContext
+import com.dorbeza.newspaperTabContent
+import com.dorbeza.setOnboarded
+import com.dorbeza.startServers
 import com.dorbeza.texts
 import com.dorbeza.waitUntil
 import com.google.android.material.tabs.TabLayout
 import com.sollario.psreadersdk.activity.pagebrowser.PSPageBrowserActivity
 import com.sollario.psreadersdk.activity.search.PSSearchActivity
 import com.sollario.reader_sdk.ReaderManager
-import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity
 import com.sollario.reader_sdk.component.menu.PSMenuDrawer
 import com.sollario.reader_sdk.component.menu.PSMenuFAB
 import com.sollario.reader_sdk.component.tutorial.TutorialView
 import com.sollario.reader_sdk.fragment.pagebrowser.PSPageBrowserFragment
 import com.sollario.reader_sdk.fragment.reader.PSReader
+import com.sollario.timessdk.SdkManagerInstance
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,16 +50,22 @@ import standin.editionsServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReaderTest {
+    private val servers = startServers()
     private var editions = editionsServer().start()
 
     @Before
     fun setUp() {
+        setOnboarded()
         System.setProperty("sollario.editions.url", editions.url + "/")
-        ReaderManagerInstance.init(appContext())
+        SdkManagerInstance.sdkManager = null
+        newspaperTabContent()
     }
 
     @After
-    fun stop() = editions.stop()
+    fun stop() {
+        servers.forEach { it.stop() }
+        editions.stop()
+    }
 
     private fun openReader(guid: String, page: Int = 0) = Robolectric.buildActivity(ReaderContainerActivity::class.java,
         Intent(appContext(), ReaderContainerActivity::class.java).putExtra(ReaderManager.EXTRA_EDITION_GUID, guid)

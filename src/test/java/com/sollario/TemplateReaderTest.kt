@@ -11,18 +11,17 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.children
 import com.dorbeza.appContext
+import com.dorbeza.newspaperTabContent
+import com.dorbeza.setOnboarded
+import com.dorbeza.startServers
 import com.dorbeza.texts
 import com.dorbeza.waitUntil
 import com.sollario.psreadersdk.activity.search.PSSearchActivity
-import com.sollario.psreadersdkcontainer.ui.fragment.tab.SollaRioEditionFragment
-import com.sollario.psreadersdkcontainer.ui.fragment.tab.TabStartupListener
 import com.sollario.reader_sdk.ReaderManager
-import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.activity.CustomToolbarActivity
 import com.sollario.reader_sdk.fragment.WebViewFragment
 import com.sollario.reader_sdk.fragment.page.edition.pdf.PdfPageFragment
 import com.sollario.timessdk.SdkManagerInstance
-import com.sollario.timessdk.sdk.SdkManager
 import com.sollario.timessdk.ui.activity.PublishedEditionReaderActivity
 import com.sollario.timessdk.ui.activity.TemplateReaderActivity
 import com.sollario.timessdk.ui.fragment.published.PublishedEditionLoadingScreen
@@ -55,16 +54,22 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class TemplateReaderTest {
+    private val servers = startServers()
     private val editions = editionsServer().start()
 
     @Before
     fun setUp() {
+        setOnboarded()
         System.setProperty("sollario.editions.url", editions.url + "/")
-        ReaderManagerInstance.init(appContext())
+        SdkManagerInstance.sdkManager = null
+        newspaperTabContent()
     }
 
     @After
-    fun stop() = editions.stop()
+    fun stop() {
+        servers.forEach { it.stop() }
+        editions.stop()
+    }
 
     private fun open() = Robolectric.buildActivity(PublishedEditionReaderActivity::class.java, Intent(appContext(), PublishedEditionReaderActivity::class.java)
         .putExtra(ReaderManager.EXTRA_EDITION_GUID, "dn-live-0304")).setup().get()
@@ -224,7 +229,6 @@ class TemplateReaderTest {
     @Test
     fun anAdvertShowsItsPlaceholderThenItsImageAndATapOpensItsLinkInTheReadersWebViewWhichRetries() {
         val app = appContext() as Application
-        SdkManager().also { SdkManagerInstance.sdkManager = it }.start(app, TabStartupListener(SollaRioEditionFragment()))
         val held = CountDownLatch(1)
         editions.route("/ads/") { held.await(10, TimeUnit.SECONDS); null }
         val advert = childOf<TemplateAdvertImage>(childOf<TemplatePageFragment>(reader()))

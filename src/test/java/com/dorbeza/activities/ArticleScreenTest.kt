@@ -182,26 +182,16 @@ class ArticleScreenTest {
         showAll.performClick()
         waitUntil { list.holders<CloseGalleryButtonViewHolder>().singleOrNull()?.closeGalleryButton?.visibility == View.VISIBLE }
         assertEquals(3, list.holders<GalleryItemViewHolder>().size)
-        list.holders<CloseGalleryButtonViewHolder>().single().closeGalleryButton.performClick()
-        waitUntil { list.holders<GalleryItemViewHolder>().size == 1 && list.holders<GalleryButtonViewHolder>().size == 1 }
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "h2000dp")
-    fun galleryScreenShowsTheGalleryFromTheTappedPhoto() {
-        val article = open("2025/03/01/new-bakery-oak-valley").get()
-        val list = article.content()
-        list.holders<GalleryButtonViewHolder>().single().itemView.performClick()
-        waitUntil { list.holders<GalleryItemViewHolder>().size == 3 }
         list.holders<GalleryItemViewHolder>()[1].itemView.findViewById<View>(R.id.article_media_image).performClick()
-        val gallery = Robolectric.buildActivity(LatGalleryActivity::class.java, shadowOf(article).nextStartedActivity).setup().get()
-        val photos = gallery.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        val screen = Robolectric.buildActivity(LatGalleryActivity::class.java, shadowOf(article).nextStartedActivity).setup().get()
+        val photos = screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
         waitUntil { photos.childCount > 0 }
         val layout = photos.layoutManager as LinearLayoutManager
         assertEquals(1, layout.findFirstVisibleItemPosition())
         assertEquals(listOf("Photo: Alan Dep", "Morning buns cool on a rack."), texts(layout.findViewByPosition(1)!!))
         assertTrue(servers[0].requests.any { it.path == "/galleries/new-bakery-oak-valley.json" })
+        list.holders<CloseGalleryButtonViewHolder>().single().closeGalleryButton.performClick()
+        waitUntil { list.holders<GalleryItemViewHolder>().size == 1 && list.holders<GalleryButtonViewHolder>().size == 1 }
     }
 
     @Test

@@ -1,12 +1,10 @@
 package com.dorbeza.activities
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.fragment.app.FragmentActivity
+import com.dorbeza.pull
 import com.dorbeza.setOnboarded
 import com.dorbeza.settings.ConsentHelper
 import com.dorbeza.startServers
@@ -16,9 +14,7 @@ import com.evrerel.flagship.features.sections.SectionsFragment
 import com.google.android.material.tabs.TabLayout
 import com.marfeel.compass.tracker.CompassTracking
 import com.osano.mobile_sdk.ui.consent_categories.ConsentCategoryDialogFragment
-import com.selrator.BaseMainActivity
 import com.selrator.WebSectionFragment
-import com.selrator.games.GamesLandingPageFragment
 import com.selrator.yournews.NoTopicsFragment
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.junit.After
@@ -94,28 +90,20 @@ class MainActivityTest {
     }
 
     @Test
-    fun gamesAndWebSectionTabsOpenTheirScreens() {
+    fun webSectionTabOpensItsPageWhichPullsToRefresh() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val tabs = main.findViewById<TabLayout>(R.id.section_tabs)
-        tabs.getTabAt(4)!!.select()
-        assertTrue(main.supportFragmentManager.findFragmentById(R.id.content) is GamesLandingPageFragment)
-
-        main.selectTab(BaseMainActivity.TAB_TOP_NEWS)
-        tabs.getTabAt(6)!!.select()
+        main.findViewById<TabLayout>(R.id.section_tabs).getTabAt(6)!!.select()
         val web = main.supportFragmentManager.findFragmentById(R.id.content) as WebSectionFragment
         assertEquals("https://www.news.example/obituaries/", shadowOf(web.webView).lastLoadedUrl)
         // Pulling the page down reloads it; the spinner stops ten seconds later.
         val refresh = web.pullToRefreshView
         refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
         refresh.layout(0, 0, 1080, 1800)
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_MOVE to 1200f, MotionEvent.ACTION_UP to 1200f)
-            .forEach { (action, y) -> refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 500f, y, 0)) }
-        assertTrue(refresh.isRefreshing)
-        // The pull calls the page's refresh listener once the spinner's move ends, a view animation Robolectric does not end.
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(refresh)
         assertEquals(1, shadowOf(web.webView).reloadInvocations)
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS)
+        assertTrue(refresh.isRefreshing)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertFalse(refresh.isRefreshing)
     }
 

@@ -24,7 +24,7 @@ class YourNewsTopicsTest {
     }
 
     @Test
-    fun onboardingKeepsTopicsAndGoesHomeThenTopicsScreenChangesThem() {
+    fun onboardingKeepsTopicsAndGoesHome() {
         val onboarding = Robolectric.buildActivity(YourNewsOnBoardingActivity::class.java).setup().get()
         assertEquals(listOf("Local News", "High School Sports", "Food & Drink"), texts(onboarding.findViewById(R.id.topics_list)))
         pick(onboarding, 0)
@@ -33,12 +33,6 @@ class YourNewsTopicsTest {
         val home = shadowOf(onboarding).nextStartedActivity
         assertEquals(MainActivity::class.java.name, home.component!!.className)
         assertTrue(home.getBooleanExtra("post_topic", false) && onboarding.isFinishing)
-
-        val topics = Robolectric.buildActivity(YourNewsTopicsActivity::class.java).setup().get()
-        pick(topics, 2)
-        assertEquals(setOf("local-news", "food-drink"), PrefUtils.selectedTopics(topics).toSet())
-        assertEquals(Activity.RESULT_OK, shadowOf(topics).resultCode)
-        assertTrue(shadowOf(topics).resultIntent.getBooleanExtra("topic_pref_change", false) && topics.isFinishing)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixtania.android_google_analytics
 
 import android.content.Context
 import android.provider.Settings
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dorbeza.LatApp
 import com.dorbeza.activities.LatArticlesActivity
@@ -16,6 +17,7 @@ import com.main.paywall.database.DataHelper
 import com.main.paywall.database.model.User
 import com.marfeel.compass.core.model.compass.UserType
 import com.marfeel.compass.tracker.CompassTracking
+import com.osano.mobile_sdk.ui.consent_categories.ConsentCategoryDialogFragment
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,15 +45,28 @@ class AnalyticsTest {
     fun homeAndArticleReportTheSignedInReaderOnlyWithConsent() {
         DataHelper.setLoggedInUser(User("u1", "uuid-1"))
         prefs("EntitlerPrefs").putString("userState", "registered").commit()
-        prefs("ConsentPrefs").putBoolean("consentEnabled", true).commit()
         (appContext() as LatApp).appConfigProvider.appConfig.sendElrifenEmailAndUserID = true
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Until the reader chooses in the consent dialog, the reports leave them out.
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val compass = CompassTracking.getInstance()
+        val elriFen = ElriFenClient.instance
+        assertNull(firebase.userId)
+        assertEquals("anonymous_" + Settings.Secure.getString(appContext().contentResolver, Settings.Secure.ANDROID_ID), compass.siteUserId)
+        assertEquals("Denied", elriFen.profileProperties["bc_analytics_permission"])
+        AnalyticsUtils(first).trackEvent("Games", "GamesTap")
+        assertEquals(true, firebase.events.last().second!!.run { containsKey("auth0_id") && getString("auth0_id") == null })
+
+        val dialog = first.supportFragmentManager.fragments.filterIsInstance<ConsentCategoryDialogFragment>().single()
+        fun tap(text: String) = ArrayList<View>().also {
+            dialog.requireDialog().window!!.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
+        }.single().performClick()
+        tap("Analytics")
+        tap("Save")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals("uuid-1", firebase.userId)
         assertEquals("registered", firebase.userProperties["user_auth_state"])
         assertEquals("u1", compass.siteUserId)
         assertEquals(UserType.Logged, compass.userType)
-        val elriFen = ElriFenClient.instance
         assertEquals(mapOf("bc_user_id" to "u1", "bc_geo_zone_map" to "uuid-1", "bc_analytics_permission" to "Accepted"), elriFen.profileProperties)
         assertEquals("MainActivity" to mapOf("bc_user_id" to "u1", "bc_uuid" to "uuid-1"), elriFen.pageViews.last())
 
@@ -72,13 +87,5 @@ class AnalyticsTest {
         val (label, params) = firebase.events.last()
         assertEquals(listOf("GamesTap", "Games", "uuid-1"), listOf(label, params!!.getString("event_category"), params.getString("auth0_id")))
         assertEquals("GamesTap", compass.conversions.last())
-
-        prefs("ConsentPrefs").putBoolean("consentEnabled", false).commit()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        assertNull(firebase.userId)
-        assertEquals("anonymous_" + Settings.Secure.getString(appContext().contentResolver, Settings.Secure.ANDROID_ID), compass.siteUserId)
-        assertEquals("Denied", elriFen.profileProperties["bc_analytics_permission"])
-        AnalyticsUtils(main).trackEvent("Games", "GamesTap")
-        assertEquals(true, firebase.events.last().second!!.run { containsKey("auth0_id") && getString("auth0_id") == null })
     }
 }

@@ -98,6 +98,7 @@ class GamesLandingTest {
             }
             val batch = vwo.requests.single { it.path == "/server-side/batch-events-v2" }
             assertEquals("accountId=100001&sdkKey=dn-fme-key-1", batch.query)
+            assertEquals("dn-fme-key-1", batch.headers["authorization"])
             assertTrue(batch.body.contains("smartFriendsTap") && batch.body.contains("No user ID found"))
         } finally {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
