@@ -12,6 +12,7 @@ import com.dorbeza.setOnboarded
 import com.dorbeza.startServers
 import com.dorbeza.texts
 import com.dorbeza.waitUntil
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.selrator.webview.GameWebViewFragment
 import com.selrator.webview.WebViewActivity
@@ -38,9 +39,10 @@ class GamesLandingTest {
     @After
     fun stop() = servers.forEach { it.stop() }
 
-    /** The home screen showing the games page, the config's games-landing section. */
+    /** The home screen showing the games page, opened from its section tab. */
     private fun gamesPage(main: MainActivity = home()): MainActivity {
-        main.openSection(main.mainApp.configManager.siteServiceConfig.sections!!.single { it.sectionId == "games-landing" })
+        val tabs = main.findViewById<TabLayout>(R.id.section_tabs)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Games" }.select()
         return main
     }
 
