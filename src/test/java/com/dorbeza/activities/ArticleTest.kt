@@ -54,6 +54,6 @@ class ArticleTest {
         val main = home().get()
         main.findViewById<TabLayout>(R.id.section_tabs).getTabAt(3)!!.select()
         val restaurants = Robolectric.buildActivity(RestaurantsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        assertEquals("JORDAN REED'S DINING GUIDE", restaurants.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
+        assertEquals("PAT RIVERA'S DINING GUIDE", restaurants.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
     }
 }
