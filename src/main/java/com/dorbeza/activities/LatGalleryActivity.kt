@@ -20,8 +20,8 @@ import rx.android.schedulers.AndroidSchedulers
 
 /**
  * A gallery (EXTRA_URL): its photos from the content API with their captions, one a page, starting
- * at the tapped one (EXTRA_ITEM_URL); or in mode 2 one photo outside a gallery (EXTRA_URL, its page)
- * by its caption (EXTRA_CAPTION).
+ * at the tapped one (EXTRA_ITEM_URL); or in mode 2 one photo outside a gallery (EXTRA_URL, its image)
+ * with its caption (EXTRA_CAPTION).
  */
 class LatGalleryActivity : AppCompatActivity() {
     private var subscription: Subscription? = null
@@ -46,7 +46,7 @@ class LatGalleryActivity : AppCompatActivity() {
         }
         setContentView(pager)
         val url = intent.getStringExtra(EXTRA_URL) ?: return
-        if (intent.getIntExtra(EXTRA_MODE, 0) == 2) return photos.setItems(listOf(GalleryItem(caption = intent.getStringExtra(EXTRA_CAPTION), url = url)))
+        if (intent.getIntExtra(EXTRA_MODE, 0) == 2) return photos.setItems(listOf(GalleryItem(url, intent.getStringExtra(EXTRA_CAPTION))))
         subscription = Mapper.fetch(siteServiceConfig.galleryUrl(url), GalleryParentItem::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ gallery ->

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -192,6 +193,18 @@ class ArticleScreenTest {
         assertTrue(servers[0].requests.any { it.path == "/galleries/new-bakery-oak-valley.json" })
         list.holders<CloseGalleryButtonViewHolder>().single().closeGalleryButton.performClick()
         waitUntil { list.holders<GalleryItemViewHolder>().size == 1 && list.holders<GalleryButtonViewHolder>().size == 1 }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "h2000dp")
+    fun aPhotoOfAGalleryWithoutAPageOpensAloneWithItsImageAndCaption() {
+        val article = open("2025/03/04/ferry-service-expands").get()
+        article.content().holders<GalleryItemViewHolder>().single().itemView.findViewById<View>(R.id.article_media_image).performClick()
+        val screen = Robolectric.buildActivity(LatGalleryActivity::class.java, shadowOf(article).nextStartedActivity).setup().get()
+        val photos = screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        waitUntil { photos.getChildAt(0)?.findViewById<ImageView>(R.id.article_media_image)?.drawable != null }
+        assertEquals("The ferry leaves Riverton.", texts(photos.getChildAt(0)).last())
     }
 
     @Test

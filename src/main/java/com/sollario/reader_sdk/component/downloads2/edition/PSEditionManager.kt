@@ -103,8 +103,7 @@ class PSEditionManager(private val readerManager: ReaderManager) {
             /** Notes how far the download is and has the row show it. */
             fun progress(entry: DownloadEntry) {
                 DispatchRunnable(24, this@PSEditionManager, edition.id, entry).run()
-                // e_2 code 1 is none of its listed codes: its last branch rebinds the row
-                PSThreadManager.getInstance().submitOnUiThread(e_2(1, adapter, ArchiveDownloadPacket(position, entry.progress)))
+                PSThreadManager.getInstance().submitOnUiThread(e_2(29, adapter, ArchiveDownloadPacket(position, entry.progress)))
             }
         }
         e_2(28, edition, listener).run()

@@ -41,13 +41,14 @@ class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
     /**
      * Shows the photo, its credit and its caption; once laid out, a caption longer than a line is
      * cut to one line, and a tap on it expands or collapses it. The photo and the open-gallery
-     * button open the gallery on its own screen.
+     * button open the gallery on its own screen, or the photo alone (its image) when the gallery
+     * has no page.
      */
     override fun bind(o: Any, position: Int, helper: RecyclerAdapterHelper) {
         super.bind(o, position, helper)
         val item = o as GalleryItem
         mediaImage.setImageUrl(helper.imageUrl(item.imageUrl), helper.imageLoader)
-        val openGallery = View.OnClickListener { helper.openGallery(item.gallery?.url, item.url, item.caption) }
+        val openGallery = View.OnClickListener { helper.openGallery(item.gallery?.url, if (item.gallery?.url == null) item.imageUrl else item.url, item.caption) }
         mediaImage.setOnClickListener(openGallery)
         openGalleryButton.setOnClickListener(openGallery)
         photoCredit.text = item.credit
