@@ -114,6 +114,8 @@ class AbTestingStorageTest {
 
         track(VWO.c!!.a!!, "reader-7")
         minutesPassUntil { queued() == 0L }
-        assertEquals(3, JSONObject(server.requests.last().body).getJSONArray("ev").length())
+        // Every event reaches the server once the key is right, whether in one batch or, when a flush
+        // runs while the third is being tracked, in two.
+        assertEquals(3, server.requests.filter { it.headers["authorization"] != "other-key" }.sumOf { JSONObject(it.body).getJSONArray("ev").length() })
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.ProgressDialog
 import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -48,6 +49,8 @@ import com.sollario.timessdk.ui.activity.PublishedEditionReaderActivity
 import com.sollario.timessdk.ui.fragment.reader.TemplateReader
 import com.sollario.timessdk.ui.fragment.reader.bookmark.BookmarkReader
 import com.sollario.timessdk.ui.fragment.reader.bookmark.EditionBookmarksReader
+import com.sollario.timessdk.ui.fragment.reader.content.TemplateAdvertImage
+import com.sollario.timessdk.ui.fragment.reader.content.TemplatePageFragment
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -104,6 +107,9 @@ class LibraryTest {
 
     private fun <T> db(block: ContentDatabase.() -> T) = offMain { ReaderManagerInstance.getInstance().contentDatabase.block() }
 
+    /** The cache database's row for the editions server's [path]. */
+    private fun keptRow(path: String) = offMain { CacheDatabase.getInstance().cacheDao().get(editions.url + path) }
+
     private fun datePicker(view: View): DatePicker? = view as? DatePicker
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { datePicker(group.getChildAt(it)) } }
 
@@ -132,8 +138,7 @@ class LibraryTest {
         download(group, 1)
         val kept = db { readerEditionDao.getDownloaded() }.first { it.id == "dn-2025-03-04" }
         assertTrue(kept.downloadTime > 0 && File(kept.contentDir, "dn-2025-03-04-3.jpg").exists())
-        val url = editions.url + "/pages/dn0304p3.jpg?v=1741075200"
-        assertEquals("dn-2025-03-04-3.jpg", offMain { CacheDatabase.getInstance().cacheDao().get(url).filename })
+        assertEquals("dn-2025-03-04-3.jpg", keptRow("/pages/dn0304p3.jpg?v=1741075200").filename)
 
         val activity = open("Downloads")
         val list = content(activity).b!!
@@ -156,7 +161,7 @@ class LibraryTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    fun aTemplateEditionOfAPublicationsListDownloadsAndOpensFromDownloadsInTheTemplateReader() {
+    fun aTemplateEditionOfAPublicationsListDownloadsAndOpensFromDownloadsInTheTemplateReaderFromWhatWasKept() {
         val group = newspaperTab()
         waitUntil { viewWithText(group.requireView(), "Live: Tuesday, March 4, 2025") != null }
         val row = viewWithText(group.requireView(), "Live: Tuesday, March 4, 2025")!!.parent as View
@@ -167,12 +172,19 @@ class LibraryTest {
         val list = content(activity).b!!
         waitUntil { list.childCount == 1 }
         assertEquals(listOf("Live: Tuesday, March 4, 2025"), texts(list))
+        editions.stop()
+        ReaderManagerInstance.getInstance().editionManager.collections.clear() // as in a new run of the app
         list.getChildAt(0).performClick()
         val reader = opened(activity)
         assertEquals(PublishedEditionReaderActivity::class.java.name, reader.component!!.className)
         val live = Robolectric.buildActivity(PublishedEditionReaderActivity::class.java, reader).setup().get()
         assertEquals("dn-live-0304", live.editionGuid)
         waitUntil { live.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) is LivePublishedTemplateReader }
+        val template = live.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) as TemplateReader
+        fun <T> shown(type: Class<T>) = template.childFragmentManager.fragments.filterIsInstance(type).firstOrNull()
+        waitUntil { shown(TemplatePageFragment::class.java)?.renderedContent?.contains("Council approves") == true }
+        val advert = shown(TemplatePageFragment::class.java)!!.childFragmentManager.fragments.filterIsInstance<TemplateAdvertImage>().single()
+        waitUntil { advert.imageView!!.drawable is BitmapDrawable && shown(PdfPageFragment::class.java)?.pageCount == 1 }
     }
 
     @Test
@@ -189,7 +201,7 @@ class LibraryTest {
         newspaperTab()
         waitUntil { ShadowToast.getTextOfLatestToast() == "auto cleanup started: 2" }
         waitUntil { db { readerEditionDao.getDownloaded() + templateEditionDao.getDownloaded() }.isEmpty() }
-        assertFalse(File(appContext().filesDir, "editions/dn-2025-03-04").exists())
+        assertEquals(listOf(false, null), listOf(File(appContext().filesDir, "editions/dn-2025-03-04").exists(), keptRow("/pages/dn0304p1.jpg?v=1741075200")))
     }
 
     @Test
@@ -262,7 +274,7 @@ class LibraryTest {
     }
 
     @Test
-    fun archiveDatePickerPicksTheEditionsOfADateAndCancelResetsIt() {
+    fun archiveDatePickerPicksTheEditionsOfADateAndCancelResetsItAndATemplateEditionOpensInTheTemplateReader() {
         val archive = open("Archive") as PSArchiveActivity
         val list = archive.findViewById<RecyclerView>(R.id.ps_archive_list)
         fun pick(year: Int, month: Int, day: Int, button: Int) {
@@ -280,6 +292,10 @@ class LibraryTest {
         assertEquals(listOf("Monday, March 3, 2025", "Download"), texts(list))
         pick(2025, 2, 2, DialogInterface.BUTTON_POSITIVE)
         waitUntil { archive.findViewById<View>(R.id.ps_archive_empty).isShown && list.childCount == 0 }
+        pick(2025, 2, 4, DialogInterface.BUTTON_POSITIVE)
+        waitUntil { viewWithText(list, "Live: Tuesday, March 4, 2025") != null }
+        (viewWithText(list, "Live: Tuesday, March 4, 2025")!!.parent as View).performClick()
+        assertEquals(PublishedEditionReaderActivity::class.java.name, opened(archive).component!!.className)
         archive.findViewById<View>(R.id.ps_archive_close).performClick()
         assertTrue(archive.isFinishing)
 
@@ -317,6 +333,7 @@ class LibraryTest {
         waitUntil { !dialog.isShowing }
         assertEquals(2, dialog.progress)
         assertEquals(0, db { readerEditionDao.getDownloaded().size + templateEditionDao.getDownloaded().size })
+        assertEquals(listOf(false, null), listOf(File(appContext().filesDir, "editions/dn-2025-03-04").exists(), keptRow("/pages/dn0304p1.jpg?v=1741075200")))
 
         val group = newspaperTab()
         val covers = group.requireView().findViewById<RecyclerView>(R.id.ps_covers)

@@ -12,13 +12,16 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.children
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import com.dorbeza.appContext
 import com.dorbeza.newspaperTabContent
 import com.dorbeza.setOnboarded
 import com.dorbeza.startServers
 import com.dorbeza.texts
+import com.dorbeza.viewWithText
 import com.dorbeza.waitUntil
 import com.sollario.psreadersdk.activity.search.PSSearchActivity
+import com.sollario.psreadersdkcontainer.ui.fragment.publication.ReplicaGroupPublicationFragment
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.activity.CustomToolbarActivity
 import com.sollario.reader_sdk.fragment.WebViewFragment
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowTextToSpeech
 import standin.StandInServer
@@ -58,13 +62,14 @@ import java.util.concurrent.TimeUnit
 class TemplateReaderTest {
     private val servers = startServers()
     private val editions = editionsServer().start()
+    private lateinit var tab: androidx.fragment.app.Fragment
 
     @Before
     fun setUp() {
         setOnboarded()
         System.setProperty("sollario.editions.url", editions.url + "/")
         SdkManagerInstance.sdkManager = null
-        newspaperTabContent()
+        tab = newspaperTabContent()
     }
 
     @After
@@ -127,20 +132,28 @@ class TemplateReaderTest {
     }
 
     @Test
-    fun theHeaderBarsSearchOpensTheEditionsSearchAndItsCloseShowsTheKeylineAgain() {
-        val activity = reader().requireActivity() as PublishedEditionReaderActivity
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theHeaderBarsSearchFindsTheEditionsPageWhichTurnsTheReaderAndItsCloseShowsTheKeylineAgain() {
+        val group = tab as ReplicaGroupPublicationFragment
+        waitUntil { viewWithText(group.requireView(), "Live: Tuesday, March 4, 2025") != null }
+        (viewWithText(group.requireView(), "Live: Tuesday, March 4, 2025")!!.parent as View).performClick()
+        val activity = Robolectric.buildActivity(PublishedEditionReaderActivity::class.java, shadowOf(group.requireActivity()).nextStartedActivity).setup().get()
+        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) is TemplateReader }
+        val reader = activity.supportFragmentManager.findFragmentById(R.id.reader_fragment_target) as TemplateReader
         val keyline = activity.mHeaderNavBar!!.keyline!!
         waitUntil { keyline.visibility == View.VISIBLE }
         val search = activity.findViewById<SearchView>(R.id.ps_toolbar_search)
         search.findViewById<View>(androidx.appcompat.R.id.search_button).performClick()
         assertEquals(View.INVISIBLE, keyline.visibility)
-        search.setQuery("council", true)
+        search.setQuery("heron", true)
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals(listOf(PSSearchActivity::class.java.name, "council", "dn-live-0304"),
+        assertEquals(listOf(PSSearchActivity::class.java.name, "heron", "dn-live-0304"),
             listOf(started.component!!.className, started.getStringExtra(SearchManager.QUERY), started.getStringExtra(ReaderManager.EXTRA_EDITION_GUID)))
         val screen = Robolectric.buildActivity(PSSearchActivity::class.java, started).setup().get()
-        waitUntil { screen.findViewById<View>(R.id.ps_search_empty).visibility == View.VISIBLE }
-        assertEquals("council", screen.findViewById<TextView>(R.id.ps_search_input).text.toString())
+        val results = screen.findViewById<RecyclerView>(R.id.ps_search_results)
+        waitUntil { results.childCount == 1 }
+        results.getChildAt(0).performClick()
+        assertEquals(listOf(2, true, null), listOf(reader.currentPage, screen.isFinishing, shadowOf(screen).nextStartedActivity))
         search.setQuery("", false)
         search.findViewById<View>(androidx.appcompat.R.id.search_close_btn).performClick()
         assertEquals(listOf(View.VISIBLE, true), listOf(keyline.visibility, search.isIconified))

@@ -17,6 +17,7 @@ import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
 import com.sollario.reader_sdk.component.embedding.PSEmbeddingManager;
 import com.sollario.reader_sdk.component.endpoint.EndpointManager;
 import com.sollario.reader_sdk.component.images.PSImageManager;
+import com.sollario.reader_sdk.component.listener.IReader;
 import com.sollario.reader_sdk.component.listener.Listeners;
 import com.sollario.reader_sdk.component.listener.ReaderCallback;
 import com.sollario.reader_sdk.component.object.content.ContentException;
@@ -26,8 +27,8 @@ import com.sollario.reader_sdk.component.object.db.ContentDatabase;
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
 import com.sollario.reader_sdk.component.styling.PSStylingManager;
 import com.sollario.reader_sdk.component.threading.PSThreadManager;
-import com.sollario.reader_sdk.fragment.reader.PSReader;
 import com.sollario.reader_sdk.util.Consts;
+import com.sollario.timessdk.ui.activity.PublishedEditionReaderActivity;
 import com.sollario.utilities.Listeners.CompleteFailedListener;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class ReaderManager
     private ContentDatabase contentDatabase;
     private String accountGuid;
     private boolean started;
-    private PSReader reader;
+    private IReader reader;
     private ReaderCallback pendingCallback;
 
     ReaderManager(Context context)
@@ -135,7 +136,10 @@ public class ReaderManager
         loadReader(context, edition, options, callback);
     }
 
-    /** Opens the edition in the reader (the options' activity, else the reader container), at the options' page. */
+    /**
+     * Opens the edition in the reader (the options' activity, else the template reader for a template
+     * edition and the reader container for the others), at the options' page.
+     */
     public void loadReader(Context context, ReaderEdition edition, ContentOptions options, ReaderCallback callback)
     {
         if (context == null || edition == null || edition.id.isEmpty())
@@ -143,7 +147,8 @@ public class ReaderManager
             if (callback != null) callback.onReaderFailed(new ContentException(ContentException.Reason.EXCEPTION, TAG));
             return;
         }
-        Class<?> activityClass = options != null && options.getActivityClass() != null ? options.getActivityClass() : ReaderContainerActivity.class;
+        Class<?> activityClass = options != null && options.getActivityClass() != null ? options.getActivityClass()
+                : "template".equals(edition.pageType) ? PublishedEditionReaderActivity.class : ReaderContainerActivity.class;
         Intent intent = new Intent(context, activityClass)
                 .putExtra(EXTRA_EDITION_GUID, edition.id)
                 .putExtra(EXTRA_PAGE_NUM, options != null ? options.getPageNum() : 0);
@@ -201,7 +206,7 @@ public class ReaderManager
     public boolean isDownloadOnWifiOnly() { return ReaderPreferences.getUserPrefs().getBoolean("downloadOnWifiOnly", false); }
 
     /** The reader now showing an edition, if any. */
-    public PSReader getReader() { return reader; }
+    public IReader getReader() { return reader; }
 
-    public void setReader(PSReader reader) { this.reader = reader; }
+    public void setReader(IReader reader) { this.reader = reader; }
 }

@@ -203,7 +203,10 @@ class ArticleScreenTest {
         article.content().holders<GalleryItemViewHolder>().single().itemView.findViewById<View>(R.id.article_media_image).performClick()
         val screen = Robolectric.buildActivity(LatGalleryActivity::class.java, shadowOf(article).nextStartedActivity).setup().get()
         val photos = screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
-        waitUntil { photos.getChildAt(0)?.findViewById<ImageView>(R.id.article_media_image)?.drawable != null }
+        waitUntil {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the image loader hands images on in batches
+            photos.getChildAt(0)?.findViewById<ImageView>(R.id.article_media_image)?.drawable != null
+        }
         assertEquals("The ferry leaves Riverton.", texts(photos.getChildAt(0)).last())
     }
 

@@ -5,7 +5,6 @@ import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.adapter.BaseRecyclerViewAdapter
 import com.sollario.reader_sdk.component.content.ContentOptions
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
-import com.sollario.timessdk.ui.activity.PublishedEditionReaderActivity
 
 /** A publication's editions in a list; a tapped one opens in the reader. */
 abstract class BasePublicationFragment : UIBaseFragment() {
@@ -14,9 +13,6 @@ abstract class BasePublicationFragment : UIBaseFragment() {
 
     fun P(edition: ReaderEdition?) {
         if (edition == null) return
-        // A template edition opens in the template reader, as Downloads opens it.
-        val options = ContentOptions()
-        if (edition.pageType == "template") options.activityClass = PublishedEditionReaderActivity::class.java
-        ReaderManagerInstance.getInstance().loadReader(context, edition, options, null)
+        ReaderManagerInstance.getInstance().loadReader(context, edition, ContentOptions(), null)
     }
 }

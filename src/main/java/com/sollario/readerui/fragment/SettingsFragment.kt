@@ -21,6 +21,7 @@ import com.sollario.reader_sdk.fragment.automation.Fragment_Setting_ForceDeleteE
 import com.sollario.timessdk.ui.fragment.reader.menu.SettingsMenuFragment
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import kotlin.jvm.internal.Ref
+import java.io.File
 
 /**
  * The reader's settings: the settings menu, its button that deletes the downloaded editions one by
@@ -59,7 +60,7 @@ class SettingsFragment : Fragment() {
         dialog.isIndeterminate = indeterminate
     }
 
-    /** Deletes the downloaded editions in the background, forgetting their pages and downloads; the dialog counts them off. */
+    /** Deletes the downloaded editions in the background, forgetting their pages, downloads and kept files; the dialog counts them off. */
     fun deleteEditions() {
         val reader = ReaderManagerInstance.getInstance()
         val database = reader.contentDatabase
@@ -70,6 +71,7 @@ class SettingsFragment : Fragment() {
             val deleted = Ref.IntRef()
             for (edition in editions) {
                 if (edition is TemplateEdition) database.templateEditionDao.delete(edition) else database.readerEditionDao.delete(edition)
+                edition.contentDir?.let { reader.cacheManager.forget(File(it)) }
                 threads.submitOnUiThread(e_2(11, reader.editionManager, edition.id))
                 threads.submitOnUiThread(e_2(10, reader.editionManager, edition.id))
                 deleted.element++

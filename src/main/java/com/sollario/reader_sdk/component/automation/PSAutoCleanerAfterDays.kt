@@ -1,13 +1,14 @@
 package com.sollario.reader_sdk.component.automation
 
+import com.sollario.reader_sdk.ReaderManagerInstance
 import java.io.File
 
-/** Deletes downloaded files older than a number of days. */
+/** Deletes downloaded files older than a number of days, with their rows in the cache database. */
 class PSAutoCleanerAfterDays(val directory: File, val days: Int) {
     companion object {
         fun g(cleaner: PSAutoCleanerAfterDays) {
             val limit = System.currentTimeMillis() - cleaner.days * 86_400_000L
-            cleaner.directory.listFiles()?.filter { it.lastModified() < limit }?.forEach { it.deleteRecursively() }
+            cleaner.directory.listFiles()?.filter { it.lastModified() < limit }?.forEach { ReaderManagerInstance.getInstance().cacheManager.forget(it) }
         }
     }
 }

@@ -42,14 +42,14 @@ class PSContentManager(val readerManager: ReaderManager) : IContentManager {
         }
 
     /**
-     * Generates the template page's content off the UI thread: its template from the editions
-     * server, each {{field}} filled with that field of the page's first article. The listener, or on
-     * a failure the error listener, hears on the UI thread.
+     * Generates the template page's content off the UI thread: its template (as downloaded, else from
+     * the editions server), each {{field}} filled with that field of the page's first article. The
+     * listener, or on a failure the error listener, hears on the UI thread.
      */
     fun generateTemplate(page: TemplatePage, listener: TemplateGenerationListener, errorListener: IContentManager.IContentListener) =
         PSThreadManager.getInstance().submit {
             try {
-                val template = URL(readerManager.endpointManager.getTemplateEndpoint(page.templateName.orEmpty())).readText()
+                val template = String(readerManager.cacheManager.read(readerManager.endpointManager.getTemplateEndpoint(page.templateName.orEmpty())))
                 val article = JSONArray(page.articles ?: "[]").optJSONObject(0) ?: JSONObject()
                 val content = Regex("\\{\\{(\\w+)}}").replace(template) { article.optString(it.groupValues[1]) }
                 PSThreadManager.getInstance().submitOnUiThread { listener.templateGenerated(page, content) }

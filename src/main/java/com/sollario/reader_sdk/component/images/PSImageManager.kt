@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.util.LruCache
 import android.widget.ImageView
+import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.threading.PSThreadManager
 import com.google.android.exoplayer2.video.e_2
@@ -16,8 +17,9 @@ import java.io.IOException
 import java.net.URL
 
 /**
- * Loads images into views off the UI thread: from the options' file when it is there, else from
- * the address (kept in that file), with the options' drawables while loading and on failure.
+ * Loads images into views off the UI thread: from the options' file when it is there (else the file
+ * a download kept for the address), else from the address (kept in the options' file), with the
+ * options' drawables while loading and on failure.
  */
 class PSImageManager {
     /** Told on the loading thread how the image load ended. */
@@ -53,7 +55,7 @@ class PSImageManager {
     }
 
     private fun read(url: String, path: String?): Bitmap? {
-        val file = path?.let { File(it) }
+        val file = path?.let { File(it) } ?: ReaderManagerInstance.getInstance().cacheManager.keptFile(url)
         if (file == null || !file.isFile) {
             val bytes = URL(url).readBytes()
             file?.apply { parentFile?.mkdirs(); writeBytes(bytes) }

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import app.listeners.ClickDispatcher
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.content.IContentManager
+import com.sollario.reader_sdk.component.listener.IReader
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences
@@ -27,12 +28,12 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
  * numbered from 1. A failed load shows a message that retries when tapped. The first reading shows
  * the tutorial over the pages.
  */
-class PSReader : Fragment(), IContentManager.IContentListener {
-    var viewPager: ViewPager? = null
+class PSReader : Fragment(), IContentManager.IContentListener, IReader {
+    override var viewPager: ViewPager? = null
     var statusView: TextView? = null
-    var pageCollection: PageCollection? = null
+    override var pageCollection: PageCollection? = null
 
-    val currentPage: Int get() = (viewPager?.currentItem ?: 0) + 1
+    override val currentPage: Int get() = (viewPager?.currentItem ?: 0) + 1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.ps_fragment_reader, container, false)
@@ -64,7 +65,7 @@ class PSReader : Fragment(), IContentManager.IContentListener {
         ReaderManagerInstance.getInstance().editionManager.loadEdition(requireArguments().getString(ARG_GUID).orEmpty(), this)
     }
 
-    fun goToPage(pageNum: Int) {
+    override fun goToPage(pageNum: Int) {
         viewPager?.currentItem = pageNum - 1
     }
 

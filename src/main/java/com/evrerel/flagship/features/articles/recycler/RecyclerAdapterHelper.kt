@@ -17,7 +17,8 @@ import java.net.URL
 /**
  * What an article's content views share: the text styles, the gallery actions ([N]; [openGallery]
  * opens a gallery on its own screen), the close-gallery button's layout listener and the images'
- * loader (its memory cache only). Image URLs are resolved against [baseUrl], the content API's.
+ * loader (over one request queue and memory cache for all). Image URLs are resolved against
+ * [baseUrl], the content API's.
  */
 class RecyclerAdapterHelper(
     @JvmField val N: GalleryClickListener,
@@ -32,11 +33,7 @@ class RecyclerAdapterHelper(
     @JvmField
     var P: GalleryParentItem? = null
 
-    val imageLoader: ImageLoader get() = loader ?: ImageLoader(RequestQueue(NoCache(), BasicNetwork(HurlStack())).apply { start() }, object : ImageLoader.ImageCache {
-        private val cache = LruCache<String, Bitmap>(32)
-        override fun getBitmap(url: String): Bitmap? = cache.get(url)
-        override fun putBitmap(url: String, bitmap: Bitmap) { cache.put(url, bitmap) }
-    }).also { loader = it }
+    val imageLoader: ImageLoader by lazy { ImageLoader(queue, images) }
 
     fun toSpannable(html: String?) = SpannableStringBuilder(html.orEmpty())
 
@@ -50,6 +47,11 @@ class RecyclerAdapterHelper(
     }
 
     companion object {
-        private var loader: ImageLoader? = null
+        private val queue by lazy { RequestQueue(NoCache(), BasicNetwork(HurlStack())).apply { start() } }
+        private val images = object : ImageLoader.ImageCache {
+            private val cache = LruCache<String, Bitmap>(32)
+            override fun getBitmap(url: String): Bitmap? = cache.get(url)
+            override fun putBitmap(url: String, bitmap: Bitmap) { cache.put(url, bitmap) }
+        }
     }
 }

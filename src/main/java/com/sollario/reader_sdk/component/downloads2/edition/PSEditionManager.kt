@@ -15,7 +15,6 @@ import com.sollario.reader_sdk.util.PSUtils
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import androidx.fragment.app.FragmentActivity
 import com.google.android.exoplayer2.video.e_2
-import com.sollario.reader_sdk.component.downloads2.cache.CachedObject
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
 import com.google.gson.Gson
@@ -23,13 +22,13 @@ import com.sollario.reader_sdk.component.`object`.packet.ArchiveDownloadPacket
 import com.sollario.reader_sdk.fragment.popups.PSDownloadedFragment
 import com.sollario.readerui.component.adapter.BasicNewsstandAdapter
 import kotlin.jvm.internal.Ref
+import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
-import java.net.URL
 
 /**
- * Gets editions' pages and sections from the editions server and keeps them while the app runs;
- * downloads editions, whose pages and files are then kept on the device.
+ * Gets editions' pages and sections from the editions server (or what a download kept) and keeps them
+ * while the app runs; downloads editions, whose pages and files are then kept on the device.
  */
 class PSEditionManager(private val readerManager: ReaderManager) {
     val collections = HashMap<String, PageCollection>()
@@ -70,13 +69,22 @@ class PSEditionManager(private val readerManager: ReaderManager) {
                 try {
                     val pages = (content as PageCollection).pages
                     val dir = File(readerManager.applicationContext.filesDir, "editions/" + edition.id).apply { mkdirs() }
+                    val endpoints = readerManager.endpointManager
+                    val cache = readerManager.cacheManager
+                    cache.keep(endpoints.getEditionEndpoint(edition.id), dir, edition.id + ".json")
                     pages.forEachIndexed { i, page ->
-                        val url = readerManager.endpointManager.getPageJpgEndpoint(page.iosPid, page.isEncrypted, page.lastModified).toString()
+                        val url = endpoints.getPageJpgEndpoint(page.iosPid, page.isEncrypted, page.lastModified).toString()
                         page.contentDir = dir.path
                         page.fileName = page.id + ".jpg"
                         page.isDownloaded = true
-                        File(dir, page.fileName).writeBytes(URL(url).readBytes())
-                        e_2(9, readerManager.cacheManager, CachedObject().apply { key = url; this.url = url; dirPath = dir.path; filename = page.fileName }).run()
+                        cache.keep(url, dir, page.fileName)
+                        // A template page also needs its PDF, or its template and its adverts' images.
+                        if (page is TemplatePage && page.pageType == "pdf") cache.keep(endpoints.getContentUrl(page.url.orEmpty()), dir, page.id + ".pdf")
+                        if (page is TemplatePage && page.pageType == "template") {
+                            cache.keep(endpoints.getTemplateEndpoint(page.templateName.orEmpty()), dir, page.templateName + ".html")
+                            val adverts = JSONArray(page.mAdverts ?: "[]")
+                            for (a in 0 until adverts.length()) cache.keep(endpoints.getContentUrl(adverts.getJSONObject(a).getString("image")), dir, page.id + "-ad$a")
+                        }
                         progress(DownloadEntry(url, (i + 1) * 100 / pages.size, PSDownloadState.DOWNLOADING))
                     }
                     edition.isDownloaded = true
@@ -113,7 +121,7 @@ class PSEditionManager(private val readerManager: ReaderManager) {
         fun loadEdition(manager: PSEditionManager, editionGuid: String, listener: IContentManager.IContentListener) {
             val collection = try {
                 manager.collections[editionGuid]
-                    ?: PageCollection.fromJson(JSONObject(URL(manager.readerManager.endpointManager.getEditionEndpoint(editionGuid)).readText()))
+                    ?: PageCollection.fromJson(JSONObject(String(manager.readerManager.cacheManager.read(manager.readerManager.endpointManager.getEditionEndpoint(editionGuid)))))
             } catch (e: Exception) {
                 listener.contentFailed(ContentException(ContentException.Reason.EXCEPTION, "PSEditionManager", e))
                 return

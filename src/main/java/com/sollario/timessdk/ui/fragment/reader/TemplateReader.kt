@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.action.ActionManager
+import com.sollario.reader_sdk.component.listener.IReader
 import com.sollario.reader_sdk.component.`object`.content.ReaderPage
 import com.sollario.reader_sdk.component.threading.PSThreadManager
 import com.sollario.reader_sdk.fragment.page.edition.pdf.PdfPageFragment
@@ -25,11 +26,14 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
  * The template editions' reader: the pages of the edition ([ARG_GUID]) that the edition manager
  * holds, a PDF page or a template page each, shown once laid out, from the page [ARG_PAGE_ID] when
  * given; above them a bookmark of the page shown ([bar]). Turned to the last page, it shows the final
- * page's helper screen, which its close action takes away.
+ * page's helper screen, which its close action takes away. While shown it is the open reader, which a
+ * search result turns ([goToPage]).
  */
-open class TemplateReader : Fragment(), ActionManager.ActionObserver {
-    var viewPager: ViewPager? = null
+open class TemplateReader : Fragment(), ActionManager.ActionObserver, IReader {
+    override var viewPager: ViewPager? = null
     var bar: LinearLayout? = null
+    override val pageCollection get() = ReaderManagerInstance.getInstance().editionManager.collections[arguments?.getString(ARG_GUID)]
+    override val currentPage get() = (viewPager?.currentItem ?: 0) + 1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(inflater.context).apply {
@@ -65,9 +69,23 @@ open class TemplateReader : Fragment(), ActionManager.ActionObserver {
         actions.enableObserver(this)
     }
 
+    override fun onResume() {
+        super.onResume()
+        ReaderManagerInstance.getInstance().reader = this
+    }
+
     override fun onDestroyView() {
         ReaderManagerInstance.getInstance().actionManager.removeObserver(this)
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (ReaderManagerInstance.getInstance().reader === this) ReaderManagerInstance.getInstance().reader = null
+    }
+
+    override fun goToPage(pageNum: Int) {
+        viewPager?.currentItem = pageNum - 1
     }
 
     /** A popover's close action closes the popover shown under the action's origin. */

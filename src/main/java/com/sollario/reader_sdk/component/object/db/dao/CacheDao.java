@@ -18,4 +18,8 @@ public interface CacheDao
 
     @Query("SELECT * FROM CachedObject WHERE `key` = :key")
     CachedObject get(String key);
+
+    /** Forgets the objects kept in the folder. */
+    @Query("DELETE FROM CachedObject WHERE dirPath = :dirPath")
+    void deleteIn(String dirPath);
 }

@@ -65,6 +65,20 @@ public final class CacheDao_Impl implements CacheDao {
   }
 
   @Override
+  public void deleteIn(final String dirPath) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM CachedObject WHERE dirPath = ?");
+    if (dirPath == null) _stmt.bindNull(1); else _stmt.bindString(1, dirPath);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public CachedObject get(final String key) {
     final String _sql = "SELECT * FROM CachedObject WHERE `key` = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -17,7 +17,10 @@ import com.sollario.timessdk.ui.fragment.reader.TemplateReader
 import java.io.File
 import java.net.URL
 
-/** A PDF page of an edition: its page files, fetched from the editions server, shown once rendered. */
+/**
+ * A PDF page of an edition: its page files (the downloaded one, else fetched from the editions
+ * server), shown once rendered.
+ */
 class PdfPageFragment : Fragment() {
     var pdfView: PDFViewCtrl? = null
     var pageFiles: List<String> = emptyList()
@@ -34,11 +37,11 @@ class PdfPageFragment : Fragment() {
         })
         val page = TemplateReader.pageOf(this) ?: return
         val url = ReaderManagerInstance.getInstance().endpointManager.getContentUrl(page.url.orEmpty())
-        val file = File(requireContext().cacheDir, "pdf/" + page.id + ".pdf")
+        val fetched = File(requireContext().cacheDir, "pdf/" + page.id + ".pdf")
         PSThreadManager.getInstance().submit {
             try {
-                file.parentFile?.mkdirs()
-                file.writeBytes(URL(url).readBytes())
+                val file = ReaderManagerInstance.getInstance().cacheManager.keptFile(url)
+                    ?: fetched.apply { parentFile?.mkdirs(); writeBytes(URL(url).readBytes()) }
                 val files = listOf(file.path)
                 PSThreadManager.getInstance().submitOnUiThread(a_2(this, files.size, files, 4))
             } catch (e: Exception) {
