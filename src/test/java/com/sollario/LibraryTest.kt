@@ -357,6 +357,7 @@ class LibraryTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun pullingRefreshesThePublicationsAndTheContent() {
         val group = newspaperTab()
         waitUntil { !group.swipeRefreshLayout!!.isRefreshing }

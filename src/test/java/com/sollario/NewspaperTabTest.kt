@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.editionsServer
 
@@ -71,6 +72,7 @@ class NewspaperTabTest {
     private fun covers(group: ReplicaGroupPublicationFragment) = texts(group.requireView().findViewById<RecyclerView>(R.id.ps_covers))
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun startsTheSdkOnceAndListsTheEditions() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tab = openNewspaperTab(main)
@@ -93,6 +95,7 @@ class NewspaperTabTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun listStatesRetryAndOpeningEditionsAndSupplements() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tab = openNewspaperTab(main)
