@@ -123,11 +123,17 @@ class VideoPlayerTest {
         answer("window.player.getStoryMetadata();", PlayspacePlayerGetStoryMetadataListener({ results.add(it) }, { results.add(it) }),
             "[{\"title\":\"t\",\"duration\":5,\"clickUrl\":null,\"extra\":1}]")
         answer("window.player.getStoryTimeline();", PlayspacePlayerGetStoryTimelineListener({ results.add(it) }, { results.add(it) }), "[1,")
+        answer("window.player.getStoryId();", PlayspacePlayerGetStoryIdListener({ results.add(it!!) }, { results.add(it) }), "\"s1\"")
         assertEquals(StoryLayout.CAROUSEL, results[0])
         assertSame(PlayspaceAPIException.GetLayoutUninitializedError, results[1])
         assertTrue(results[2] is PlayspaceAPIException.GetLayoutCastError)
         assertEquals(listOf(StoryMetadata("t", 5, null)), results[3])
         assertTrue(results[4] is PlayspaceAPIException.GetStoryTimelineDecodeError)
+        assertEquals("s1", results[5])
+        // An Elements answer that can't be read throws the error that says why.
+        assertThrows(ElementsAPIException.GetAvailableQualitiesCastError::class.java) { AvailableQualitiesResultListener().onResult("[9]") }
+        assertThrows(ElementsAPIException.GetAvailableQualitiesDecodeError::class.java) { AvailableQualitiesResultListener().onResult("[1,") }
+        assertThrows(ElementsAPIException.GetSubtitlesDecodeError::class.java) { SubtitlesResultListener().onResult("[1,") }
 
         val errors = ArrayList<String>()
         player.setAutoQuality { errors.add(it) }

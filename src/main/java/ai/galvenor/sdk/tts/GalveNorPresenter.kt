@@ -28,7 +28,8 @@ import kotlinx.coroutines.launch
 /** Implements the mechanics of rendering and functioning of the TTS Player. */
 internal class GalveNorPresenter : GalveNor, TrinityMediaSessionSupport, OnPostMessageListener {
     override var mediaMetadata: TrinityMediaMetadata? = null
-    override val mediaController: TrinityMediaController? = null
+    override var mediaController: TrinityMediaController? = null
+        private set
     override val context: Context
     override val playMode = MediaSessionPlayMode.SINGLE_TRACK
 
@@ -64,6 +65,7 @@ internal class GalveNorPresenter : GalveNor, TrinityMediaSessionSupport, OnPostM
     """
             )
             releaseMediaSession()
+            mediaController = null
             playerView = null
             ttsPlayer = null
             errorTtsPlayer = null
@@ -120,7 +122,7 @@ internal class GalveNorPresenter : GalveNor, TrinityMediaSessionSupport, OnPostM
             }
 
             //Init Media Session
-            TrinityMediaControllerProvider()
+            mediaController = TrinityMediaControllerProvider().mediaController
 
             // Rendering runs on the main dispatcher, so this method returns before loading
             // finishes. The job is kept so reset can cancel it.

@@ -17,10 +17,10 @@ class AvailableQualitiesResultListener : JSResultListener<String> {
      * Parses the JSON string into a list of available video quality options.
      * The result is a string representation of a list of integers, where each integer corresponds to a VideoQuality enum value.
      * The function converts the integers into VideoQuality objects.
-     * If the result cannot be parsed or converted, the matching ElementsAPIException is created.
+     * If the result cannot be parsed or converted, the matching ElementsAPIException is thrown.
      *
      * @param result The result from the JavaScript function, expected to be a JSON array of integers.
-     * @throws NullPointerException in every case.
+     * @throws NullPointerException for "null" and for a list that was read.
      */
     override fun onResult(result: String) {
         // evaluateJavascript passes back the text "null" when the script yields null or undefined,
@@ -41,13 +41,13 @@ class AvailableQualitiesResultListener : JSResultListener<String> {
         } catch (exception: Exception) {
             // Only an unmatched quality value raises NoSuchElementException, and that becomes a
             // cast error. Malformed JSON raises a different exception, which becomes a decode
-            // error.
-            if (exception is NoSuchElementException)
-                ElementsAPIException.GetAvailableQualitiesCastError(exception)
+            // error. The NullPointerException thrown above for a read list passes on as it is.
+            throw exception as? NullPointerException
+                ?: if (exception is NoSuchElementException)
+                    ElementsAPIException.GetAvailableQualitiesCastError(exception)
 
-            else
-                ElementsAPIException.GetAvailableQualitiesDecodeError(exception)
-            throw NullPointerException()
+                else
+                    ElementsAPIException.GetAvailableQualitiesDecodeError(exception)
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.quadator.connatixplayersdk.external
 
 import com.quadator.connatixplayersdk.internal.JSResultListener
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonPrimitive
 
 class PlayspacePlayerGetStoryIdListener(
         private val onSuccess: (String?) -> Unit,
@@ -10,7 +12,7 @@ class PlayspacePlayerGetStoryIdListener(
     if (result == "null") {
       return onException(PlayspaceAPIException.GetStoryIdUninitializedError)
     }
-    // Any other string is passed through unparsed, so onSuccess never receives null here.
-    onSuccess(result)
+    // The page's answer is JSON: a string arrives quoted, and its content is the story id.
+    onSuccess(Json.parseToJsonElement(result).jsonPrimitive.content)
   }
 }

@@ -14,10 +14,10 @@ class SubtitlesResultListener : JSResultListener<String> {
      * Called when the JavaScript code returns a result.
      *
      * Parses the JSON string into a list of Track objects.
-     * If the result cannot be parsed, an ElementsAPIException is created.
+     * If the result cannot be parsed, an ElementsAPIException is thrown.
      *
      * @param result The result from the JavaScript function, expected to be a JSON array of Track objects.
-     * @throws NullPointerException in every case.
+     * @throws NullPointerException for "null" and for a list that was read.
      */
     override fun onResult(result: String) {
         // The text "null" is what evaluateJavascript returns for a null or undefined script
@@ -34,9 +34,9 @@ class SubtitlesResultListener : JSResultListener<String> {
             )
             throw NullPointerException()
         } catch (exception: Exception) {
-            // Any parsing failure ends up here as a decode error.
-            ElementsAPIException.GetSubtitlesDecodeError(exception)
-            throw NullPointerException()
+            // Any parsing failure ends up here as a decode error. The NullPointerException thrown
+            // above for a read list passes on as it is.
+            throw exception as? NullPointerException ?: ElementsAPIException.GetSubtitlesDecodeError(exception)
         }
     }
 }

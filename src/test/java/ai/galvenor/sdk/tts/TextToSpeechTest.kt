@@ -92,10 +92,13 @@ class TextToSpeechTest {
         val page = bridge(view.webView)
         page.postMessage("""{"type":"playerReady","data":{"playerId":"p1"}}""")
         page.postMessage("""{"type":"playerReady","data":{}}""")
+        page.postMessage("""{"type":"playing","data":{}}""")
         page.speechLoaded(42.5f)
         page.postMessage("[1]")
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf("info playerReady", "ready", "info playerReady", "ready"), calls)
+        assertEquals(listOf("info playerReady", "ready", "info playerReady", "info playing", "ready"), calls)
+        // Events other than playerReady reach the media session that the render set up.
+        assertEquals(listOf("playing"), presenter.mediaSession()!!.events.map { it.name })
         assertTrue(presenter.ttsPlayer!!.lastError is TrinityException.JSEvaluateException)
     }
 }

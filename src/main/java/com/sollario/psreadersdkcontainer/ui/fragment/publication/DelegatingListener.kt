@@ -143,7 +143,7 @@ class DelegatingListener(@JvmField val target: Any?, @JvmField val mode: Int) : 
         // gives 1500, which is within the 2000 ms limit.
         val executionTime = System.currentTimeMillis() - request.c
         // A fast denial without any rationale shown means the system answered without asking the user
-        val silent = executionTime <= 2000L && !endRationale && !startRationale
+        val silent = granted != true && executionTime <= 2000L && !endRationale && !startRationale
         x0.a.g("[PNPermissionActivity] Received permission response: { \"permission\": \"" + permission
                 + "\", \"startRationale\": " + startRationale + ", \"endRationale\": " + endRationale + ", \"granted\": " + granted
                 + ", \"silent\": " + silent + ", \"executionTime\": " + executionTime + " }")
