@@ -123,7 +123,7 @@ open class MainActivity: BaseMainActivity(), NoTopicsFragment.OnFragmentInteract
             var shouldNotShow = false
             // A NullPointerException from shouldShow leaves the flag false, so show() still runs.
             try {
-                shouldNotShow = it.shouldShow()
+                shouldNotShow = !it.shouldShow()
             } catch (e: NullPointerException) {
             }
             if (!shouldNotShow) {
@@ -503,9 +503,8 @@ open class MainActivity: BaseMainActivity(), NoTopicsFragment.OnFragmentInteract
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1 && data != null && data.getBooleanExtra("topic_pref_change", false)
             && currentSelectedTabId == 5) {
-            // Calls onResume directly, so the what's-new check, app link handling, topic refresh
-            // and page view tracking all run again.
-            onResume()
+            // Your News follows the changed topics; onResume, which comes next, finds them shown.
+            refreshTopics()
         }
     }
 

@@ -62,8 +62,9 @@ class SplashActivity: AppCompatActivity() {
         timeStamp.text = timeStamStr
 
         lifecycleScope.launch {
-            // When launched with a data URI, nothing here navigates onward.
-            if (intent?.data != null) return@launch
+            // When launched with a data URI, the splash goes on at once, and the main screen opens
+            // the link.
+            if (intent?.data != null) return@launch proceedAfterPermission()
             try {
                 // The 1 s delay finishes well within the 5 s timeout. If the activity is destroyed
                 // first, the coroutine is cancelled and the exception is caught. finally still
@@ -87,7 +88,7 @@ class SplashActivity: AppCompatActivity() {
         val prefs = getSharedPreferences("GlobalAppSettings", MODE_PRIVATE)
         // Either way the splash finishes, so Back does not return to it.
         if (prefs.getBoolean("your_news_on_boarded", false)) {
-            startActivity(Intent(this, MainActivity::class.java))
+            startActivity(Intent(this, MainActivity::class.java).setData(intent?.data))
             finish()
         } else {
             startActivity(Intent(this, YourNewsOnBoardingActivity::class.java))

@@ -93,12 +93,18 @@ public class BannerAdUtil {
         error_string = "UNKNOWN_ERROR_" + error.getCode();
       }
 
-      AnalyticsUtils analytics = new AnalyticsUtils(groupRef.get().getContext());
+      ViewGroup group = groupRef.get();
+      // A container that has been collected left the screen: there is nothing to report from or
+      // to show the placeholder in.
+      if (group == null) {
+        return;
+      }
+      AnalyticsUtils analytics = new AnalyticsUtils(group.getContext());
       analytics.trackEvent("MobileAdError", error_string);
       Log.e(TAG, "onAdFailedToLoad: " + error);
       // On a failed load, the spinner and the ad view are both replaced by the placeholder image.
-      removeSpinner(groupRef.get());
-      showFallbackImage(groupRef.get(), placeholderResId);
+      removeSpinner(group);
+      showFallbackImage(group, placeholderResId);
     }
 
     @Override
@@ -208,7 +214,8 @@ public class BannerAdUtil {
         // The view is attached before bidding so the callback can use getParent() to tell whether
         // the container was cleared in the meantime.
         group.addView(view);
-        // The bid request and the ad load happen only in this branch.
+        // The spinner is shown unless the caller overrides it; the bid request and the ad load
+        // happen either way.
         if (!overrideSpinner) {
           ProgressBar progressBar = new ProgressBar(group.getContext(), null, android.R.attr.progressBarStyleSmall);
           progressBar.setIndeterminate(true);
@@ -218,37 +225,37 @@ public class BannerAdUtil {
           // The tag is how removeSpinner finds this spinner later.
           group.setTag(R.id.progress_spinner_bar, progressBar);
           group.addView(progressBar);
-
-          (new AditudePrebidProvider()).requestBids(context, group, slotUuid, new Runnable() {
-            public final void run() {
-              // The ad loads only if fallback is enabled and the view is still attached. Otherwise
-              // the placeholder is shown.
-              if (isFallbackEnabled && view.getParent() != null) {
-                AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
-
-                if (targeting != null) {
-                  for (Map.Entry<String, String> entry : targeting.entrySet())
-                    builder.addCustomTargeting(entry.getKey(), entry.getValue());
-                }
-                // A content URL longer than 512 characters is left out, but the request is still
-                // sent.
-                if (!TextUtils.isEmpty(contentUrl) && contentUrl.length() <= 512) {
-                  builder.setContentUrl(contentUrl);
-                }
-
-                AdManagerAdRequest adRequest = builder.build();
-
-                // The listener is set before loadAd so that no callback is missed.
-                view.setAdListener(new DfpAdListener(group, view, placeholderResId));
-                view.loadAd(adRequest);
-              } else {
-                Log.e(TAG, "onAdFailedToLoad ");
-                BannerAdUtil.removeSpinner(group);
-                showFallbackImage(group, placeholderResId);
-              }
-            }
-          });
         }
+
+        (new AditudePrebidProvider()).requestBids(context, group, slotUuid, new Runnable() {
+          public final void run() {
+            // The ad loads only if fallback is enabled and the view is still attached. Otherwise
+            // the placeholder is shown.
+            if (isFallbackEnabled && view.getParent() != null) {
+              AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
+
+              if (targeting != null) {
+                for (Map.Entry<String, String> entry : targeting.entrySet())
+                  builder.addCustomTargeting(entry.getKey(), entry.getValue());
+              }
+              // A content URL longer than 512 characters is left out, but the request is still
+              // sent.
+              if (!TextUtils.isEmpty(contentUrl) && contentUrl.length() <= 512) {
+                builder.setContentUrl(contentUrl);
+              }
+
+              AdManagerAdRequest adRequest = builder.build();
+
+              // The listener is set before loadAd so that no callback is missed.
+              view.setAdListener(new DfpAdListener(group, view, placeholderResId));
+              view.loadAd(adRequest);
+            } else {
+              Log.e(TAG, "onAdFailedToLoad ");
+              BannerAdUtil.removeSpinner(group);
+              showFallbackImage(group, placeholderResId);
+            }
+          }
+        });
       }
     }
   }

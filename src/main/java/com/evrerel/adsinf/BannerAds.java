@@ -192,7 +192,8 @@ public class BannerAds {
             return;
         }
 
-        for (int i = 0; i < childCount; i++) {
+        // From the last child back, so a removal does not shift the children still to come.
+        for (int i = childCount - 1; i >= 0; i--) {
             View childView = adContainer.getChildAt(i);
             if (childView == null) {
                 continue;

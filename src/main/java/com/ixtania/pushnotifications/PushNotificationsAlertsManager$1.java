@@ -117,8 +117,14 @@ class PushNotificationsAlertsManager$1 implements Observable.OnSubscribe<List<Al
                             AlertsSettings.AlertTopicInfo updatedTopicItem = new AlertsSettings.AlertTopicInfo(updatedTopic, isTopicSubscribed);
                             int updatedPos = PushNotificationsAlertsManager.getTopicPosition(this.manager, topicList, topic);
                             this.manager.updateTopicSubscription(topic, isTopicSubscribed);
-                            mergedTopicList.remove(updatedPos);
-                            mergedTopicList.add(updatedPos, updatedTopicItem);
+                            // With no config topics the list starts empty, so a topic it lacks is
+                            // added at its end.
+                            if (updatedPos < 0) {
+                                mergedTopicList.add(updatedTopicItem);
+                            } else {
+                                mergedTopicList.remove(updatedPos);
+                                mergedTopicList.add(updatedPos, updatedTopicItem);
+                            }
                         }
                     }
                 }

@@ -2,6 +2,7 @@ package com.selrator.games
 
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -91,50 +92,56 @@ class GamesLandingRecyclerAdapter(
                 else "No user ID found"
             userContext.customVariables = customVariables
 
-            // Track the tap on the game as a VWO event
-            if (gameModel.title.lowercase(Locale.ROOT) in vwoGames && VwoFmeHelper.b != null) {
-                val vwoClient: u2? = VWO.c
-                if (vwoClient != null) {
-                    val eventProperties = HashMap<String, Any>()
-                    val trackResult = HashMap<String, Boolean>()
-                    // Any exception is logged and recorded as false, so it never leaves
-                    // onBindViewHolder.
-                    try {
-                        r0.a_2.b(LogLevelEnum.DEBUG, "API_CALLED", u2.e())
-                        val trackOptions = h0_2()
-                        val userId = o2.a(userContext)
-                        // A null or empty result throws, and the catch below records false.
-                        if (userId == null || userId.length == 0) {
-                            throw IllegalArgumentException("User ID is required. Please provide a user ID or enable device ID in VWOUserContext.")
-                        }
-                        // The context takes the value returned by o2.a if it differs.
-                        if (userContext.id != userId) {
-                            userContext.id = userId
-                        }
-                        val settings = vwoClient.a
-                        if (settings != null) {
-                            SettingsSchema()
-                            if (SettingsSchema().isSettingsValid(vwoClient.a)) {
-                                if (k2.b(settings, userContext, eventProperties, trackOptions)) {
-                                    trackResult["smartFriendsTap"] = true
+            // Track the tap on the game as a VWO event: a followed game's taps open it and are
+            // tracked.
+            val trackTap = View.OnClickListener {
+                viewHolder.openGame(gameModel)
+                if (gameModel.title.lowercase(Locale.ROOT) in vwoGames && VwoFmeHelper.b != null) {
+                    val vwoClient: u2? = VWO.c
+                    if (vwoClient != null) {
+                        val eventProperties = HashMap<String, Any>()
+                        val trackResult = HashMap<String, Boolean>()
+                        // Any exception is logged and recorded as false, so it never leaves
+                        // the tap.
+                        try {
+                            r0.a_2.b(LogLevelEnum.DEBUG, "API_CALLED", u2.e())
+                            val trackOptions = h0_2()
+                            val userId = o2.a(userContext)
+                            // A null or empty result throws, and the catch below records false.
+                            if (userId == null || userId.length == 0) {
+                                throw IllegalArgumentException("User ID is required. Please provide a user ID or enable device ID in VWOUserContext.")
+                            }
+                            // The context takes the value returned by o2.a if it differs.
+                            if (userContext.id != userId) {
+                                userContext.id = userId
+                            }
+                            val settings = vwoClient.a
+                            if (settings != null) {
+                                SettingsSchema()
+                                if (SettingsSchema().isSettingsValid(vwoClient.a)) {
+                                    if (k2.b(settings, userContext, eventProperties, trackOptions)) {
+                                        trackResult["smartFriendsTap"] = true
+                                    } else {
+                                        trackResult["smartFriendsTap"] = false
+                                    }
                                 } else {
                                     trackResult["smartFriendsTap"] = false
                                 }
                             } else {
                                 trackResult["smartFriendsTap"] = false
                             }
-                        } else {
+                        } catch (e: Exception) {
+                            val errorDetails = u2.g()
+                            errorDetails["apiName"] = "trackEvent"
+                            errorDetails["err"] = e.toString()
+                            r0.a_2.b(LogLevelEnum.ERROR, "API_THROW_ERROR", errorDetails)
                             trackResult["smartFriendsTap"] = false
                         }
-                    } catch (e: Exception) {
-                        val errorDetails = u2.g()
-                        errorDetails["apiName"] = "trackEvent"
-                        errorDetails["err"] = e.toString()
-                        r0.a_2.b(LogLevelEnum.ERROR, "API_THROW_ERROR", errorDetails)
-                        trackResult["smartFriendsTap"] = false
                     }
                 }
             }
+            viewHolder.arrowView.setOnClickListener(trackTap)
+            viewHolder.backgroundLayout.setOnClickListener(trackTap)
 
             // Run the VWO request on a background thread
             if (VwoFmeHelper.b != null) {

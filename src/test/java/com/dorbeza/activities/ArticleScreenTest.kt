@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.config.AppConfig
 import com.dorbeza.LatApp
 import com.dorbeza.ads.BannerAdUtil
 import com.dorbeza.ads.articles.LatAdBigBoxView
@@ -31,6 +32,7 @@ import com.evrerel.flagship.features.articles.recycler.holders.GalleryButtonView
 import com.evrerel.flagship.features.articles.recycler.holders.GalleryItemViewHolder
 import com.evrerel.flagship.features.articles.recycler.holders.LiveBlogEntryViewHolder
 import com.evrerel.flagship.features.articles.recycler.holders.TableViewHolder
+import com.evrerel.text.WpTextAppearanceSpan
 import com.galvobex.resetAditude
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
@@ -38,6 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.main.paywall.PaywallHelper
 import com.main.paywall.ui.BlockingActivity
 import com.marfeel.compass.tracker.CompassTracking
+import com.selrator.ads.articles.AdViewInfoImpl
 import com.selrator.articles.ArticlesActivity
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import com.velsarix.android.PushSDK
@@ -152,6 +155,7 @@ class ArticleScreenTest {
         assertEquals(listOf("Player", "AB", "HR", "Marco Luciano", "4", "1", "Bryce Eldridge", "3", "1"), cells.map { it.text.toString() })
         val colors = grid.resources.run { listOf(getColor(R.color.table_header_background_color), getColor(R.color.table_background_color)) }
         assertEquals(List(3) { colors[0] } + List(6) { colors[1] }, cells.map { (it.background as android.graphics.drawable.ColorDrawable).color })
+        assertTrue(cells.all { (it.text as Spanned).getSpans(0, it.length(), WpTextAppearanceSpan::class.java).size == 1 })
         (cells[6].text as Spanned).getSpans(0, cells[6].length(), URLSpan::class.java).single().onClick(cells[6])
         ShadowLooper.idleMainLooper()
         assertTrue(article.isFinishing)
@@ -268,10 +272,22 @@ class ArticleScreenTest {
     fun articleAdSlotShowsTheA9SlotsAdAndLeavesTheTeadsSlotToTeads() {
         resetAditude()
         AditudePrebidProvider.initializationStatus = null
+        // Article slots go by the article sizes alone, and a Teads filter on a key the slots lack
+        // leaves them to the banner.
+        val config = (appContext() as LatApp).configManager.appConfig as AppConfig
+        config.ads!!.sectionFrontsAdSizes = emptyList()
+        config.teadsAds!!.targetingFilters = listOf(mapOf("section" to "news")) + config.teadsAds!!.targetingFilters
         val list = openFromHome().get().content()
         val first = list.views().filterIsInstance<LatAdBigBoxView>().first()
         waitUntil { (first.findViewById<FrameLayout>(R.id.ad_container).getChildAt(0) as? AdManagerAdView)?.adUnitId == "/0/standin/top" }
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.ad_label_view).visibility)
+        // Shown again, the slot holds one labelled ad, not another beside the old one.
+        first.showAd(AdViewInfoImpl(0, null, HashMap(), null))
+        assertEquals(1, first.childCount)
+        // Without the spinner, the slot still asks for and loads its ad.
+        val unspun = FrameLayout(first.context)
+        BannerAdUtil.sendBannerAdRequest(first.context, 300, 250, "top_banner", "/1/unit", null, null, unspun, true, 0, true, false)
+        waitUntil { (unspun.getChildAt(0) as? AdManagerAdView)?.adUnitId == "/0/standin/top" }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         waitUntil { list.views().filterIsInstance<LatAdBigBoxView>().any { it !== first } }
         val second = list.views().filterIsInstance<LatAdBigBoxView>().last()
@@ -291,6 +307,8 @@ class ArticleScreenTest {
 
         val group = FrameLayout(context)
         BannerAdUtil.DfpAdListener(group, AdManagerAdView(context), 0).onAdFailedToLoad(LoadAdError(3, "No fill", "com.google.android.gms.ads", null, null))
+        // A failure after the container is gone (its weak reference cleared) is dropped.
+        BannerAdUtil.DfpAdListener(null, AdManagerAdView(context), 0).onAdFailedToLoad(LoadAdError(3, "No fill", "com.google.android.gms.ads", null, null))
         assertTrue(group.getChildAt(0) is android.widget.ImageView)
         assertEquals("MobileAdError", FirebaseAnalytics.getInstance(context).events.last { it.first == "NO_FILL" }.second!!.getString("event_category"))
 

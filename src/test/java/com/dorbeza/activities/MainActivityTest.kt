@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
+import com.comscore.Analytics
 import com.dorbeza.pull
 import com.dorbeza.setOnboarded
 import com.dorbeza.settings.ConsentHelper
@@ -21,6 +22,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -52,6 +55,9 @@ class MainActivityTest {
     fun showsSectionsStoriesAndTrendingAndYourNewsWithoutTopics() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
+        // This version's release notes show on its first start.
+        val notes = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(main.getString(R.string.whats_new_title), shadowOf(notes).title)
         val tabs = main.findViewById<TabLayout>(R.id.section_tabs)
         assertEquals(listOf("Top Stories", "News", "Sports", "Dining", "Games", "Saved", "Obituaries"), titles(tabs))
         waitUntil { stories(main).isNotEmpty() && trending(main).isNotEmpty() }
@@ -85,8 +91,14 @@ class MainActivityTest {
         val topics = Robolectric.buildActivity(YourNewsTopicsActivity::class.java, picker.intent).setup().get()
         topics.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.topics_list).getChildAt(2).performClick()
         topics.findViewById<View>(R.id.btn_save_topics).performClick()
+        // Back from the picker, the home screen resumes once, and the notes don't show again.
+        val foreground = Analytics.foregroundCount
+        controller.pause()
         shadowOf(main).receiveResult(picker.intent, shadowOf(topics).resultCode, shadowOf(topics).resultIntent)
+        controller.resume()
         assertEquals(listOf("Local News", "Food & Drink"), titles(tabs))
+        assertEquals(foreground, Analytics.foregroundCount)
+        assertSame(notes, ShadowAlertDialog.getLatestAlertDialog())
     }
 
     @Test

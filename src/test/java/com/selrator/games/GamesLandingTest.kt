@@ -86,6 +86,16 @@ class GamesLandingTest {
     }
 
     @Test
+    fun theScreenShowingTheGamesPageCanBeRecreated() {
+        setOnboarded()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        gamesPage(controller.get())
+        // The system builds the games page again, then the home screen shows its first tab.
+        controller.recreate()
+        waitUntil { texts(controller.get().findViewById(R.id.content)).isNotEmpty() }
+    }
+
+    @Test
     fun theAbTestingSdkTracksTheGamesItFollows() {
         val vwo = vwoServer().start()
         System.setProperty("vwo.server", vwo.url)
@@ -93,6 +103,10 @@ class GamesLandingTest {
             val main = home()
             waitUntil { VwoFmeHelper.b != null }
             gamesPage(main)
+            // A tap on a followed game is tracked once; showing the games tracks nothing.
+            val games = main.findViewById<RecyclerView>(R.id.RV_games_recycler)
+            waitUntil { games.childCount > 0 }
+            games.getChildAt(0).findViewById<View>(R.id.CL_game_item_bg).performClick()
             // The events go out in batches, at the latest a minute after they were queued.
             waitUntil {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
@@ -101,7 +115,8 @@ class GamesLandingTest {
             val batch = vwo.requests.single { it.path == "/server-side/batch-events-v2" }
             assertEquals("accountId=100001&sdkKey=dn-fme-key-1", batch.query)
             assertEquals("dn-fme-key-1", batch.headers["authorization"])
-            assertTrue(batch.body.contains("smartFriendsTap") && batch.body.contains("No user ID found"))
+            assertTrue(batch.body.contains("No user ID found"))
+            assertEquals(1, Regex("smartFriendsTap").findAll(batch.body).count())
         } finally {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
             VWO.c = null

@@ -41,9 +41,10 @@ public class LatAdBigBoxView extends AdBigBoxView {
     AdsConfig adConfig = appConfig.getAds();
     if (adConfig != null && adConfig.getEnabled()) {
       if (appConfig.getA9Config() != null && appConfig.getA9Config().getEnabled()) {
-        // The old ad views are cleared first, because the inflate below attaches a new wrapper to
-        // this view.
+        // The old ad views and their wrapper are cleared first, because the inflate below attaches
+        // a new wrapper to this view.
         this.clearAd();
+        removeAllViews();
         AdViewInfoImpl _info = (AdViewInfoImpl) info;
         int adPosition = _info.position;
         String templateName = _info.templateName;
@@ -75,7 +76,7 @@ public class LatAdBigBoxView extends AdBigBoxView {
         }
         String contentUrl = _info.contentUrl;
 
-        int placeholderResId = appConfig.getOfflineViewResId(adConfig.getSectionFrontsAdSizes(),
+        int placeholderResId = appConfig.getOfflineViewResId(adConfig.getArticlesAdSizes(),
           adPosition, true);
         ViewGroup adLabelWrapperLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ad_label_wrapper, this, true);
         ViewGroup dfpAdContainer = (ViewGroup) adLabelWrapperLayout.findViewById(R.id.ad_container);
@@ -85,7 +86,7 @@ public class LatAdBigBoxView extends AdBigBoxView {
 
         // When there is no slot or the position should not show an ad, the placeholder is shown
         // instead of a request.
-        if (AdsUtil.shouldShowAd(getContext(), adPosition, adConfig.getSectionFrontsAdSizes()) && slot != null) {
+        if (AdsUtil.shouldShowAd(getContext(), adPosition, adConfig.getArticlesAdSizes()) && slot != null) {
           TeadsAds ta = appConfig.getTeadsAds();
           // The Teads check is skipped for premium users, so they always reach the banner request.
           if (null != ta && ta.isEnabled() && !((LatApp) getContext().getApplicationContext()).isPremiumUser()) {
@@ -107,8 +108,8 @@ public class LatAdBigBoxView extends AdBigBoxView {
                   while (ti.hasNext()) {
                     Map.Entry<String, String> mapEntry = (Map.Entry) ti.next();
                     // A filter matches as soon as any one of its key/value pairs equals the slot's
-                    // value.
-                    if (slotTargetMap.get(mapEntry.getKey()).equals(mapEntry.getValue())) {
+                    // value. A key the slot lacks matches nothing.
+                    if (mapEntry.getValue().equals(slotTargetMap.get(mapEntry.getKey()))) {
                       adLabelView.setVisibility(View.GONE);
                       return;
                     }

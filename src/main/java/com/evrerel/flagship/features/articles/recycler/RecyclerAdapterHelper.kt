@@ -1,6 +1,7 @@
 package com.evrerel.flagship.features.articles.recycler
 
 import android.graphics.Bitmap
+import android.text.Html
 import android.text.SpannableStringBuilder
 import android.util.LruCache
 import android.view.View
@@ -35,7 +36,8 @@ class RecyclerAdapterHelper(
 
     val imageLoader: ImageLoader by lazy { ImageLoader(queue, images) }
 
-    fun toSpannable(html: String?) = SpannableStringBuilder(html.orEmpty())
+    /** The HTML parsed in compact mode, as text that further spans can be set on. */
+    fun toSpannable(html: String?) = SpannableStringBuilder(Html.fromHtml(html.orEmpty(), Html.FROM_HTML_MODE_COMPACT))
 
     fun imageUrl(url: String?): String? = url?.let { URL(URL(baseUrl), it).toString() }
 

@@ -1,6 +1,5 @@
 package com.evrerel.flagship.features.articles.recycler
 
-import android.text.Html
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -55,6 +54,8 @@ class TableCellAdapter(
         // Set background color based on header flag
         if (isHeader == true) {
             viewHolder.container.setBackgroundColor(headerColor)
+        } else {
+            viewHolder.container.setBackgroundColor(cellColor)
         }
 
         // Append style span for header/regular cell text
@@ -86,8 +87,8 @@ class TableCellAdapter(
 
         // Set text and link handling in the ViewHolder
         val view = viewHolder.textView
-        // The content is parsed as HTML in compact mode, and links in it become tappable.
-        view.text = Html.fromHtml(cells.toString(), Html.FROM_HTML_MODE_COMPACT)
+        // The content was parsed as HTML by toSpannable, and links in it become tappable.
+        view.text = cells
         view.movementMethod = LinkMovementMethod.getInstance()
 
         // New params are built on every bind, so margins from a previously bound cell never carry

@@ -69,7 +69,7 @@ class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
         mediaImage.setOnClickListener(null)
     }
     
-    fun buildSpannedCaption(fontStyleId: Int, text: String): SpannableStringBuilder {
+    fun buildSpannedCaption(fontStyleId: Int, text: CharSequence): SpannableStringBuilder {
         val spannedCaption = SpannableStringBuilder(text as CharSequence)
         spannedCaption.setSpan(
             WpTextAppearanceSpan(
@@ -108,7 +108,7 @@ class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
             val stringBuilder2 = textView.text.subSequence(lineEndIndex - adjustedLineEnd, textView.text.length)
             truncatedText = textView.text.subSequence(0, lineEndIndex - adjustedLineEnd).toString()
             val truncatedHtmlSpanned =
-                Html.fromHtml(truncatedText + "<font color='#787878'>...</font>", 0).toString()
+                Html.fromHtml(truncatedText + "<font color='#787878'>...</font>", 0)
 
             // Without a helper the view text is left unchanged, but the remainder is still
             // returned.
