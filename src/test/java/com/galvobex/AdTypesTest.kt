@@ -170,9 +170,14 @@ class AdTypesTest {
     @Test fun nativeSlotsLoadCustomFormatBannerOrNativeAds() {
         initialize()
         var formatId: String? = null
-        wrapper.getGoogleNativeAd("google_native")!!.apply { onCustomFormatNativeAdLoaded = { id, _ -> formatId = id } }.load(context)
+        val google = wrapper.getGoogleNativeAd("google_native")!!.apply { onCustomFormatNativeAdLoaded = { id, _ -> formatId = id } }
+        google.load(context)
         awaitMain { formatId != null }
         assertEquals("12345", formatId)
+        // Loaded again, the same ad passes on its new custom format ad too.
+        formatId = null
+        google.load(context)
+        awaitMain { formatId != null }
 
         // The multi-format slot bids as a banner, and its Prebid banner bid is served as a banner view.
         var banner: AdManagerAdView? = null
@@ -185,6 +190,30 @@ class AdTypesTest {
         var native: Any? = null
         wrapper.getMultiFormatAd("multi_native")!!.apply { onGoogleNativeAdLoaded = { native = it } }.load(context)
         awaitMain { native != null }
+    }
+
+    @Test fun aLoadDuringAPreloadTakesItsRequestAndALaterPreloadWaitsForTheNextLoad() {
+        initialize()
+        val banner = wrapper.getBannerAd(context, "top_banner")!!
+        val native = wrapper.getMultiFormatAd("multi_native")!!
+        var loads = listOf(0, 0)
+        banner.onAdLoaded = { loads = listOf(loads[0] + 1, loads[1]) }
+        native.onBannerAdLoaded = { loads = listOf(loads[0], loads[1] + 1) }
+        banner.preload()
+        banner.load()
+        native.preload()
+        native.load(context)
+        awaitMain { loads == listOf(1, 1) }
+
+        var preloads = 0
+        banner.preload { preloads++ }
+        native.preload { preloads++ }
+        awaitMain { preloads == 2 }
+        assertEquals(listOf(1, 1), loads)
+        banner.load()
+        native.load(context)
+        assertEquals(listOf(2, 2), loads)
+        banner.destroy()
     }
 
     @Test fun inStreamVideoBuildsTheAdTagFromTheBidOrReportsTheError() {

@@ -324,10 +324,12 @@ class BannerAd(context: Context, override val config: BannerAdConfig) : BaseAd(c
                 "Setting preload listener adUnitId: ${config.slot}, configId: ${config.configId}"
             )
             // Called when the in-flight preload delivers its request. It loads that request at
-            // once and clears preloadedRequest, so the preloaded request is used only once.
+            // once and clears preloadedRequest and itself, so the preloaded request is used only
+            // once and a later preload is kept for load() again.
             preloadListener = { request ->
                 if (!destroyed) {
                     preloadedRequest = null
+                    preloadListener = null
                     loaded = false
                     requestTimeMillis = System.currentTimeMillis()
                     adView?.loadAd(request)
@@ -435,8 +437,15 @@ class BannerAd(context: Context, override val config: BannerAdConfig) : BaseAd(c
         }
 
         logger.logInfo(TAG, "Destroying banner ad for slot: ${config.slot}")
-        // Set first so that every listener and callback arriving during or after teardown is
-        // dropped by its destroyed check.
+        // The callbacks are cleared while their setters still take writes.
+        onAdClicked = null
+        onAdClosed = null
+        onAdFailedToLoad = null
+        onAdImpression = null
+        onAdLoaded = null
+        onAdOpened = null
+        // Set before the rest of teardown so that every listener and callback arriving during or
+        // after it is dropped by its destroyed check.
         destroyed = true
 
         refreshTimer?.stopRefresh()
@@ -449,12 +458,6 @@ class BannerAd(context: Context, override val config: BannerAdConfig) : BaseAd(c
         bidManager.value?.stopBidding()
         preloadedRequest = null
 
-        onAdClicked = null
-        onAdClosed = null
-        onAdFailedToLoad = null
-        onAdImpression = null
-        onAdLoaded = null
-        onAdOpened = null
         preloadListener = null
 
         loading = false

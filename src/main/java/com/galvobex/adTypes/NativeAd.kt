@@ -140,6 +140,13 @@ class NativeAd internal constructor(
         logger.logInfo(
             TAG, "Destroying native ad for slot: ${config.slot}"
         )
+        // The caller's handlers are reset while their guarded setters still take writes.
+        onAdClicked = {}
+        onAdClosed = {}
+        onAdFailedToLoad = a_2(27) as (AdFailedToLoad) -> Unit
+        onAdImpression = {}
+        onAdOpened = {}
+        onAdSwipeGestureClicked = {}
         destroyed = true
         preloadedRequest = null
         adUnit = null
@@ -158,12 +165,6 @@ class NativeAd internal constructor(
         onGoogleNativeAdLoaded = { _ ->
             logger.logInfo(TAG, "onGoogleNativeAdLoaded called after destroy for adUnitId: ${config.adUnitId}")
         }
-        onAdClicked = {}
-        onAdClosed = {}
-        onAdFailedToLoad = a_2(27) as (AdFailedToLoad) -> Unit
-        onAdImpression = {}
-        onAdOpened = {}
-        onAdSwipeGestureClicked = {}
         preloadListener = null
         adOptions = null
         loading = false
@@ -210,8 +211,10 @@ class NativeAd internal constructor(
             preloadListener = { request ->
                 if (!destroyed) {
                     // preload() stores the request just before calling this listener, so it is
-                    // cleared here to keep the next load from sending the same request again.
+                    // cleared here to keep the next load from sending the same request again. The
+                    // listener clears itself too, so a later preload is kept for load() again.
                     preloadedRequest = null
+                    preloadListener = null
                     loaded = false
                     requestAd(context, request)
                 }
@@ -387,6 +390,7 @@ class NativeAd internal constructor(
             adLoader.withNativeAdOptions(options)
         }
 
+        customAdDelivered = false
         adLoader.build().loadAd(adRequest)
     }
 
@@ -406,7 +410,7 @@ class NativeAd internal constructor(
                     )
 
                     if (!destroyed) {
-                        // customAdDelivered is reset only in destroy, so one instance passes on at
+                        // customAdDelivered is reset by each request, so a request passes on at
                         // most one custom format ad. Later ones, including those that first
                         // surface through a click, are dropped.
                         if (!customAdDelivered) {

@@ -235,7 +235,8 @@ class AditudeWrapperImpl internal constructor(
         var processedCommands = 0
         // Completed is set before draining, so new calls to queueOrExecuteCommand run directly
         // instead of joining the queue. The loop runs until the queue is empty, which also picks
-        // up a command offered by a caller that read the old state.
+        // up a command offered by a caller that read the old state; one offered after the loop
+        // ends is run by queueOrExecuteCommand itself.
         while (pendingCommands.isNotEmpty()) {
             val command = pendingCommands.poll()
             // poll may return null if another thread emptied the queue after the isNotEmpty check.
@@ -284,6 +285,11 @@ class AditudeWrapperImpl internal constructor(
                 // Queue for later execution after initialization completes or gets started
                 pendingCommands.offer(command)
                 logger.logDebug("Aditude Wrapper", "Command queued - SDK not yet initialized")
+                // A completion that drained the queue after the state was read leaves the command
+                // queued, so it is taken back and run now.
+                if (state.get() is InitState.Completed && pendingCommands.remove(command)) {
+                    queueOrExecuteCommand(command)
+                }
             }
         }
     }

@@ -119,13 +119,12 @@ internal class ApiClient(
                 response.statusCode in 500..599 || response.statusCode == 408 || response.statusCode == 429 -> {
                     if (attempt < retryConfig.maxRetries) {
                         // Calculate delay with exponential backoff and jitter
-                        val baseDelay = retryConfig.baseDelayMs * retryConfig.backoffMultiplier.pow(
+                        val baseDelay = (retryConfig.baseDelayMs * retryConfig.backoffMultiplier.pow(
                             attempt
-                        ).toLong()
-                        // Example: baseDelayMs 500, multiplier 2, attempt 3 gives 4000. The pow
-                        // result is truncated before multiplying, so multiplier 1.5 at attempt 1
-                        // gives 1 and leaves 500. Jitter is added after the cap, so the final
-                        // delay reaches up to maxDelayMs * (1 + jitterFactor).
+                        )).toLong()
+                        // Example: baseDelayMs 500, multiplier 2, attempt 3 gives 4000, and
+                        // multiplier 1.5 at attempt 1 gives 750. Jitter is added after the cap, so
+                        // the final delay reaches up to maxDelayMs * (1 + jitterFactor).
                         val cappedDelay = minOf(baseDelay, retryConfig.maxDelayMs)
                         val jitter = (cappedDelay * retryConfig.jitterFactor * Random.nextDouble()).toLong()
                         val finalDelay = cappedDelay + jitter
@@ -196,7 +195,7 @@ internal class ApiClient(
             if (shouldRetry && attempt < retryConfig.maxRetries) {
                 // Calculate delay with exponential backoff and jitter
                 val baseDelay =
-                    retryConfig.baseDelayMs * retryConfig.backoffMultiplier.pow(attempt).toLong()
+                    (retryConfig.baseDelayMs * retryConfig.backoffMultiplier.pow(attempt)).toLong()
                 val cappedDelay = minOf(baseDelay, retryConfig.maxDelayMs)
                 val jitter = (cappedDelay * retryConfig.jitterFactor * Random.nextDouble()).toLong()
                 val finalDelay = cappedDelay + jitter

@@ -30,11 +30,11 @@ internal fun parseTargetingMap(targetingJson: JSONObject?): Map<String, Any> {
                     when (value) {
                         is JSONArray -> {
                             val list = List(value.length()) {
-                                // A non-string element throws here. The catch below then stops
-                                // parsing, and keys already added stay in the map.
-                                value.get(it) as String
+                                // A non-string element makes the array unsupported, so only this
+                                // key is skipped.
+                                value.get(it) as? String
                             }
-                            put(key, list)
+                            if (null !in list) put(key, list)
                         }
 
                         is String -> {
