@@ -9,7 +9,7 @@ import com.galvobex.AditudeWrapper
 import com.galvobex.adConfigs.BaseAdConfig
 
 /** Handles Amazon Publisher Services bidding logic */
-internal class AmazonBidClient() : AdLoader2 {
+internal class AmazonBidClient() : BidClient {
     internal val logger = TudeLoggerProvider.getLogger()
     internal val tag = "Amazon Bid Client"
     /**

@@ -3,7 +3,7 @@ package com.galvobex.internal
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.galvobex.adConfigs.BaseAdConfig
 
-internal class BidOrchestrator(private val bidClients: List<AdLoader2>) {
+internal class BidOrchestrator(private val bidClients: List<BidClient>) {
 
     internal val logger = TudeLoggerProvider.getLogger()
     internal val tag = "Bid Orchestrator"
@@ -40,7 +40,7 @@ internal class BidOrchestrator(private val bidClients: List<AdLoader2>) {
 
         // All collectors of this request share a new map, so results from earlier requests are
         // kept out.
-        val responses = mutableMapOf<AdLoader2, BidResult>()
+        val responses = mutableMapOf<BidClient, BidResult>()
 
         for (bidClient in canLoadClients) {
             bidClient.loadAd(

@@ -4,10 +4,10 @@ import android.os.Bundle
 import com.galvobex.adConfigs.BaseAdConfig
 
 internal class BidResponseCollector(
-    val results: MutableMap<AdLoader2, BidResult>,
+    val results: MutableMap<BidClient, BidResult>,
     val session: BidOrchestrator,
-    val client: AdLoader2,
-    val clients: List<AdLoader2>,
+    val client: BidClient,
+    val clients: List<BidClient>,
     val adConfig: BaseAdConfig
 ) : BidResultListener {
     

@@ -9,7 +9,7 @@ import org.prebid.mobile.AdUnit
 /**
  * With a null adUnit, every loadAd reports failure at once.
  */
-internal class PrebidBidClient(private val adUnit: AdUnit?) : AdLoader2 {
+internal class PrebidBidClient(private val adUnit: AdUnit?) : BidClient {
     internal val logger = TudeLoggerProvider.getLogger()
     internal val tag = "Prebid Bid Client"
     private var biddingActive = false

@@ -3,7 +3,7 @@ package com.galvobex.internal
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.galvobex.adConfigs.BaseAdConfig
 
-interface AdLoader2{
+interface BidClient{
     /**
      * Takes only the config and no request, so it can be asked before any request is built.
      */
