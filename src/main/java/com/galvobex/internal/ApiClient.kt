@@ -86,7 +86,7 @@ internal class ApiClient(
         request: ApiRequest,
         jsonMapper: JsonMapper<T>,
         responseTransformer: ResponseTransformer<SdkError>
-    ): Result2<T, SdkError> = withContext(Dispatchers.IO) {
+    ): ApiResult<T, SdkError> = withContext(Dispatchers.IO) {
         // Attempt 0 is the first request, not a retry.
         executeWithRetry(request, jsonMapper, responseTransformer, initialAttempt)
     }
@@ -96,7 +96,7 @@ internal class ApiClient(
         jsonMapper: JsonMapper<T>,
         responseTransformer: ResponseTransformer<SdkError>,
         attempt: Int
-    ): Result2<T, SdkError> {
+    ): ApiResult<T, SdkError> {
         return try {
             logRequest(request, attempt)
 
@@ -108,9 +108,9 @@ internal class ApiClient(
                 response.statusCode in 200..299 -> {
                     // A 2xx with no body, such as 204, never reaches jsonMapper.
                     if (response.body.isEmpty()) {
-                        return Result2.Error(EmptyResponseError)
+                        return ApiResult.Error(EmptyResponseError)
                     } else {
-                        return Result2.Success(jsonMapper.map(response.body))
+                        return ApiResult.Success(jsonMapper.map(response.body))
                     }
                 }
 
@@ -142,7 +142,7 @@ internal class ApiClient(
                     }
                     else {
                         // Once retries are exhausted, only the last response is mapped.
-                        return Result2.Error(responseTransformer.map(
+                        return ApiResult.Error(responseTransformer.map(
                             response.statusCode,
                             response.body
                         ))
@@ -151,7 +151,7 @@ internal class ApiClient(
                 }
 
                 else -> {
-                    return Result2.Error(responseTransformer.map(
+                    return ApiResult.Error(responseTransformer.map(
                         response.statusCode,
                         response.body
                     ))
@@ -166,7 +166,7 @@ internal class ApiClient(
                 e
             )
             // Thrown by the URL constructor before any network call, so it is never retried.
-            return Result2.Error(InvalidUrl(request.url))
+            return ApiResult.Error(InvalidUrl(request.url))
         }
         catch (e: JSONException) {
             logger.logError(
@@ -175,7 +175,7 @@ internal class ApiClient(
                 e
             )
             // A mapper parse failure is final. A repeated request would return the same body.
-            return Result2.Error(ParsingError(e))
+            return ApiResult.Error(ParsingError(e))
         }
         catch (e: Exception) {
             // SSL, connect and timeout failures are all IOExceptions and get retried. Any non-I/O
@@ -216,7 +216,7 @@ internal class ApiClient(
                     "Non-retryable or max retries exceeded for $request (attempt ${attempt + 1}):",
                     e
                 )
-                return Result2.Error(UnknownError(e))
+                return ApiResult.Error(UnknownError(e))
             }
         }
     }

@@ -8,5 +8,5 @@ interface BidFetcher {
         request: ApiRequest,
         jsonMapper: JsonMapper<T>,
         responseTransformer: ResponseTransformer<SdkError>,
-    ): Result2<T, SdkError>
+    ): ApiResult<T, SdkError>
 }

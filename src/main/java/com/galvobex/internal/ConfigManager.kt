@@ -51,7 +51,7 @@ class ConfigManager(
         )
 
         return when (val result = flagsClient.fetch(request, ConfigMapper, FlagsErrorMapper(this))) {
-            is Result2.Success -> {
+            is ApiResult.Success -> {
                 logger.logInfo(
                     "AdSdk ConfigManager",
                     "Fetched flags for appId:$appId; Country: ${result.data.userGeoCountry}; Region: ${result.data.userGeoRegion} Flags: ${result.data.flags}"
@@ -59,7 +59,7 @@ class ConfigManager(
                  result.data to null
             }
 
-            is Result2.Error -> {
+            is ApiResult.Error -> {
                 logger.logWarn(
                     "AdSdk ConfigManager",
                     "Error fetching flags for appId:$appId. Error: ${result.error}"
@@ -87,11 +87,11 @@ class ConfigManager(
         )
         return when (val result =
             configClient.fetch(request, ConfigResponseMapper, ConfigErrorMapper(this))) {
-            is Result2.Success -> {
+            is ApiResult.Success -> {
                 result.data to null
             }
 
-            is Result2.Error -> {
+            is ApiResult.Error -> {
                 when (result.error) {
 
                     is NetworkError -> {

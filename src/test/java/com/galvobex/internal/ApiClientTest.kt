@@ -29,7 +29,7 @@ class ApiClientTest {
 
     @After fun tearDown() = server.stop()
 
-    private fun fetch(vararg answer: Response, retry: RetryConfig = RetryConfig(baseDelayMs = 1)): Result2<String, SdkError> {
+    private fun fetch(vararg answer: Response, retry: RetryConfig = RetryConfig(baseDelayMs = 1)): ApiResult<String, SdkError> {
         answers = answer.toList()
         calls = 0
         return runBlocking { ApiClient(server.url, retry).fetch(ApiRequest("/x"), mapper, errors) }
@@ -39,20 +39,20 @@ class ApiClientTest {
         val start = System.currentTimeMillis()
         val result = fetch(Response(503, "busy"), Response(429, "slow"), Response(200, """{"v":"ok"}"""),
             retry = RetryConfig(baseDelayMs = 60_000, maxDelayMs = 100, jitterFactor = 0.0))
-        assertEquals(Result2.Success<String, SdkError>("ok"), result)
+        assertEquals(ApiResult.Success<String, SdkError>("ok"), result)
         assertEquals(3, calls)
         assertTrue(System.currentTimeMillis() - start in 200..5_000)
     }
 
     @Test fun givesUpAfterTheLastRetryAndNeverRetriesWhatCannotChange() {
-        assertEquals(Result2.Error<String, SdkError>(NetworkError(503, "busy")), fetch(Response(503, "busy"), retry = RetryConfig(maxRetries = 2, baseDelayMs = 1)))
+        assertEquals(ApiResult.Error<String, SdkError>(NetworkError(503, "busy")), fetch(Response(503, "busy"), retry = RetryConfig(maxRetries = 2, baseDelayMs = 1)))
         assertEquals(3, calls)
-        assertEquals(Result2.Error<String, SdkError>(NetworkError(404, "gone")), fetch(Response(404, "gone")))
+        assertEquals(ApiResult.Error<String, SdkError>(NetworkError(404, "gone")), fetch(Response(404, "gone")))
         assertEquals(1, calls)
-        assertEquals(Result2.Error<String, SdkError>(EmptyResponseError), fetch(Response(200, "")))
-        assertTrue((fetch(Response(200, "not json")) as Result2.Error).error is ParsingError)
+        assertEquals(ApiResult.Error<String, SdkError>(EmptyResponseError), fetch(Response(200, "")))
+        assertTrue((fetch(Response(200, "not json")) as ApiResult.Error).error is ParsingError)
         assertEquals(1, calls)
         server.stop()
-        assertTrue((fetch(retry = RetryConfig(maxRetries = 1, baseDelayMs = 1)) as Result2.Error).error is UnknownError)
+        assertTrue((fetch(retry = RetryConfig(maxRetries = 1, baseDelayMs = 1)) as ApiResult.Error).error is UnknownError)
     }
 }
