@@ -71,7 +71,7 @@ class AditudeWrapperImpl internal constructor(
     // Handler notified of initialization errors
     internal var errorHandler: ((Exception) -> Unit) = { _ -> }
 
-    internal fun initAmazonBidder(context: Context, marketplaceConfig: UserConsentState) {
+    internal fun initAmazonBidder(context: Context, marketplaceConfig: AmazonConfig) {
         // Only the first call configures the Amazon bidder and stores marketplaceConfig. Later
         // calls do nothing until a retry after failure resets amazonBidder to null.
         if (amazonBidder == null) {

@@ -24,7 +24,7 @@ public final class TudeConfig {
     public Map<String, Object> extras = MapsKt.emptyMap();
     public DeviceType deviceType = DeviceType.MOBILE;
     public PrebidConfig prebidConfig = new PrebidConfig();
-    public UserConsentState amazonConfig = new UserConsentState();
+    public AmazonConfig amazonConfig = new AmazonConfig();
     public boolean enabled = true;
     public List<TudeFlag> flags = CollectionsKt.emptyList();
 
