@@ -58,7 +58,7 @@ class AditudeWrapperImpl internal constructor(
     internal val logger = TudeLoggerProvider.getLogger()
 
     internal var prebidBidder: PrebidInitializer? = null
-    internal var amazonBidder: ConstantsHolder? = null
+    internal var amazonBidder: AmazonBidder? = null
     
     // Thread-safe state management
     internal val state = AtomicReference<InitState>(InitState.NotStarted)
@@ -76,7 +76,7 @@ class AditudeWrapperImpl internal constructor(
         // calls do nothing until a retry after failure resets amazonBidder to null.
         if (amazonBidder == null) {
             config.amazonConfig = marketplaceConfig
-            amazonBidder = ConstantsHolder().apply {
+            amazonBidder = AmazonBidder().apply {
                 logger.logDebug(
                     "Aditude Amazon Bidder",
                     "Creating new Amazon bidder"
