@@ -25,11 +25,11 @@ internal class AdManager(
      * ads, video interstitials, rewarded and in-stream video ads.
      */
     internal var interstitialConfigs: Map<String, InterstitialAdConfig> = mapOf()
-    internal var adSlotStates: Map<String, NativeAdConfig> = mapOf()
+    internal var multiFormatConfigs: Map<String, NativeAdConfig> = mapOf()
 
     internal var nativeConfigs: Map<String, NativeAdConfig> = mapOf()
     internal var fallbackInterstitialConfigs: Map<String, InterstitialAdConfig> = mapOf()
-    internal var adSlotTimers: Map<String, RewardedVideoAdConfig> = mapOf()
+    internal var rewardedVideoConfigs: Map<String, RewardedVideoAdConfig> = mapOf()
     internal var inStreamVideoConfigs: Map<String, InStreamVideoAdConfig> = mapOf()
 
     companion object {

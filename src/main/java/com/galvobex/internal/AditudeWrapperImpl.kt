@@ -355,7 +355,7 @@ class AditudeWrapperImpl internal constructor(
             return null
         }
 
-        val rv: RewardedVideoAdConfig = adManager.adSlotTimers[adSlot]
+        val rv: RewardedVideoAdConfig = adManager.rewardedVideoConfigs[adSlot]
             ?: return null
         adManager.logger.logDebug("Aditude Ad Manager", "Creating rewarded video ad for slot: $adSlot")
         return RewardedVideoAd(rv.copy())
@@ -568,9 +568,9 @@ class AditudeWrapperImpl internal constructor(
             return null
         }
         
-        // A config found in adSlotStates is preferred. Otherwise creation is left to
+        // A config found in multiFormatConfigs is preferred. Otherwise creation is left to
         // createNativeAd, which may also return null.
-        return adManager.adSlotStates[adSlot]?.let {
+        return adManager.multiFormatConfigs[adSlot]?.let {
             val nativeConfig: NativeAdConfig = it
             adManager.logger.logDebug("Aditude Ad Manager", "Creating native ad for slot: $adSlot")
             NativeAd(nativeConfig.copy())

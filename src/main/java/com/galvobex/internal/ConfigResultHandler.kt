@@ -68,10 +68,10 @@ class ConfigResultHandler(
             // entry.
             adConfigs.bannerConfigs = display.bannerAds.associateBy { it.slot };
             adConfigs.interstitialConfigs = display.interstitial.associateBy { it.slot };
-            adConfigs.adSlotStates = display.nativeAds.associateBy { it.slot };
+            adConfigs.multiFormatConfigs = display.nativeAds.associateBy { it.slot };
             adConfigs.nativeConfigs = display.googleNativeAds.associateBy { it.slot };
             adConfigs.fallbackInterstitialConfigs = video.interstitial.associateBy { it.slot };
-            adConfigs.adSlotTimers = video.rewardedVideo.associateBy { it.slot };
+            adConfigs.rewardedVideoConfigs = video.rewardedVideo.associateBy { it.slot };
             adConfigs.inStreamVideoConfigs = video.instream.associateBy { it.slot };
 
             // Runs after amazonConfig has been updated above, so Amazon setup sees the remote
