@@ -76,7 +76,7 @@ class ConfigResultHandler(
 
             // Runs after amazonConfig has been updated above, so Amazon setup sees the remote
             // values.
-            if (configuration.isAdsConfigured()) {
+            if (configuration.isAmazonConfigured()) {
                 wrapper.initAmazonBidder(context, configuration.amazonConfig);
             } else {
                 wrapper.logger.logDebug("Orbita Wrapper", "Running without Amazon bidding");

@@ -24,7 +24,7 @@ class FlagUpdateHandler(
             }
             
             // Initialize bidders if needed
-            if (owner.amazonBidder == null && config.isAdsConfigured && config.enabled) {
+            if (owner.amazonBidder == null && config.isAmazonConfigured && config.enabled) {
                 owner.initAmazonBidder(context, config.amazonConfig)
             }
             if (owner.prebidBidder == null && config.prebidConfig.enabled) {

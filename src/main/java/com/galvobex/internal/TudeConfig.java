@@ -61,7 +61,7 @@ public final class TudeConfig {
      * Requires Amazon bidding enabled, neither NO_ADS nor NO_AMAZON set, and a non-empty Amazon
      * app id.
      */
-    public final boolean isAdsConfigured() {
+    public final boolean isAmazonConfigured() {
         if (!this.amazonConfig.getEnabled()) {
             return false;
         }
