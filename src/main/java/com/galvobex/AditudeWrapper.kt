@@ -55,9 +55,8 @@ interface AditudeWrapper {
          */
         @JvmStatic
         fun getPublisherProvidedId(): String? {
-            // The publisher provided ID is kept in the config's baseUrl field, so this getter and
-            // its setter share that one field.
-            return instanceInternal.config.baseUrl
+            // This getter and its setter share the config's publisherProvidedId field.
+            return instanceInternal.config.publisherProvidedId
         }
 
         /**
@@ -65,7 +64,7 @@ interface AditudeWrapper {
          */
         @JvmStatic
         fun setPublisherProvidedId(inputPublisherProvidedId: String) {
-            instanceInternal.config.baseUrl = inputPublisherProvidedId
+            instanceInternal.config.publisherProvidedId = inputPublisherProvidedId
         }
 
         /**

@@ -19,7 +19,7 @@ public final class TudeConfig {
     // UninitializedPropertyAccessException.
     private String appId;
     private String publicApiKey;
-    public String baseUrl;
+    public String publisherProvidedId;
     public final LinkedHashMap<String, Object> settings = new LinkedHashMap<>();
     public Map<String, Object> extras = MapsKt.emptyMap();
     public DeviceType deviceType = DeviceType.MOBILE;
