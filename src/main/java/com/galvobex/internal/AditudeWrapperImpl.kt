@@ -331,11 +331,11 @@ class AditudeWrapperImpl internal constructor(
         }
 
         // An unknown slot returns null.
-        val iv: InStreamVideoAdConfig = adManager.inStreamVideoConfigs[adSlot]
+        val inStreamConfig: InStreamVideoAdConfig = adManager.inStreamVideoConfigs[adSlot]
             ?: return null
         adManager.logger.logDebug("Aditude Ad Manager", "Creating instream video ad for slot: $adSlot")
         // The ad gets a copy of the stored slot config, not the stored object.
-        return InStreamVideoAd(iv.copy())
+        return InStreamVideoAd(inStreamConfig.copy())
     }
 
     override fun getRewardedVideoAd(adSlot: String): RewardedVideoAd? {
@@ -355,10 +355,10 @@ class AditudeWrapperImpl internal constructor(
             return null
         }
 
-        val rv: RewardedVideoAdConfig = adManager.rewardedVideoConfigs[adSlot]
+        val rewardedConfig: RewardedVideoAdConfig = adManager.rewardedVideoConfigs[adSlot]
             ?: return null
         adManager.logger.logDebug("Aditude Ad Manager", "Creating rewarded video ad for slot: $adSlot")
-        return RewardedVideoAd(rv.copy())
+        return RewardedVideoAd(rewardedConfig.copy())
     }
 
     override fun getInlineAdaptiveBannerAd(context: Context, adSlot: String, width: Int, maxHeight: Int?): BannerAd? {

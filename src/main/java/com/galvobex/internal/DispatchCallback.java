@@ -12,10 +12,10 @@ public final class DispatchCallback implements Function0<Unit> {
     public final AditudeWrapperImpl wrapper;
     public final Function1 callback;
 
-    public DispatchCallback(AditudeWrapperImpl aditudeWrapperImpl, Function1 function1, int i5) {
-        this.mode = i5;
-        this.wrapper = aditudeWrapperImpl;
-        this.callback = function1;
+    public DispatchCallback(AditudeWrapperImpl wrapper, Function1 callback, int mode) {
+        this.mode = mode;
+        this.wrapper = wrapper;
+        this.callback = callback;
     }
 
     @Override

@@ -17,8 +17,8 @@ import kotlin.time.AbstractLongTimeSource;
 public final class LazyValueFactory implements Function0 {
     public final int kind;
 
-    public LazyValueFactory(int i) {
-        this.kind = i;
+    public LazyValueFactory(int kind) {
+        this.kind = kind;
     }
 
     /**

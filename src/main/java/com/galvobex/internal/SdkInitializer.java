@@ -13,20 +13,20 @@ import kotlin.jvm.functions.Function1;
 public final class SdkInitializer implements Function0<Unit> {
     public final AditudeWrapperImpl wrapper;
     public final Context context;
-    public final String identifier;
+    public final String testDeviceId;
     public final Function1 callback;
 
-    public SdkInitializer(AditudeWrapperImpl aditudeWrapperImpl, Context context, String str, Function1 function1) {
-        this.wrapper = aditudeWrapperImpl;
+    public SdkInitializer(AditudeWrapperImpl wrapper, Context context, String testDeviceId, Function1 callback) {
+        this.wrapper = wrapper;
         this.context = context;
-        this.identifier = str;
-        this.callback = function1;
+        this.testDeviceId = testDeviceId;
+        this.callback = callback;
     }
 
     @Override
     public final Unit invoke() {
         // The scope and logger take their defaults.
-        new GmaInitializer(this.context, this.identifier, new DispatchCallback(this.wrapper, this.callback, 1));
+        new GmaInitializer(this.context, this.testDeviceId, new DispatchCallback(this.wrapper, this.callback, 1));
         return Unit.INSTANCE;
     }
 }
