@@ -445,7 +445,7 @@ class AditudeWrapperImpl internal constructor(
 
     @Throws(IOException::class)
     override fun getBannerAdView(activity: Activity, adSlot: String): BannerAdView? {
-        val isInitialized = when (val currentState = state.get()) {
+        val isInitialized = when (state.get()) {
             is InitState.Completed -> true
             InitState.InProgress, InitState.NotStarted -> false
             is InitState.Failed -> false
@@ -466,7 +466,7 @@ class AditudeWrapperImpl internal constructor(
 
     @Throws(IOException::class)
     override fun getBannerAdView(dialog: Dialog, adSlot: String): BannerAdView? {
-        val isInitialized = when (val currentState = state.get()) {
+        val isInitialized = when (state.get()) {
             is InitState.Completed -> true
             InitState.InProgress, InitState.NotStarted -> false
             is InitState.Failed -> false
@@ -485,7 +485,7 @@ class AditudeWrapperImpl internal constructor(
     }
 
     override fun getBannerAd(context: Context, adSlot: String): BannerAd? {
-        val isInitialized = when (val currentState = state.get()) {
+        val isInitialized = when (state.get()) {
             is InitState.Completed -> true
             InitState.InProgress, InitState.NotStarted -> false
             is InitState.Failed -> false
@@ -507,7 +507,7 @@ class AditudeWrapperImpl internal constructor(
     }
 
     override fun getInterstitialAd(adSlot: String): InterstitialAd? {
-        val isInitialized = when (val currentState = state.get()) {
+        val isInitialized = when (state.get()) {
             is InitState.Completed -> true
             InitState.InProgress, InitState.NotStarted -> false
             is InitState.Failed -> false
@@ -579,7 +579,7 @@ class AditudeWrapperImpl internal constructor(
 
     @Throws(IOException::class)
     override fun renderBannerAds(activity: Activity) {
-        val isInitialized = when (val currentState = state.get()) {
+        val isInitialized = when (state.get()) {
             is InitState.Completed -> true
             InitState.InProgress, InitState.NotStarted -> false
             is InitState.Failed -> false
@@ -605,7 +605,7 @@ class AditudeWrapperImpl internal constructor(
 
     @Throws(IOException::class)
     override fun renderBannerAds(dialog: Dialog) {
-        val isInitialized = when (val currentState = state.get()) {
+        val isInitialized = when (state.get()) {
             is InitState.Completed -> true
             InitState.InProgress, InitState.NotStarted -> false
             is InitState.Failed -> false

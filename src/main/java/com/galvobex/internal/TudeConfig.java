@@ -9,7 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,7 +42,6 @@ public final class TudeConfig {
     public final void setPublicApiKey(String value) { publicApiKey = value; }
 
     public final void updateDeviceType(Context context) {
-        Lazy lazy = SdkLogger.loggerLazy;
         TudeLoggerProvider.getLogger().logDebug("Aditude Wrapper Config", "Setting device type");
         // Width in dp is pixels divided by density. For example, 1600 px at density 2.0 gives 800
         // dp, which is TABLET. Exactly 600 dp stays MOBILE.

@@ -6,6 +6,6 @@ public final class TudeLoggerProvider {
      * Returns the shared SdkLogger held by loggerLazy.
      */
     public static SdkLogger getLogger() {
-        return (SdkLogger) SdkLogger.loggerLazy.getValue();
+        return SdkLogger.loggerLazy.getValue();
     }
 }
