@@ -321,8 +321,8 @@ interface AditudeWrapper {
         @Throws(IOException::class)
         @JvmStatic
         fun destroy(activity: Activity) {
-            val configsBanner = instanceInternal.adManager
-            val logger = configsBanner.logger
+            val adManager = instanceInternal.adManager
+            val logger = adManager.logger
             // The message is recorded through LogHelper and also sent to the current logger at
             // debug level.
             val message = "Destroying banner ads in activity " + activity.localClassName
@@ -330,8 +330,8 @@ interface AditudeWrapper {
             logger.delegate.debug("Aditude Ad Manager", message)
             // Every configured banner slot is looked up. Slots with no view in this activity
             // return null and are skipped.
-            for (config in configsBanner.bannerConfigs.values) {
-                configsBanner.getBannerAdView(activity, config.slot)?.destroy()
+            for (config in adManager.bannerConfigs.values) {
+                adManager.getBannerAdView(activity, config.slot)?.destroy()
             }
         }
 
@@ -341,13 +341,13 @@ interface AditudeWrapper {
         @Throws(IOException::class)
         @JvmStatic
         fun destroy(dialog: Dialog) {
-            val configsBanner = instanceInternal.adManager
-            val logger = configsBanner.logger
+            val adManager = instanceInternal.adManager
+            val logger = adManager.logger
             LogHelper.checkNotNullMessage(logger, "Aditude Ad Manager", "Destroying banner ads in dialog view hierarchy")
             logger.delegate.debug("Aditude Ad Manager", "Destroying banner ads in dialog view hierarchy")
             // As for an activity, but the lookup searches the dialog's view hierarchy.
-            for (config in configsBanner.bannerConfigs.values) {
-                configsBanner.getDialogBannerAdView(dialog, config.slot)?.destroy()
+            for (config in adManager.bannerConfigs.values) {
+                adManager.getDialogBannerAdView(dialog, config.slot)?.destroy()
             }
         }
 
@@ -360,14 +360,14 @@ interface AditudeWrapper {
         @Throws(IOException::class)
         @JvmStatic
         fun pause(activity: Activity) {
-            val configsBanner = instanceInternal.adManager
-            val logger = configsBanner.logger
+            val adManager = instanceInternal.adManager
+            val logger = adManager.logger
             val message = "Pausing banner ads in activity " + activity.localClassName
             LogHelper.checkNotNullMessage(logger, "Aditude Ad Manager", message)
             logger.delegate.debug("Aditude Ad Manager", message)
             // Only slots that have a view in this activity are paused. Missing slots are skipped.
-            for (config in configsBanner.bannerConfigs.values) {
-                configsBanner.getBannerAdView(activity, config.slot)?.pause()
+            for (config in adManager.bannerConfigs.values) {
+                adManager.getBannerAdView(activity, config.slot)?.pause()
             }
         }
 
@@ -377,13 +377,13 @@ interface AditudeWrapper {
         @Throws(IOException::class)
         @JvmStatic
         fun pause(dialog: Dialog) {
-            val configsBanner = instanceInternal.adManager
-            val logger = configsBanner.logger
+            val adManager = instanceInternal.adManager
+            val logger = adManager.logger
             LogHelper.checkNotNullMessage(logger, "Aditude Ad Manager", "Pausing banner ads in dialog view hierarchy")
             logger.delegate.debug("Aditude Ad Manager", "Pausing banner ads in dialog view hierarchy")
             // Only slots found in the dialog's view hierarchy are paused.
-            for (config in configsBanner.bannerConfigs.values) {
-                configsBanner.getDialogBannerAdView(dialog, config.slot)?.pause()
+            for (config in adManager.bannerConfigs.values) {
+                adManager.getDialogBannerAdView(dialog, config.slot)?.pause()
             }
         }
 
@@ -395,14 +395,14 @@ interface AditudeWrapper {
         @Throws(IOException::class)
         @JvmStatic
         fun resume(activity: Activity) {
-            val configsBanner = instanceInternal.adManager
-            val logger = configsBanner.logger
+            val adManager = instanceInternal.adManager
+            val logger = adManager.logger
             val message = "Resuming banner ads in activity " + activity.localClassName
             LogHelper.checkNotNullMessage(logger, "Aditude Ad Manager", message)
             logger.delegate.debug("Aditude Ad Manager", message)
-            for (config in configsBanner.bannerConfigs.values) {
+            for (config in adManager.bannerConfigs.values) {
                 // Only slots that have a view in this activity are resumed.
-                configsBanner.getBannerAdView(activity, config.slot)?.resume()
+                adManager.getBannerAdView(activity, config.slot)?.resume()
             }
         }
 
@@ -412,13 +412,13 @@ interface AditudeWrapper {
         @Throws(IOException::class)
         @JvmStatic
         fun resume(dialog: Dialog) {
-            val configsBanner = instanceInternal.adManager
-            val logger = configsBanner.logger
+            val adManager = instanceInternal.adManager
+            val logger = adManager.logger
             LogHelper.checkNotNullMessage(logger, "Aditude Ad Manager", "Resuming banner ads in dialog view hierarchy")
             logger.delegate.debug("Aditude Ad Manager", "Resuming banner ads in dialog view hierarchy")
-            for (config in configsBanner.bannerConfigs.values) {
+            for (config in adManager.bannerConfigs.values) {
                 // Only slots found in the dialog's view hierarchy are resumed.
-                configsBanner.getDialogBannerAdView(dialog, config.slot)?.resume()
+                adManager.getDialogBannerAdView(dialog, config.slot)?.resume()
             }
         }
 
