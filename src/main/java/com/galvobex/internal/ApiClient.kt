@@ -26,7 +26,7 @@ internal class ApiClient(
     private val baseUrl: String,
     private val retryConfig: RetryConfig = RetryConfig(),
     private val logger: SdkLogger = TudeLoggerProvider.getLogger()
-): BidFetcher {
+): RequestExecutor {
 
     companion object {
         const val initialAttempt: Int = 0

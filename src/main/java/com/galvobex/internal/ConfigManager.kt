@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
 @Suppress("UNCHECKED_CAST")
 class ConfigManager(
     // The system properties point the SDK at other servers (the stand-in server in runs and tests).
-    private val configClient: BidFetcher = ApiClient(
+    private val configClient: RequestExecutor = ApiClient(
         System.getProperty(CONFIG_URL_PROPERTY) ?: "https://cache.configs.example"
     ),
-    private val flagsClient: BidFetcher = ApiClient(
+    private val flagsClient: RequestExecutor = ApiClient(
        System.getProperty(FLAGS_URL_PROPERTY) ?: "https://cloud.adsdk.example/api"
     ),
     internal val managerScope: CoroutineScope = CoroutineScope(Dispatchers.IO),

@@ -1,6 +1,6 @@
 package com.galvobex.internal
 
-interface BidFetcher {
+interface RequestExecutor {
     /**
      * Fetches the response for the given [request].
      */
