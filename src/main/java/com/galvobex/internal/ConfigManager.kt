@@ -173,11 +173,11 @@ class ConfigManager(
                 // the flags request.
                 val capturedConfig = configDeffered.await()
                 val configRes = capturedConfig.first
-                val cError = capturedConfig.second
+                val configError = capturedConfig.second
                 val capturedFlags = flagsDeffered.await()
 
                 // The config error takes priority over the flags error
-                val err = cError ?: capturedFlags.second
+                val err = configError ?: capturedFlags.second
                 // This is null when the flags fetch failed. The callback can then get a config
                 // together with a flags error and no flags.
                 val flags = capturedFlags.first?.flags
@@ -190,7 +190,7 @@ class ConfigManager(
                 }
             } catch (e: Exception) {
                 // An exception from either fetch ends up here and is delivered as an
-                // ExceptionError with no config and no flags.
+                // UnknownError with no config and no flags.
                 logger.logError("AdSdk ConfigManager", "Unexpected exception in load operation", e)
                 withContext(Dispatchers.Main) {
                     callback(null, null, UnknownError(e))
