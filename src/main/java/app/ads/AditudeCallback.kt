@@ -12,12 +12,12 @@ import com.evrerel.adsinf.ads.providers.AditudePrebidProvider
  * A wrong argument type throws ClassCastException.
  */
 internal class AditudeCallback(private val mode: Int) : Function1<Any, Any> {
-    override fun invoke(p: Any): Any {
+    override fun invoke(argument: Any): Any {
         return when (mode) {
-            0 -> RewardedVideoAd.handleRewardItem(p as RewardItem)
-            1 -> RewardedVideoAd.handleRewardItem(p as RewardItem)
+            0 -> RewardedVideoAd.handleRewardItem(argument as RewardItem)
+            1 -> RewardedVideoAd.handleRewardItem(argument as RewardItem)
             2 -> {
-                val status = p as TudeInitializationStatus
+                val status = argument as TudeInitializationStatus
                 // The status is stored before logging, whatever its value, including error states.
                 AditudePrebidProvider.initializationStatus = status
                 when (status) {
@@ -42,7 +42,7 @@ internal class AditudeCallback(private val mode: Int) : Function1<Any, Any> {
                 // Mode 2 returns Unit; the other modes return the callee's result.
                 Unit
             }
-            else -> (p as MatchResult).groupValues[1] + " &#x"
+            else -> (argument as MatchResult).groupValues[1] + " &#x"
         }
     }
 }

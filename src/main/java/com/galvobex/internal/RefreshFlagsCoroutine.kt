@@ -5,14 +5,14 @@ import kotlinx.coroutines.withContext
 
 class RefreshFlagsCoroutine(
     val manager: ConfigManager,
-    val key: String,
+    val appId: String,
     val callback: FlagUpdateHandler,
 ) {
 
     // Fetches the flags and hands the result, or the failure, to the callback on the main dispatcher.
     suspend fun run() {
         try {
-            val result = manager.fetchFlags(key)
+            val result = manager.fetchFlags(appId)
             // The callback always runs on the main dispatcher, whether it receives flags or a
             // failure.
             withContext(Dispatchers.Main) {
