@@ -50,7 +50,7 @@ class ConfigManager(
             url = "/public/sdk-orch/v1/app/$appId",
         )
 
-        return when (val result = flagsClient.fetch(request, ConfigMapper, FlagsErrorMapper(this))) {
+        return when (val result = flagsClient.fetch(request, FlagsMapper, FlagsErrorMapper(this))) {
             is ApiResult.Success -> {
                 logger.logInfo(
                     "AdSdk ConfigManager",

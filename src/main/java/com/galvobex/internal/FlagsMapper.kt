@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * Maps the SDK configuration response JSON to a [FlagsResponse].
  */
-internal object ConfigMapper : JsonMapper<FlagsResponse> {
+internal object FlagsMapper : JsonMapper<FlagsResponse> {
     override fun map(json: String): FlagsResponse {
         // A missing key or a wrong type makes the JSONObject getters throw. Callers must expect an
         // exception, not partial data.
