@@ -20,9 +20,9 @@ public final class AdMobInitListener implements OnInitializationCompleteListener
     public final GmaInitializer initializer;
     public final Function0 onComplete;
 
-    public AdMobInitListener(GmaInitializer gmaInitializer, Function0 function0) {
-        this.initializer = gmaInitializer;
-        this.onComplete = function0;
+    public AdMobInitListener(GmaInitializer initializer, Function0 onComplete) {
+        this.initializer = initializer;
+        this.onComplete = onComplete;
     }
 
     @Override
