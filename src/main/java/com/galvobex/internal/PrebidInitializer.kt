@@ -45,16 +45,14 @@ internal class PrebidInitializer(
 
         val creativeFactoryTimeout = config.creativeFactoryTimeout
         if (creativeFactoryTimeout != null) {
-            val connectTimeoutInt = creativeFactoryTimeout.toInt()
-            logger.logDebug("Aditude Prebid","Setting creative factory timeout config.creativeFactoryTimeout: $connectTimeoutInt")
-            PrebidMobile.setCreativeFactoryTimeout(connectTimeoutInt)
+            logger.logDebug("Aditude Prebid","Setting creative factory timeout config.creativeFactoryTimeout: $creativeFactoryTimeout")
+            PrebidMobile.setCreativeFactoryTimeout(creativeFactoryTimeout)
         }
 
         val preRenderTimeout = config.creativeFactoryTimeoutPreRenderContent
         if (preRenderTimeout != null) {
-            val readTimeoutInt = preRenderTimeout.toInt()
-            logger.logDebug("Aditude Prebid","Setting creative factory timeout pre render content config.creativeFactoryTimeoutPreRenderContent: $readTimeoutInt")
-            PrebidMobile.setCreativeFactoryTimeoutPreRenderContent(readTimeoutInt)
+            logger.logDebug("Aditude Prebid","Setting creative factory timeout pre render content config.creativeFactoryTimeoutPreRenderContent: $preRenderTimeout")
+            PrebidMobile.setCreativeFactoryTimeoutPreRenderContent(preRenderTimeout)
         }
 
         config.storeUrl?.let { storeUrl ->

@@ -9,10 +9,8 @@ class ViewUtil {
         var label:String = "Orbita View Util";
         @JvmStatic
         fun buildViewIdFromString(adSlot:String): Int? {
-            var num:Int?
             try{
-                num = Hashing.murmur3_32_fixed().newHasher().putString(adSlot, Charset.defaultCharset()).hash().asInt();
-                return num;
+                return Hashing.murmur3_32_fixed().newHasher().putString(adSlot, Charset.defaultCharset()).hash().asInt();
             }
             catch (t: Error) {
                 TudeLoggerProvider.getLogger().logError(label, "buildViewIdFromString Error: $t");
