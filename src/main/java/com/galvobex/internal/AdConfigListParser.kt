@@ -58,7 +58,7 @@ internal fun parseInterstitialAdConfigs(
     return jsonArray?.let { arr ->
         (0 until arr.length()).map { i ->
             val obj = arr.getJSONObject(i)
-            // Without a targetingMap, grxTargetingMap keeps its constructor default.
+            // Without a targetingMap, targetingMap keeps its constructor default.
             if (obj.has("targetingMap")) {
                 InterstitialAdConfig(
                     slot = obj.getString("slot"),

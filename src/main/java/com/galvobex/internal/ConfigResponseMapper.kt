@@ -148,7 +148,7 @@ internal object ConfigResponseMapper : JsonMapper<ConfigResponse> {
         val rewardedVideos = videoJson?.optJSONArray("rewardedAd")?.let { arr ->
             (0 until arr.length()).map { i ->
                 val obj = arr.getJSONObject(i)
-                // Two constructor calls so that, without a targetingMap, grxTargetingMap keeps its
+                // Two constructor calls so that, without a targetingMap, targetingMap keeps its
                 // constructor default.
                 if (obj.has("targetingMap")) {
                     RewardedVideoAdConfig(
@@ -181,7 +181,7 @@ internal object ConfigResponseMapper : JsonMapper<ConfigResponse> {
         val inStreamAds = videoJson?.optJSONArray("instream")?.let { arr ->
             (0 until arr.length()).map { i ->
                 val obj = arr.getJSONObject(i)
-                // Both branches read amazonId as optional; only grxTargetingMap differs.
+                // Both branches read amazonId as optional; only targetingMap differs.
                 if (obj.has("targetingMap")) {
                     InStreamVideoAdConfig(
                         slot = obj.getString("slot"),
