@@ -27,8 +27,7 @@ internal object ConfigResponseMapper : JsonMapper<ConfigResponse> {
             }
         }
 
-        val prebidLogger = TudeLoggerProvider.getLogger()
-        prebidLogger.logDebug(TAG, "Parsing prebid configuration")
+        logger.logDebug(TAG, "Parsing prebid configuration")
         // storedRequestId uses optString, which never yields null, unlike the other fields, which
         // are null when absent or JSON null.
         val prebidConfig = dataJson?.optJSONObject("prebid")?.let {
@@ -41,13 +40,12 @@ internal object ConfigResponseMapper : JsonMapper<ConfigResponse> {
             )
         }
         if (prebidConfig != null) {
-            prebidLogger.logDebug(TAG, "Loaded prebid config: $prebidConfig")
+            logger.logDebug(TAG, "Loaded prebid config: $prebidConfig")
         } else {
-            prebidLogger.logDebug(TAG, "No prebid configuration found")
+            logger.logDebug(TAG, "No prebid configuration found")
         }
 
-        val amazonLogger = TudeLoggerProvider.getLogger()
-        amazonLogger.logDebug(TAG, "Parsing amazon configuration")
+        logger.logDebug(TAG, "Parsing amazon configuration")
         val amazonConfig = dataJson?.optJSONObject("amazon")?.let {
             ConfigResponse.Amazon(
                 amazonBidding = getOptionalValue("amazonBidding", it),
@@ -57,14 +55,13 @@ internal object ConfigResponseMapper : JsonMapper<ConfigResponse> {
             )
         }
         if (amazonConfig != null) {
-            amazonLogger.logDebug(TAG, "Loaded amazon config: $amazonConfig")
+            logger.logDebug(TAG, "Loaded amazon config: $amazonConfig")
         } else {
-            amazonLogger.logDebug(TAG, "No amazon configuration found")
+            logger.logDebug(TAG, "No amazon configuration found")
         }
 
         val displayJson = dataJson?.optJSONObject("ads")?.optJSONObject("display")
-        val displayLogger = TudeLoggerProvider.getLogger()
-        displayLogger.logDebug(TAG, "Parsing display ad configurations")
+        logger.logDebug(TAG, "Parsing display ad configurations")
 
         val regularBanners = displayJson?.optJSONArray("banner")?.let { arr ->
             (0 until arr.length()).map { i ->
@@ -124,7 +121,7 @@ internal object ConfigResponseMapper : JsonMapper<ConfigResponse> {
         val displayInterstitials =
             parseInterstitialAdConfigs(displayJson?.optJSONArray("interstitial"))
 
-        displayLogger.logDebug(
+        logger.logDebug(
             TAG, """
             Display configs parsed: 
             ${allBannerConfigs.size} banner configs, 
@@ -142,8 +139,7 @@ internal object ConfigResponseMapper : JsonMapper<ConfigResponse> {
         )
 
         val videoJson = dataJson?.optJSONObject("ads")?.optJSONObject("video")
-        val videoLogger = TudeLoggerProvider.getLogger()
-        videoLogger.logDebug(TAG, "Parsing video ad configurations")
+        logger.logDebug(TAG, "Parsing video ad configurations")
 
         val rewardedVideos = videoJson?.optJSONArray("rewardedAd")?.let { arr ->
             (0 until arr.length()).map { i ->
@@ -205,7 +201,7 @@ internal object ConfigResponseMapper : JsonMapper<ConfigResponse> {
             }
         }.orEmpty()
 
-        videoLogger.logDebug(
+        logger.logDebug(
             TAG, """
             Video configs parsed: 
             ${rewardedVideos.size} rewarded video configs, 
@@ -220,8 +216,7 @@ internal object ConfigResponseMapper : JsonMapper<ConfigResponse> {
             instream = inStreamAds
         )
 
-        val targetingMapLogger = TudeLoggerProvider.getLogger()
-        targetingMapLogger.logDebug(TAG, "Parsing targeting map")
+        logger.logDebug(TAG, "Parsing targeting map")
         // The global map is always non-null, and empty when "data" or its "targetingMap" is
         // absent.
         val targetingMap = LinkedHashMap<String, Any>().apply {
@@ -229,9 +224,9 @@ internal object ConfigResponseMapper : JsonMapper<ConfigResponse> {
             // branch is reached only when the object is missing.
             dataJson?.optJSONObject("targetingMap")?.let {
                 putAll(parseTargetingMap(it))
-                targetingMapLogger.logDebug(TAG, "Loaded targeting map $this")
+                logger.logDebug(TAG, "Loaded targeting map $this")
             } ?: run {
-                targetingMapLogger.logDebug(TAG, "No targeting map found")
+                logger.logDebug(TAG, "No targeting map found")
             }
         }
 
