@@ -504,10 +504,10 @@ class BannerAd(context: Context, override val config: BannerAdConfig) : BaseAd(c
         config.refreshTimeSeconds?.let { refreshIntervalSeconds ->
             logger.logInfo(
                 TAG,
-                "Setting up custom refresh timer for slot=${config.slot} with interval=${refreshIntervalSeconds.toInt()}s"
+                "Setting up custom refresh timer for slot=${config.slot} with interval=${refreshIntervalSeconds}s"
             )
             refreshTimer = RefreshTimer(
-                refreshIntervalSeconds = refreshIntervalSeconds.toInt(),
+                refreshIntervalSeconds = refreshIntervalSeconds,
                 onRefreshCallback = { refreshAd() },
                 context = appContext,
                 adSlot = config.slot,

@@ -44,8 +44,8 @@ class ConfigResultHandler(
                 prebidConfig.accountId = remotePrebid.storedRequestId;
                 remotePrebid.host?.let { prebidConfig.serverUrl = it };
                 remotePrebid.prebidBidding?.let { prebidConfig.enabled = it };
-                remotePrebid.creativeFactoryTimeout?.let { prebidConfig.creativeFactoryTimeout = it.toInt() };
-                remotePrebid.creativeFactoryTimeoutPreRenderContent?.let { prebidConfig.creativeFactoryTimeoutPreRenderContent = it.toInt() };
+                remotePrebid.creativeFactoryTimeout?.let { prebidConfig.creativeFactoryTimeout = it };
+                remotePrebid.creativeFactoryTimeoutPreRenderContent?.let { prebidConfig.creativeFactoryTimeoutPreRenderContent = it };
             }
 
             // Apply the remote Amazon settings
