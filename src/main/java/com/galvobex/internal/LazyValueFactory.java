@@ -3,7 +3,6 @@ package com.galvobex.internal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.collections.AbstractList;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.enums.EnumEntries;
@@ -39,7 +38,7 @@ public final class LazyValueFactory implements Function0 {
                 // The capacity is never below 16. LinkedHashMap keeps the enum entries' order.
                 int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
                 Map map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
-                for (Object entry : (AbstractList) entries) {
+                for (Object entry : entries) {
                     // If two entries share the same value, the later entry replaces the earlier
                     // one.
                     map.put(((CharDirectionality) entry).getValue(), entry);
