@@ -113,10 +113,9 @@ internal class AdManager(
         }
 
         if (view != null) {
-            val context = dialog.context
             // The ad is built with the dialog's context rather than an activity.
             view.createBannerAd(
-                context = context,
+                context = dialog.context,
                 config = adConfig
             )
         }

@@ -8,7 +8,6 @@ import com.galvobex.AditudeWrapper
 import com.galvobex.adConfigs.BannerAdConfig
 import com.galvobex.adConfigs.InStreamVideoAdConfig
 import com.galvobex.adConfigs.InterstitialAdConfig
-import com.galvobex.adConfigs.NativeAdConfig
 import com.galvobex.adConfigs.RewardedVideoAdConfig
 import com.galvobex.adTypes.BannerAd
 import com.galvobex.adTypes.InStreamVideoAd
@@ -571,9 +570,8 @@ class AditudeWrapperImpl internal constructor(
         // A config found in multiFormatConfigs is preferred. Otherwise creation is left to
         // createNativeAd, which may also return null.
         return adManager.multiFormatConfigs[adSlot]?.let {
-            val nativeConfig: NativeAdConfig = it
             adManager.logger.logDebug("Aditude Ad Manager", "Creating native ad for slot: $adSlot")
-            NativeAd(nativeConfig.copy())
+            NativeAd(it.copy())
         } ?: adManager.createNativeAd(adSlot)
     }
 
