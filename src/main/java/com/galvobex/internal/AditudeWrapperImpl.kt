@@ -25,7 +25,7 @@ import org.prebid.mobile.PrebidMobile
 
 class AditudeWrapperImpl internal constructor(
     internal val config: TudeConfig,
-    private val initializer: ConfigManager,
+    private val configManager: ConfigManager,
     internal val adManager: AdManager
 ) : AditudeWrapper, Marker {
 
@@ -186,7 +186,7 @@ class AditudeWrapperImpl internal constructor(
             
             // The app ID and API key are read before this call so that a missing value throws into
             // the catch below. Loading is then never started.
-            initializer.launchLoad(appId, apiKey, config.deviceType, ConfigResultHandler(this, context, testDeviceId, onCompletion))
+            configManager.launchLoad(appId, apiKey, config.deviceType, ConfigResultHandler(this, context, testDeviceId, onCompletion))
         } catch (e: UninitializedPropertyAccessException) {
             // Each property is probed on its own so that the message can list both missing values.
             // With neither set, it reads "Public API key not set. App ID not set. ".
@@ -422,7 +422,7 @@ class AditudeWrapperImpl internal constructor(
 
     /**
      * A missing app ID makes completion run synchronously with the exception. Otherwise the
-     * refresh runs in initializer.managerScope, and completion is handed to FlagUpdateHandler.
+     * refresh runs in configManager.managerScope, and completion is handed to FlagUpdateHandler.
      */
     internal fun refreshFlags(context: Context, completion: (Exception?) -> Unit = {}) {
         val appId = try {
@@ -435,8 +435,8 @@ class AditudeWrapperImpl internal constructor(
 
         val flagUpdateHandler = FlagUpdateHandler(this, context, completion)
 
-        initializer.managerScope.launch {
-            RefreshFlagsCoroutine(initializer, appId, flagUpdateHandler).run()
+        configManager.managerScope.launch {
+            RefreshFlagsCoroutine(configManager, appId, flagUpdateHandler).run()
         }
     }
 
