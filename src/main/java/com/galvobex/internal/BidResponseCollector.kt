@@ -5,7 +5,7 @@ import com.galvobex.adConfigs.BaseAdConfig
 
 internal class BidResponseCollector(
     val results: MutableMap<BidClient, BidResult>,
-    val session: BidOrchestrator,
+    val orchestrator: BidOrchestrator,
     val client: BidClient,
     val clients: List<BidClient>,
     val adConfig: BaseAdConfig
@@ -14,7 +14,7 @@ internal class BidResponseCollector(
     override fun onBidResult(result: BidResult) {
         // Several clients report into the same shared map, so every step runs under its lock.
         synchronized(results) {
-            session.logger.logDebug("z", "Received bid result from ${client.javaClass.simpleName}: $result")
+            orchestrator.logger.logDebug("z", "Received bid result from ${client.javaClass.simpleName}: $result")
             results[client] = result
             
             // The round completes once every client has reported. A repeat report from the same
@@ -32,10 +32,10 @@ internal class BidResponseCollector(
                         else -> {}
                     }
                 }
-                session.logger.logDebug(session.tag, "Consolidated targeting from ${results.size} clients: $consolidatedData for slot: ${adConfig.slot}")
+                orchestrator.logger.logDebug(orchestrator.tag, "Consolidated targeting from ${results.size} clients: $consolidatedData for slot: ${adConfig.slot}")
                 // Clearing the results lets the next round start counting from zero.
                 results.clear()
-                session.callback?.onBidResult(BidResult.Success(consolidatedData))
+                orchestrator.callback?.onBidResult(BidResult.Success(consolidatedData))
             }
         }
     }

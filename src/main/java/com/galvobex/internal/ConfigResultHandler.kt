@@ -61,18 +61,18 @@ class ConfigResultHandler(
             }
 
             // Index the ad configs by slot
-            val adConfigs = wrapper.adManager;
+            val adManager = wrapper.adManager;
             val display = data.displayAds;
             val video = data.videoAds;
             // Each map is replaced wholesale; for a duplicate slot, associateBy keeps the last
             // entry.
-            adConfigs.bannerConfigs = display.bannerAds.associateBy { it.slot };
-            adConfigs.interstitialConfigs = display.interstitial.associateBy { it.slot };
-            adConfigs.multiFormatConfigs = display.nativeAds.associateBy { it.slot };
-            adConfigs.nativeConfigs = display.googleNativeAds.associateBy { it.slot };
-            adConfigs.fallbackInterstitialConfigs = video.interstitial.associateBy { it.slot };
-            adConfigs.rewardedVideoConfigs = video.rewardedVideo.associateBy { it.slot };
-            adConfigs.inStreamVideoConfigs = video.instream.associateBy { it.slot };
+            adManager.bannerConfigs = display.bannerAds.associateBy { it.slot };
+            adManager.interstitialConfigs = display.interstitial.associateBy { it.slot };
+            adManager.multiFormatConfigs = display.nativeAds.associateBy { it.slot };
+            adManager.nativeConfigs = display.googleNativeAds.associateBy { it.slot };
+            adManager.fallbackInterstitialConfigs = video.interstitial.associateBy { it.slot };
+            adManager.rewardedVideoConfigs = video.rewardedVideo.associateBy { it.slot };
+            adManager.inStreamVideoConfigs = video.instream.associateBy { it.slot };
 
             // Runs after amazonConfig has been updated above, so Amazon setup sees the remote
             // values.

@@ -31,11 +31,11 @@ class FlagUpdateHandler(
                 if (!config.flags.contains(TudeFlag.NO_ADS) && 
                     !config.flags.contains(TudeFlag.NO_PREBID) && 
                     config.enabled) {
-                    val networkConfig = config.prebidConfig
+                    val prebidConfig = config.prebidConfig
                     if (owner.prebidBidder == null) {
-                        config.prebidConfig = networkConfig
+                        config.prebidConfig = prebidConfig
                         // Completion is deferred until Prebid reports back through finishInit.
-                        owner.prebidBidder = PrebidInitializer(context, networkConfig) { finishInit() }
+                        owner.prebidBidder = PrebidInitializer(context, prebidConfig) { finishInit() }
                     }
                     // Returning skips the immediate finishInit below, so completion runs only
                     // once.

@@ -64,8 +64,8 @@ internal class PrebidInitializer(
         var appVersionString = "Unknown"
 
         try {
-            val pmName = applicationContext.packageName
-            val packageInfo = applicationContext.packageManager.getPackageInfo(pmName, 0)
+            val packageName = applicationContext.packageName
+            val packageInfo = applicationContext.packageManager.getPackageInfo(packageName, 0)
             val versionName = packageInfo.versionName ?: "Unknown"
             // longVersionCode exists only from API 28; older devices fall back to the deprecated
             // int versionCode. Example result: "1.4 (42)".
