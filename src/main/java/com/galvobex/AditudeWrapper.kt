@@ -72,7 +72,7 @@ interface AditudeWrapper {
          */
         @JvmStatic
         fun isShowingPersonalizedAds(): Boolean {
-            return instanceInternal.config.enabled
+            return instanceInternal.config.personalizedAdsEnabled
         }
 
         /**
@@ -82,9 +82,9 @@ interface AditudeWrapper {
          */
         @JvmStatic
         fun setNonPersonalizedAdsFlag(value: Boolean) {
-            // The flag is stored inverted in config.enabled. Passing true sets enabled to false,
+            // The flag is stored inverted in config.personalizedAdsEnabled. Passing true sets it to false,
             // so isShowingPersonalizedAds then returns false.
-            instanceInternal.config.enabled = value.not()
+            instanceInternal.config.personalizedAdsEnabled = value.not()
         }
 
         /**

@@ -298,11 +298,11 @@ class AditudeWrapperImpl internal constructor(
      */
     internal fun isPrebidEnabled(): Boolean {
         // Every condition must hold. The config must enable Prebid, neither NO_ADS nor NO_PREBID
-        // may be set, prebidAllowed must be true, a bidder must exist, and the Prebid SDK must
+        // may be set, personalized ads must be allowed, a bidder must exist, and the Prebid SDK must
         // report itself initialized.
         if (config.prebidConfig.enabled) {
             val flags = config.flags
-            if (!flags.contains(TudeFlag.NO_ADS) && !flags.contains(TudeFlag.NO_PREBID) && config.enabled
+            if (!flags.contains(TudeFlag.NO_ADS) && !flags.contains(TudeFlag.NO_PREBID) && config.personalizedAdsEnabled
                 && (prebidBidder != null && PrebidMobile.isSdkInitialized())) {
                 return true
             }

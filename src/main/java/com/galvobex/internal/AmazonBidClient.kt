@@ -27,7 +27,7 @@ internal class AmazonBidClient() : BidClient {
             // All four must hold: personalized ads, configured and enabled config, a bidder
             // instance, and an amazonId.
             AditudeWrapper.isShowingPersonalizedAds() &&
-                AditudeWrapper.instanceInternal.config.run { isAmazonConfigured && enabled } &&
+                AditudeWrapper.instanceInternal.config.run { isAmazonConfigured && personalizedAdsEnabled } &&
                 AditudeWrapper.instanceInternal
                     .amazonBidder != null &&
                 amazonId != null

@@ -24,13 +24,13 @@ class FlagUpdateHandler(
             }
             
             // Initialize bidders if needed
-            if (owner.amazonBidder == null && config.isAmazonConfigured && config.enabled) {
+            if (owner.amazonBidder == null && config.isAmazonConfigured && config.personalizedAdsEnabled) {
                 owner.initAmazonBidder(context, config.amazonConfig)
             }
             if (owner.prebidBidder == null && config.prebidConfig.enabled) {
                 if (!config.flags.contains(TudeFlag.NO_ADS) && 
                     !config.flags.contains(TudeFlag.NO_PREBID) && 
-                    config.enabled) {
+                    config.personalizedAdsEnabled) {
                     val prebidConfig = config.prebidConfig
                     if (owner.prebidBidder == null) {
                         config.prebidConfig = prebidConfig

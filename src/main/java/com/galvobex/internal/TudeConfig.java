@@ -24,7 +24,7 @@ public final class TudeConfig {
     public DeviceType deviceType = DeviceType.MOBILE;
     public PrebidConfig prebidConfig = new PrebidConfig();
     public AmazonConfig amazonConfig = new AmazonConfig();
-    public boolean enabled = true;
+    public boolean personalizedAdsEnabled = true;
     public List<TudeFlag> flags = CollectionsKt.emptyList();
 
     public final String getAppId() {
