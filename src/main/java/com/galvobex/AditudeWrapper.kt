@@ -55,9 +55,8 @@ interface AditudeWrapper {
          */
         @JvmStatic
         fun getPublisherProvidedId(): String? {
-            // The publisher provided ID is kept in the config's baseUrl field, so this getter and
-            // its setter share that one field.
-            return instanceInternal.config.baseUrl
+            // This getter and its setter share the config's publisherProvidedId field.
+            return instanceInternal.config.publisherProvidedId
         }
 
         /**
@@ -65,7 +64,7 @@ interface AditudeWrapper {
          */
         @JvmStatic
         fun setPublisherProvidedId(inputPublisherProvidedId: String) {
-            instanceInternal.config.baseUrl = inputPublisherProvidedId
+            instanceInternal.config.publisherProvidedId = inputPublisherProvidedId
         }
 
         /**
@@ -73,7 +72,7 @@ interface AditudeWrapper {
          */
         @JvmStatic
         fun isShowingPersonalizedAds(): Boolean {
-            return instanceInternal.config.enabled
+            return instanceInternal.config.personalizedAdsEnabled
         }
 
         /**
@@ -83,9 +82,9 @@ interface AditudeWrapper {
          */
         @JvmStatic
         fun setNonPersonalizedAdsFlag(value: Boolean) {
-            // The flag is stored inverted in config.enabled. Passing true sets enabled to false,
+            // The flag is stored inverted in config.personalizedAdsEnabled. Passing true sets it to false,
             // so isShowingPersonalizedAds then returns false.
-            instanceInternal.config.enabled = value.not()
+            instanceInternal.config.personalizedAdsEnabled = value.not()
         }
 
         /**
@@ -322,8 +321,8 @@ interface AditudeWrapper {
         @Throws(IOException::class)
         @JvmStatic
         fun destroy(activity: Activity) {
-            val configsBanner = instanceInternal.adManager
-            val logger = configsBanner.logger
+            val adManager = instanceInternal.adManager
+            val logger = adManager.logger
             // The message is recorded through LogHelper and also sent to the current logger at
             // debug level.
             val message = "Destroying banner ads in activity " + activity.localClassName
@@ -331,8 +330,8 @@ interface AditudeWrapper {
             logger.delegate.debug("Aditude Ad Manager", message)
             // Every configured banner slot is looked up. Slots with no view in this activity
             // return null and are skipped.
-            for (config in configsBanner.bannerConfigs.values) {
-                configsBanner.getBannerAdView(activity, config.slot)?.destroy()
+            for (config in adManager.bannerConfigs.values) {
+                adManager.getBannerAdView(activity, config.slot)?.destroy()
             }
         }
 
@@ -342,13 +341,13 @@ interface AditudeWrapper {
         @Throws(IOException::class)
         @JvmStatic
         fun destroy(dialog: Dialog) {
-            val configsBanner = instanceInternal.adManager
-            val logger = configsBanner.logger
+            val adManager = instanceInternal.adManager
+            val logger = adManager.logger
             LogHelper.checkNotNullMessage(logger, "Aditude Ad Manager", "Destroying banner ads in dialog view hierarchy")
             logger.delegate.debug("Aditude Ad Manager", "Destroying banner ads in dialog view hierarchy")
             // As for an activity, but the lookup searches the dialog's view hierarchy.
-            for (config in configsBanner.bannerConfigs.values) {
-                configsBanner.getDialogBannerAdView(dialog, config.slot)?.destroy()
+            for (config in adManager.bannerConfigs.values) {
+                adManager.getDialogBannerAdView(dialog, config.slot)?.destroy()
             }
         }
 
@@ -361,14 +360,14 @@ interface AditudeWrapper {
         @Throws(IOException::class)
         @JvmStatic
         fun pause(activity: Activity) {
-            val configsBanner = instanceInternal.adManager
-            val logger = configsBanner.logger
+            val adManager = instanceInternal.adManager
+            val logger = adManager.logger
             val message = "Pausing banner ads in activity " + activity.localClassName
             LogHelper.checkNotNullMessage(logger, "Aditude Ad Manager", message)
             logger.delegate.debug("Aditude Ad Manager", message)
             // Only slots that have a view in this activity are paused. Missing slots are skipped.
-            for (config in configsBanner.bannerConfigs.values) {
-                configsBanner.getBannerAdView(activity, config.slot)?.pause()
+            for (config in adManager.bannerConfigs.values) {
+                adManager.getBannerAdView(activity, config.slot)?.pause()
             }
         }
 
@@ -378,13 +377,13 @@ interface AditudeWrapper {
         @Throws(IOException::class)
         @JvmStatic
         fun pause(dialog: Dialog) {
-            val configsBanner = instanceInternal.adManager
-            val logger = configsBanner.logger
+            val adManager = instanceInternal.adManager
+            val logger = adManager.logger
             LogHelper.checkNotNullMessage(logger, "Aditude Ad Manager", "Pausing banner ads in dialog view hierarchy")
             logger.delegate.debug("Aditude Ad Manager", "Pausing banner ads in dialog view hierarchy")
             // Only slots found in the dialog's view hierarchy are paused.
-            for (config in configsBanner.bannerConfigs.values) {
-                configsBanner.getDialogBannerAdView(dialog, config.slot)?.pause()
+            for (config in adManager.bannerConfigs.values) {
+                adManager.getDialogBannerAdView(dialog, config.slot)?.pause()
             }
         }
 
@@ -396,14 +395,14 @@ interface AditudeWrapper {
         @Throws(IOException::class)
         @JvmStatic
         fun resume(activity: Activity) {
-            val configsBanner = instanceInternal.adManager
-            val logger = configsBanner.logger
+            val adManager = instanceInternal.adManager
+            val logger = adManager.logger
             val message = "Resuming banner ads in activity " + activity.localClassName
             LogHelper.checkNotNullMessage(logger, "Aditude Ad Manager", message)
             logger.delegate.debug("Aditude Ad Manager", message)
-            for (config in configsBanner.bannerConfigs.values) {
+            for (config in adManager.bannerConfigs.values) {
                 // Only slots that have a view in this activity are resumed.
-                configsBanner.getBannerAdView(activity, config.slot)?.resume()
+                adManager.getBannerAdView(activity, config.slot)?.resume()
             }
         }
 
@@ -413,13 +412,13 @@ interface AditudeWrapper {
         @Throws(IOException::class)
         @JvmStatic
         fun resume(dialog: Dialog) {
-            val configsBanner = instanceInternal.adManager
-            val logger = configsBanner.logger
+            val adManager = instanceInternal.adManager
+            val logger = adManager.logger
             LogHelper.checkNotNullMessage(logger, "Aditude Ad Manager", "Resuming banner ads in dialog view hierarchy")
             logger.delegate.debug("Aditude Ad Manager", "Resuming banner ads in dialog view hierarchy")
-            for (config in configsBanner.bannerConfigs.values) {
+            for (config in adManager.bannerConfigs.values) {
                 // Only slots found in the dialog's view hierarchy are resumed.
-                configsBanner.getDialogBannerAdView(dialog, config.slot)?.resume()
+                adManager.getDialogBannerAdView(dialog, config.slot)?.resume()
             }
         }
 

@@ -8,7 +8,6 @@ import com.galvobex.AditudeWrapper
 import com.galvobex.adConfigs.BannerAdConfig
 import com.galvobex.adConfigs.InStreamVideoAdConfig
 import com.galvobex.adConfigs.InterstitialAdConfig
-import com.galvobex.adConfigs.NativeAdConfig
 import com.galvobex.adConfigs.RewardedVideoAdConfig
 import com.galvobex.adTypes.BannerAd
 import com.galvobex.adTypes.InStreamVideoAd
@@ -26,7 +25,7 @@ import org.prebid.mobile.PrebidMobile
 
 class AditudeWrapperImpl internal constructor(
     internal val config: TudeConfig,
-    private val initializer: ConfigManager,
+    private val configManager: ConfigManager,
     internal val adManager: AdManager
 ) : AditudeWrapper, Marker {
 
@@ -58,7 +57,7 @@ class AditudeWrapperImpl internal constructor(
     internal val logger = TudeLoggerProvider.getLogger()
 
     internal var prebidBidder: PrebidInitializer? = null
-    internal var amazonBidder: ConstantsHolder? = null
+    internal var amazonBidder: AmazonBidder? = null
     
     // Thread-safe state management
     internal val state = AtomicReference<InitState>(InitState.NotStarted)
@@ -71,12 +70,12 @@ class AditudeWrapperImpl internal constructor(
     // Handler notified of initialization errors
     internal var errorHandler: ((Exception) -> Unit) = { _ -> }
 
-    internal fun initAmazonBidder(context: Context, marketplaceConfig: UserConsentState) {
+    internal fun initAmazonBidder(context: Context, marketplaceConfig: AmazonConfig) {
         // Only the first call configures the Amazon bidder and stores marketplaceConfig. Later
         // calls do nothing until a retry after failure resets amazonBidder to null.
         if (amazonBidder == null) {
             config.amazonConfig = marketplaceConfig
-            amazonBidder = ConstantsHolder().apply {
+            amazonBidder = AmazonBidder().apply {
                 logger.logDebug(
                     "Aditude Amazon Bidder",
                     "Creating new Amazon bidder"
@@ -187,7 +186,7 @@ class AditudeWrapperImpl internal constructor(
             
             // The app ID and API key are read before this call so that a missing value throws into
             // the catch below. Loading is then never started.
-            initializer.launchLoad(appId, apiKey, config.deviceType, ConfigResultHandler(this, context, testDeviceId, onCompletion))
+            configManager.launchLoad(appId, apiKey, config.deviceType, ConfigResultHandler(this, context, testDeviceId, onCompletion))
         } catch (e: UninitializedPropertyAccessException) {
             // Each property is probed on its own so that the message can list both missing values.
             // With neither set, it reads "Public API key not set. App ID not set. ".
@@ -299,11 +298,11 @@ class AditudeWrapperImpl internal constructor(
      */
     internal fun isPrebidEnabled(): Boolean {
         // Every condition must hold. The config must enable Prebid, neither NO_ADS nor NO_PREBID
-        // may be set, prebidAllowed must be true, a bidder must exist, and the Prebid SDK must
+        // may be set, personalized ads must be allowed, a bidder must exist, and the Prebid SDK must
         // report itself initialized.
         if (config.prebidConfig.enabled) {
             val flags = config.flags
-            if (!flags.contains(TudeFlag.NO_ADS) && !flags.contains(TudeFlag.NO_PREBID) && config.enabled
+            if (!flags.contains(TudeFlag.NO_ADS) && !flags.contains(TudeFlag.NO_PREBID) && config.personalizedAdsEnabled
                 && (prebidBidder != null && PrebidMobile.isSdkInitialized())) {
                 return true
             }
@@ -331,11 +330,11 @@ class AditudeWrapperImpl internal constructor(
         }
 
         // An unknown slot returns null.
-        val iv: InStreamVideoAdConfig = adManager.inStreamVideoConfigs[adSlot]
+        val inStreamConfig: InStreamVideoAdConfig = adManager.inStreamVideoConfigs[adSlot]
             ?: return null
         adManager.logger.logDebug("Aditude Ad Manager", "Creating instream video ad for slot: $adSlot")
         // The ad gets a copy of the stored slot config, not the stored object.
-        return InStreamVideoAd(iv.copy())
+        return InStreamVideoAd(inStreamConfig.copy())
     }
 
     override fun getRewardedVideoAd(adSlot: String): RewardedVideoAd? {
@@ -355,10 +354,10 @@ class AditudeWrapperImpl internal constructor(
             return null
         }
 
-        val rv: RewardedVideoAdConfig = adManager.adSlotTimers[adSlot]
+        val rewardedConfig: RewardedVideoAdConfig = adManager.rewardedVideoConfigs[adSlot]
             ?: return null
         adManager.logger.logDebug("Aditude Ad Manager", "Creating rewarded video ad for slot: $adSlot")
-        return RewardedVideoAd(rv.copy())
+        return RewardedVideoAd(rewardedConfig.copy())
     }
 
     override fun getInlineAdaptiveBannerAd(context: Context, adSlot: String, width: Int, maxHeight: Int?): BannerAd? {
@@ -423,7 +422,7 @@ class AditudeWrapperImpl internal constructor(
 
     /**
      * A missing app ID makes completion run synchronously with the exception. Otherwise the
-     * refresh runs in initializer.managerScope, and completion is handed to FlagUpdateHandler.
+     * refresh runs in configManager.managerScope, and completion is handed to FlagUpdateHandler.
      */
     internal fun refreshFlags(context: Context, completion: (Exception?) -> Unit = {}) {
         val appId = try {
@@ -436,8 +435,8 @@ class AditudeWrapperImpl internal constructor(
 
         val flagUpdateHandler = FlagUpdateHandler(this, context, completion)
 
-        initializer.managerScope.launch {
-            RefreshFlagsCoroutine(initializer, appId, flagUpdateHandler).run()
+        configManager.managerScope.launch {
+            RefreshFlagsCoroutine(configManager, appId, flagUpdateHandler).run()
         }
     }
 
@@ -445,7 +444,7 @@ class AditudeWrapperImpl internal constructor(
 
     @Throws(IOException::class)
     override fun getBannerAdView(activity: Activity, adSlot: String): BannerAdView? {
-        val isInitialized = when (val currentState = state.get()) {
+        val isInitialized = when (state.get()) {
             is InitState.Completed -> true
             InitState.InProgress, InitState.NotStarted -> false
             is InitState.Failed -> false
@@ -466,7 +465,7 @@ class AditudeWrapperImpl internal constructor(
 
     @Throws(IOException::class)
     override fun getBannerAdView(dialog: Dialog, adSlot: String): BannerAdView? {
-        val isInitialized = when (val currentState = state.get()) {
+        val isInitialized = when (state.get()) {
             is InitState.Completed -> true
             InitState.InProgress, InitState.NotStarted -> false
             is InitState.Failed -> false
@@ -485,7 +484,7 @@ class AditudeWrapperImpl internal constructor(
     }
 
     override fun getBannerAd(context: Context, adSlot: String): BannerAd? {
-        val isInitialized = when (val currentState = state.get()) {
+        val isInitialized = when (state.get()) {
             is InitState.Completed -> true
             InitState.InProgress, InitState.NotStarted -> false
             is InitState.Failed -> false
@@ -507,7 +506,7 @@ class AditudeWrapperImpl internal constructor(
     }
 
     override fun getInterstitialAd(adSlot: String): InterstitialAd? {
-        val isInitialized = when (val currentState = state.get()) {
+        val isInitialized = when (state.get()) {
             is InitState.Completed -> true
             InitState.InProgress, InitState.NotStarted -> false
             is InitState.Failed -> false
@@ -568,18 +567,17 @@ class AditudeWrapperImpl internal constructor(
             return null
         }
         
-        // A config found in adSlotStates is preferred. Otherwise creation is left to
+        // A config found in multiFormatConfigs is preferred. Otherwise creation is left to
         // createNativeAd, which may also return null.
-        return adManager.adSlotStates[adSlot]?.let {
-            val nativeConfig: NativeAdConfig = it
+        return adManager.multiFormatConfigs[adSlot]?.let {
             adManager.logger.logDebug("Aditude Ad Manager", "Creating native ad for slot: $adSlot")
-            NativeAd(nativeConfig.copy())
+            NativeAd(it.copy())
         } ?: adManager.createNativeAd(adSlot)
     }
 
     @Throws(IOException::class)
     override fun renderBannerAds(activity: Activity) {
-        val isInitialized = when (val currentState = state.get()) {
+        val isInitialized = when (state.get()) {
             is InitState.Completed -> true
             InitState.InProgress, InitState.NotStarted -> false
             is InitState.Failed -> false
@@ -605,7 +603,7 @@ class AditudeWrapperImpl internal constructor(
 
     @Throws(IOException::class)
     override fun renderBannerAds(dialog: Dialog) {
-        val isInitialized = when (val currentState = state.get()) {
+        val isInitialized = when (state.get()) {
             is InitState.Completed -> true
             InitState.InProgress, InitState.NotStarted -> false
             is InitState.Failed -> false

@@ -9,7 +9,7 @@ import com.galvobex.AditudeWrapper
 import com.galvobex.adConfigs.BaseAdConfig
 
 /** Handles Amazon Publisher Services bidding logic */
-internal class AmazonBidClient() : AdLoader2 {
+internal class AmazonBidClient() : BidClient {
     internal val logger = TudeLoggerProvider.getLogger()
     internal val tag = "Amazon Bid Client"
     /**
@@ -27,7 +27,7 @@ internal class AmazonBidClient() : AdLoader2 {
             // All four must hold: personalized ads, configured and enabled config, a bidder
             // instance, and an amazonId.
             AditudeWrapper.isShowingPersonalizedAds() &&
-                AditudeWrapper.instanceInternal.config.run { isAdsConfigured && enabled } &&
+                AditudeWrapper.instanceInternal.config.run { isAmazonConfigured && personalizedAdsEnabled } &&
                 AditudeWrapper.instanceInternal
                     .amazonBidder != null &&
                 amazonId != null

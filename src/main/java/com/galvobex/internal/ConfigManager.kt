@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
 @Suppress("UNCHECKED_CAST")
 class ConfigManager(
     // The system properties point the SDK at other servers (the stand-in server in runs and tests).
-    private val configClient: BidFetcher = ApiClient(
+    private val configClient: RequestExecutor = ApiClient(
         System.getProperty(CONFIG_URL_PROPERTY) ?: "https://cache.configs.example"
     ),
-    private val flagsClient: BidFetcher = ApiClient(
+    private val flagsClient: RequestExecutor = ApiClient(
        System.getProperty(FLAGS_URL_PROPERTY) ?: "https://cloud.adsdk.example/api"
     ),
     internal val managerScope: CoroutineScope = CoroutineScope(Dispatchers.IO),
@@ -50,8 +50,8 @@ class ConfigManager(
             url = "/public/sdk-orch/v1/app/$appId",
         )
 
-        return when (val result = flagsClient.fetch(request, ConfigMapper, FlagsErrorMapper(this))) {
-            is Result2.Success -> {
+        return when (val result = flagsClient.fetch(request, FlagsMapper, FlagsErrorMapper(this))) {
+            is ApiResult.Success -> {
                 logger.logInfo(
                     "AdSdk ConfigManager",
                     "Fetched flags for appId:$appId; Country: ${result.data.userGeoCountry}; Region: ${result.data.userGeoRegion} Flags: ${result.data.flags}"
@@ -59,7 +59,7 @@ class ConfigManager(
                  result.data to null
             }
 
-            is Result2.Error -> {
+            is ApiResult.Error -> {
                 logger.logWarn(
                     "AdSdk ConfigManager",
                     "Error fetching flags for appId:$appId. Error: ${result.error}"
@@ -87,11 +87,11 @@ class ConfigManager(
         )
         return when (val result =
             configClient.fetch(request, ConfigResponseMapper, ConfigErrorMapper(this))) {
-            is Result2.Success -> {
+            is ApiResult.Success -> {
                 result.data to null
             }
 
-            is Result2.Error -> {
+            is ApiResult.Error -> {
                 when (result.error) {
 
                     is NetworkError -> {
@@ -173,11 +173,11 @@ class ConfigManager(
                 // the flags request.
                 val capturedConfig = configDeffered.await()
                 val configRes = capturedConfig.first
-                val cError = capturedConfig.second
+                val configError = capturedConfig.second
                 val capturedFlags = flagsDeffered.await()
 
                 // The config error takes priority over the flags error
-                val err = cError ?: capturedFlags.second
+                val err = configError ?: capturedFlags.second
                 // This is null when the flags fetch failed. The callback can then get a config
                 // together with a flags error and no flags.
                 val flags = capturedFlags.first?.flags
@@ -190,7 +190,7 @@ class ConfigManager(
                 }
             } catch (e: Exception) {
                 // An exception from either fetch ends up here and is delivered as an
-                // ExceptionError with no config and no flags.
+                // UnknownError with no config and no flags.
                 logger.logError("AdSdk ConfigManager", "Unexpected exception in load operation", e)
                 withContext(Dispatchers.Main) {
                     callback(null, null, UnknownError(e))

@@ -44,8 +44,8 @@ class ConfigResultHandler(
                 prebidConfig.accountId = remotePrebid.storedRequestId;
                 remotePrebid.host?.let { prebidConfig.serverUrl = it };
                 remotePrebid.prebidBidding?.let { prebidConfig.enabled = it };
-                remotePrebid.creativeFactoryTimeout?.let { prebidConfig.creativeFactoryTimeout = it.toInt() };
-                remotePrebid.creativeFactoryTimeoutPreRenderContent?.let { prebidConfig.creativeFactoryTimeoutPreRenderContent = it.toInt() };
+                remotePrebid.creativeFactoryTimeout?.let { prebidConfig.creativeFactoryTimeout = it };
+                remotePrebid.creativeFactoryTimeoutPreRenderContent?.let { prebidConfig.creativeFactoryTimeoutPreRenderContent = it };
             }
 
             // Apply the remote Amazon settings
@@ -61,22 +61,22 @@ class ConfigResultHandler(
             }
 
             // Index the ad configs by slot
-            val adConfigs = wrapper.adManager;
+            val adManager = wrapper.adManager;
             val display = data.displayAds;
             val video = data.videoAds;
             // Each map is replaced wholesale; for a duplicate slot, associateBy keeps the last
             // entry.
-            adConfigs.bannerConfigs = display.bannerAds.associateBy { it.slot };
-            adConfigs.interstitialConfigs = display.interstitial.associateBy { it.slot };
-            adConfigs.adSlotStates = display.nativeAds.associateBy { it.slot };
-            adConfigs.nativeConfigs = display.googleNativeAds.associateBy { it.slot };
-            adConfigs.fallbackInterstitialConfigs = video.interstitial.associateBy { it.slot };
-            adConfigs.adSlotTimers = video.rewardedVideo.associateBy { it.slot };
-            adConfigs.inStreamVideoConfigs = video.instream.associateBy { it.slot };
+            adManager.bannerConfigs = display.bannerAds.associateBy { it.slot };
+            adManager.interstitialConfigs = display.interstitial.associateBy { it.slot };
+            adManager.multiFormatConfigs = display.nativeAds.associateBy { it.slot };
+            adManager.nativeConfigs = display.googleNativeAds.associateBy { it.slot };
+            adManager.fallbackInterstitialConfigs = video.interstitial.associateBy { it.slot };
+            adManager.rewardedVideoConfigs = video.rewardedVideo.associateBy { it.slot };
+            adManager.inStreamVideoConfigs = video.instream.associateBy { it.slot };
 
             // Runs after amazonConfig has been updated above, so Amazon setup sees the remote
             // values.
-            if (configuration.isAdsConfigured()) {
+            if (configuration.isAmazonConfigured()) {
                 wrapper.initAmazonBidder(context, configuration.amazonConfig);
             } else {
                 wrapper.logger.logDebug("Orbita Wrapper", "Running without Amazon bidding");

@@ -24,18 +24,18 @@ class FlagUpdateHandler(
             }
             
             // Initialize bidders if needed
-            if (owner.amazonBidder == null && config.isAdsConfigured && config.enabled) {
+            if (owner.amazonBidder == null && config.isAmazonConfigured && config.personalizedAdsEnabled) {
                 owner.initAmazonBidder(context, config.amazonConfig)
             }
             if (owner.prebidBidder == null && config.prebidConfig.enabled) {
                 if (!config.flags.contains(TudeFlag.NO_ADS) && 
                     !config.flags.contains(TudeFlag.NO_PREBID) && 
-                    config.enabled) {
-                    val networkConfig = config.prebidConfig
+                    config.personalizedAdsEnabled) {
+                    val prebidConfig = config.prebidConfig
                     if (owner.prebidBidder == null) {
-                        config.prebidConfig = networkConfig
+                        config.prebidConfig = prebidConfig
                         // Completion is deferred until Prebid reports back through finishInit.
-                        owner.prebidBidder = PrebidInitializer(context, networkConfig) { finishInit() }
+                        owner.prebidBidder = PrebidInitializer(context, prebidConfig) { finishInit() }
                     }
                     // Returning skips the immediate finishInit below, so completion runs only
                     // once.

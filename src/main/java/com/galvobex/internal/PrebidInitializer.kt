@@ -45,16 +45,14 @@ internal class PrebidInitializer(
 
         val creativeFactoryTimeout = config.creativeFactoryTimeout
         if (creativeFactoryTimeout != null) {
-            val connectTimeoutInt = creativeFactoryTimeout.toInt()
-            logger.logDebug("Aditude Prebid","Setting creative factory timeout config.creativeFactoryTimeout: $connectTimeoutInt")
-            PrebidMobile.setCreativeFactoryTimeout(connectTimeoutInt)
+            logger.logDebug("Aditude Prebid","Setting creative factory timeout config.creativeFactoryTimeout: $creativeFactoryTimeout")
+            PrebidMobile.setCreativeFactoryTimeout(creativeFactoryTimeout)
         }
 
         val preRenderTimeout = config.creativeFactoryTimeoutPreRenderContent
         if (preRenderTimeout != null) {
-            val readTimeoutInt = preRenderTimeout.toInt()
-            logger.logDebug("Aditude Prebid","Setting creative factory timeout pre render content config.creativeFactoryTimeoutPreRenderContent: $readTimeoutInt")
-            PrebidMobile.setCreativeFactoryTimeoutPreRenderContent(readTimeoutInt)
+            logger.logDebug("Aditude Prebid","Setting creative factory timeout pre render content config.creativeFactoryTimeoutPreRenderContent: $preRenderTimeout")
+            PrebidMobile.setCreativeFactoryTimeoutPreRenderContent(preRenderTimeout)
         }
 
         config.storeUrl?.let { storeUrl ->
@@ -66,8 +64,8 @@ internal class PrebidInitializer(
         var appVersionString = "Unknown"
 
         try {
-            val pmName = applicationContext.packageName
-            val packageInfo = applicationContext.packageManager.getPackageInfo(pmName, 0)
+            val packageName = applicationContext.packageName
+            val packageInfo = applicationContext.packageManager.getPackageInfo(packageName, 0)
             val versionName = packageInfo.versionName ?: "Unknown"
             // longVersionCode exists only from API 28; older devices fall back to the deprecated
             // int versionCode. Example result: "1.4 (42)".

@@ -9,7 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,13 +18,13 @@ public final class TudeConfig {
     // UninitializedPropertyAccessException.
     private String appId;
     private String publicApiKey;
-    public String baseUrl;
+    public String publisherProvidedId;
     public final LinkedHashMap<String, Object> settings = new LinkedHashMap<>();
     public Map<String, Object> extras = MapsKt.emptyMap();
     public DeviceType deviceType = DeviceType.MOBILE;
     public PrebidConfig prebidConfig = new PrebidConfig();
-    public UserConsentState amazonConfig = new UserConsentState();
-    public boolean enabled = true;
+    public AmazonConfig amazonConfig = new AmazonConfig();
+    public boolean personalizedAdsEnabled = true;
     public List<TudeFlag> flags = CollectionsKt.emptyList();
 
     public final String getAppId() {
@@ -43,7 +42,6 @@ public final class TudeConfig {
     public final void setPublicApiKey(String value) { publicApiKey = value; }
 
     public final void updateDeviceType(Context context) {
-        Lazy lazy = SdkLogger.loggerLazy;
         TudeLoggerProvider.getLogger().logDebug("Aditude Wrapper Config", "Setting device type");
         // Width in dp is pixels divided by density. For example, 1600 px at density 2.0 gives 800
         // dp, which is TABLET. Exactly 600 dp stays MOBILE.
@@ -61,7 +59,7 @@ public final class TudeConfig {
      * Requires Amazon bidding enabled, neither NO_ADS nor NO_AMAZON set, and a non-empty Amazon
      * app id.
      */
-    public final boolean isAdsConfigured() {
+    public final boolean isAmazonConfigured() {
         if (!this.amazonConfig.getEnabled()) {
             return false;
         }

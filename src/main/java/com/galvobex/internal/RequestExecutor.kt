@@ -1,6 +1,6 @@
 package com.galvobex.internal
 
-interface BidFetcher {
+interface RequestExecutor {
     /**
      * Fetches the response for the given [request].
      */
@@ -8,5 +8,5 @@ interface BidFetcher {
         request: ApiRequest,
         jsonMapper: JsonMapper<T>,
         responseTransformer: ResponseTransformer<SdkError>,
-    ): Result2<T, SdkError>
+    ): ApiResult<T, SdkError>
 }
