@@ -8,13 +8,13 @@ package com.vwo
 import app.storage.IdentityManager
 import app.storage.SegmentValidator
 import app.storage.mergeAliasStore
-import app.storage.u2
+import app.storage.VwoClient
 import com.vwo.models.user.VWOUserContext
 import kotlinx.coroutines.runBlocking
 
 object VWO {
     @JvmField
-    var c: u2? = null
+    var c: VwoClient? = null
 
     fun a(context: VWOUserContext, callback: () -> Unit): () -> Unit = {
         context.id?.let { userId ->

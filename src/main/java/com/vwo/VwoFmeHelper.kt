@@ -8,7 +8,7 @@ import app.storage.GatewayResponseCache
 import app.storage.HttpClient
 import app.storage.JsonHelper
 import app.storage.SdkContext
-import app.storage.u2
+import app.storage.VwoClient
 import com.config.AppConfig
 import com.selrator.IMainApp
 import com.vwo.models.Settings
@@ -48,7 +48,7 @@ object VwoFmeHelper {
             val settings = HttpClient.get("/server-side/settings", "application/json", query)
                 ?.let { runCatching { JsonHelper.gson.fromJson(it, Settings::class.java) }.getOrNull() }
             if (SettingsSchema().isSettingsValid(settings)) {
-                VWO.c = u2(settings)
+                VWO.c = VwoClient(settings)
                 b = VWO
             }
         }

@@ -101,7 +101,7 @@ class AbTestingStorageTest {
     fun trackedEventsAreQueuedFlushedAfterTheIntervalAndKeptWhenRefused() {
         fun queued() = DatabaseUtils.queryNumEntries(SdkContext.database!!.helper.readableDatabase, "fme_events")
         fun track(settings: Settings, user: String) =
-            k2.b(settings, VWOUserContext().apply { id = user }, mapOf("game" to "crossword"), h0_2())
+            EventTracker.trackEvent(settings, VWOUserContext().apply { id = user }, mapOf("game" to "crossword"), TrackEventOptions())
         fun minutesPassUntil(condition: () -> Boolean) = waitUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
             condition()
@@ -112,7 +112,7 @@ class AbTestingStorageTest {
         minutesPassUntil { server.requests.isNotEmpty() }
         assertEquals(2L, queued())
 
-        track(VWO.c!!.a!!, "reader-7")
+        track(VWO.c!!.settings!!, "reader-7")
         minutesPassUntil { queued() == 0L }
         // Every event reaches the server once the key is right, whether in one batch or, when a flush
         // runs while the third is being tracked, in two.

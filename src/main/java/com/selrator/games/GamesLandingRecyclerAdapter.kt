@@ -18,11 +18,11 @@ import com.vwo.models.user.VWOUserContext
 import com.vwo.packages.logger.enums.LogLevelEnum
 import com.evrerel.flagship.features.viewModel.GameModel
 import com.evrerel.text.TypefaceCache
-import app.storage.h0_2
-import app.storage.k2
-import app.storage.o2
-import app.storage.r0
-import app.storage.u2
+import app.storage.TrackEventOptions
+import app.storage.EventTracker
+import app.storage.UserIdResolver
+import app.storage.ApiLog
+import app.storage.VwoClient
 import java.util.HashMap
 import java.util.Locale
 import kotlin.concurrent.thread
@@ -97,29 +97,29 @@ class GamesLandingRecyclerAdapter(
             val trackTap = View.OnClickListener {
                 viewHolder.openGame(gameModel)
                 if (gameModel.title.lowercase(Locale.ROOT) in vwoGames && VwoFmeHelper.b != null) {
-                    val vwoClient: u2? = VWO.c
+                    val vwoClient: VwoClient? = VWO.c
                     if (vwoClient != null) {
                         val eventProperties = HashMap<String, Any>()
                         val trackResult = HashMap<String, Boolean>()
                         // Any exception is logged and recorded as false, so it never leaves
                         // the tap.
                         try {
-                            r0.a_2.b(LogLevelEnum.DEBUG, "API_CALLED", u2.e())
-                            val trackOptions = h0_2()
-                            val userId = o2.a(userContext)
+                            ApiLog.log(LogLevelEnum.DEBUG, "API_CALLED", VwoClient.apiCalledParams())
+                            val trackOptions = TrackEventOptions()
+                            val userId = UserIdResolver.resolveUserId(userContext)
                             // A null or empty result throws, and the catch below records false.
                             if (userId == null || userId.length == 0) {
                                 throw IllegalArgumentException("User ID is required. Please provide a user ID or enable device ID in VWOUserContext.")
                             }
-                            // The context takes the value returned by o2.a if it differs.
+                            // The context takes the value returned by UserIdResolver.resolveUserId if it differs.
                             if (userContext.id != userId) {
                                 userContext.id = userId
                             }
-                            val settings = vwoClient.a
+                            val settings = vwoClient.settings
                             if (settings != null) {
                                 SettingsSchema()
-                                if (SettingsSchema().isSettingsValid(vwoClient.a)) {
-                                    if (k2.b(settings, userContext, eventProperties, trackOptions)) {
+                                if (SettingsSchema().isSettingsValid(vwoClient.settings)) {
+                                    if (EventTracker.trackEvent(settings, userContext, eventProperties, trackOptions)) {
                                         trackResult["smartFriendsTap"] = true
                                     } else {
                                         trackResult["smartFriendsTap"] = false
@@ -131,10 +131,10 @@ class GamesLandingRecyclerAdapter(
                                 trackResult["smartFriendsTap"] = false
                             }
                         } catch (e: Exception) {
-                            val errorDetails = u2.g()
+                            val errorDetails = VwoClient.errorDetails()
                             errorDetails["apiName"] = "trackEvent"
                             errorDetails["err"] = e.toString()
-                            r0.a_2.b(LogLevelEnum.ERROR, "API_THROW_ERROR", errorDetails)
+                            ApiLog.log(LogLevelEnum.ERROR, "API_THROW_ERROR", errorDetails)
                             trackResult["smartFriendsTap"] = false
                         }
                     }

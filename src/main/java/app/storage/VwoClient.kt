@@ -6,12 +6,12 @@ import com.vwo.models.Settings
  * The A/B testing client: the settings it tracks events under, and the log parameters of its
  * trackEvent call.
  */
-class u2(var a: Settings?) {
+class VwoClient(var settings: Settings?) {
     companion object {
         /** Parameters of the "API_CALLED" log line. */
-        fun e(): Map<String, String> = mapOf("apiName" to "trackEvent")
+        fun apiCalledParams(): Map<String, String> = mapOf("apiName" to "trackEvent")
 
         /** A fresh map for the details of an "API_THROW_ERROR" log line. */
-        fun g(): HashMap<String, String> = HashMap()
+        fun errorDetails(): HashMap<String, String> = HashMap()
     }
 }

@@ -1,4 +1,4 @@
 package app.storage
 
 /** Options of a trackEvent call; none are set yet. */
-class h0_2
+class TrackEventOptions
