@@ -69,19 +69,19 @@ class ActionRunnable(val target: Any?, val tag: Int) : Runnable {
                 val player = (target as WebPlayerInterface).playerRef.get() as ConnatixPlayer?
                 if (player != null) {
                     player.playerRendered = true
-                    player.i(EventType.OMID_AD_SESSION_START)
-                    player.i(EventType.OMID_AD_SESSION_FINISH)
+                    player.bindPlayerEvent(EventType.OMID_AD_SESSION_START)
+                    player.bindPlayerEvent(EventType.OMID_AD_SESSION_FINISH)
                     if (player.eventsToListenTo.isNotEmpty()) {
                         for (type in player.eventsToListenTo) {
-                            // READY is delivered directly to the listener and the callback, not
-                            // through player.i. All other types go through player.i.
+                            // READY is delivered directly to the listener and the callback, not through
+                            // player.bindPlayerEvent. All other types go through player.bindPlayerEvent.
                             if (type == EventType.READY) {
                                 val event = PlayerEvent(type, null)
                                 (player.listenerRef?.get() as ConnatixPlayerListener?)?.onPlayerEvent(event)
                                 player.eventCallback?.invoke(event)
                                 continue
                             }
-                            player.i(type)
+                            player.bindPlayerEvent(type)
                         }
                     }
                     // A failure to start the measurement session is logged and not rethrown.

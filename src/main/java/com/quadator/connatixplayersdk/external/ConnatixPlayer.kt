@@ -108,7 +108,7 @@ open class ConnatixPlayer(context: Context, holder: PlayableMediaViewHolder) : F
     /**
      * Binds the page's event of this type to WebPlayerInterface.getPlayerEvent.
      */
-    internal fun i(type: EventType) {
+    internal fun bindPlayerEvent(type: EventType) {
         webView.evaluateJavascript(
             "window.player.on('${type.value}', function(data) " +
                     "{window.androidSDKInterface.getPlayerEvent('${type.value}', JSON.stringify(data));});",
