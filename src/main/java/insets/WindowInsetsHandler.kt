@@ -1,10 +1,10 @@
 package insets
 
 import androidx.core.view.OnApplyWindowInsetsListener
-import com.google.firebase.sessions.a_2
+import com.google.firebase.sessions.SharedCallback
 
 /**
- * Keeps a view drawn edge to edge clear of the navigation bar: a_2 of the same [kind] pads its
+ * Keeps a view drawn edge to edge clear of the navigation bar: SharedCallback of the same [kind] pads its
  * bottom by the navigation bar's inset.
  */
-class WindowInsetsHandler(val kind: Int) : OnApplyWindowInsetsListener by a_2(kind)
+class WindowInsetsHandler(val kind: Int) : OnApplyWindowInsetsListener by SharedCallback(kind)

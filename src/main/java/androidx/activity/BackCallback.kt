@@ -2,7 +2,7 @@ package androidx.activity
 
 import android.window.OnBackInvokedCallback
 
-class e_2(@JvmField val a: () -> Unit): OnBackInvokedCallback {
+class BackCallback(@JvmField val a: () -> Unit): OnBackInvokedCallback {
     /**
      * The platform calls this on back navigation; it runs a.
      */

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.sollario.readerui.fragment.MultiActionRunnable
 
 // Holds the banner loader's listener bodies; [a] selects the one that runs.
-class c_2(@JvmField val a: Int, @JvmField val b: Activity, @JvmField val c: Any?) : Function1<Any?, Unit> {
+class BannerCallback(@JvmField val a: Int, @JvmField val b: Activity, @JvmField val c: Any?) : Function1<Any?, Unit> {
     override fun invoke(o: Any?) {
         when (a) {
             // A loaded banner replaces whatever the container shows (the spinner).

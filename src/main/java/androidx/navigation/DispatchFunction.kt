@@ -45,7 +45,7 @@ import rx.internal.util.ScalarSynchronousObservable
 
 // Holds several one-argument function bodies; [a] selects the one that runs.
 @OptIn(InternalSerializationApi::class)
-class a_2(@JvmField val a: Int): Function1<Any?, Any?> {
+class DispatchFunction(@JvmField val a: Int): Function1<Any?, Any?> {
     /**
      * Each branch casts o to the type it expects, so a mismatched argument throws
      * ClassCastException. Any value of a above 28 runs the RewardedVideoAd branch.

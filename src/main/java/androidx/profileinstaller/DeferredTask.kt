@@ -17,7 +17,7 @@ import com.selrator.articles.ArticlesActivity
 import com.evrerel.flagship.features.articles.models.ArticleModel
 
 // Holds several task bodies; [a] selects the one that runs.
-class a_2(@JvmField val c: Any?, @JvmField val b: Int, @JvmField val d: Any?, @JvmField val a: Int):
+class DeferredTask(@JvmField val c: Any?, @JvmField val b: Int, @JvmField val d: Any?, @JvmField val a: Int):
     Runnable {
     /**
      * This constructor takes its arguments as (c, d, b, a), so b and d swap places relative to the

@@ -1,6 +1,6 @@
 package com.galvobex
 
-import androidx.navigation.a_2
+import androidx.navigation.DispatchFunction
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -113,7 +113,7 @@ interface AditudeWrapper {
         fun initialize(
             context: Context,
             testDeviceId: String? = null,
-            onCompletion: (status: TudeInitializationStatus) -> Unit = a_2(25) as (TudeInitializationStatus) -> Unit
+            onCompletion: (status: TudeInitializationStatus) -> Unit = DispatchFunction(25) as (TudeInitializationStatus) -> Unit
         ) {
             instanceInternal.initialize(
                 context = context,
@@ -129,7 +129,7 @@ interface AditudeWrapper {
          * @param completion A callback to report any errors that occurred during the refresh.
          */
         @JvmStatic
-        fun refreshFlags(context: Context, completion: (Exception) -> Unit = a_2(24) as (Exception) -> Unit) {
+        fun refreshFlags(context: Context, completion: (Exception) -> Unit = DispatchFunction(24) as (Exception) -> Unit) {
             // Only a failed refresh reaches completion.
             instanceInternal.refreshFlags(context) { it?.let(completion) }
         }

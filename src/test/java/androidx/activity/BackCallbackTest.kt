@@ -7,7 +7,7 @@ class BackCallbackTest {
     @Test
     fun runsItsLambdaOnBack() {
         var backs = 0
-        e_2 { backs++ }.onBackInvoked()
+        BackCallback { backs++ }.onBackInvoked()
         assertEquals(1, backs)
     }
 }

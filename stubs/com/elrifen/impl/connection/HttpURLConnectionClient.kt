@@ -1,5 +1,5 @@
 // Stand-in for the ElriFen analytics SDK's HTTP client (an outside service's SDK, not served): only the
-// header transform that androidx.navigation.a_2 calls.
+// header transform that androidx.navigation.DispatchFunction calls.
 package com.elrifen.impl.connection
 
 /** The analytics plugin's HTTP client. */

@@ -1,5 +1,5 @@
 // Stand-in for the ElriFen analytics SDK's RPC connector (an outside service's SDK, not served): only
-// the parameter transform that androidx.navigation.a_2 calls.
+// the parameter transform that androidx.navigation.DispatchFunction calls.
 package com.elrifen.impl.connection
 
 import org.json.JSONObject

@@ -1,5 +1,5 @@
 // Stand-in for the ElriFen analytics SDK's RPC request builder (an outside service's SDK, not served):
-// only the command transform that androidx.navigation.a_2 calls.
+// only the command transform that androidx.navigation.DispatchFunction calls.
 package com.elrifen.impl.connection
 
 /** Builds the analytics plugin's RPC requests. */

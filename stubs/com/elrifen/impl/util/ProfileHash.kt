@@ -1,5 +1,5 @@
 // Stand-in for the ElriFen analytics SDK's profile hash helper (an outside service's SDK, not served):
-// only the property transform that androidx.navigation.a_2 calls.
+// only the property transform that androidx.navigation.DispatchFunction calls.
 package com.elrifen.impl.util
 
 /** Hashes the reader's profile properties to tell when they changed. */

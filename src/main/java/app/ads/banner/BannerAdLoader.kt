@@ -2,7 +2,7 @@ package app.ads.banner
 
 import android.app.Activity
 import android.view.ViewGroup
-import androidx.lifecycle.c_2
+import androidx.lifecycle.BannerCallback
 import com.galvobex.AditudeWrapper
 import com.evrerel.adsinf.ads.providers.AditudePrebidProvider
 
@@ -18,8 +18,8 @@ internal class BannerAdLoader(
         // The ad is stored even when null. Later steps read provider.bannerAd, so a null ad skips
         // both listeners and load.
         provider.bannerAd = bannerAd
-        bannerAd?.onAdLoaded = c_2(8, activity, container)
-        provider.bannerAd?.onAdFailedToLoad = c_2(9, activity, onFailure)
+        bannerAd?.onAdLoaded = BannerCallback(8, activity, container)
+        provider.bannerAd?.onAdFailedToLoad = BannerCallback(9, activity, onFailure)
         // load runs only after both listeners are attached.
         provider.bannerAd?.load()
     }

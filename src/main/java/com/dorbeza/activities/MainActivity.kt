@@ -22,7 +22,7 @@ import com.comscore.Analytics
 import com.config.AppConfig
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.sessions.a_2
+import com.google.firebase.sessions.SharedCallback
 import com.dorbeza.settings.ConsentHelper
 import com.dorbeza.settings.PrefUtils
 import com.dorbeza.util.EdgeToEdgeUtil
@@ -602,6 +602,6 @@ open class MainActivity: BaseMainActivity(), NoTopicsFragment.OnFragmentInteract
     override fun onStart() {
         super.onStart()
         // The session callback is set on every start: analytics events carry the consented user id.
-        AnalyticsUtils.auth0Session = a_2(0)
+        AnalyticsUtils.auth0Session = SharedCallback(0)
     }
 }

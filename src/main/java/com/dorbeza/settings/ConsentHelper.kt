@@ -2,7 +2,7 @@ package com.dorbeza.settings
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import com.google.firebase.sessions.a_2
+import com.google.firebase.sessions.SharedCallback
 import com.ixtania.android_google_analytics.MarfeelAnalytics
 import com.osano.mobile_sdk.data.model.Category
 import com.osano.mobile_sdk.ui.consent_categories.ConsentCategoryDialogFragment
@@ -24,7 +24,7 @@ class ConsentHelper(context: Context) {
     }
 
     private fun save(categories: List<Category>) {
-        val names = categories.map { a_2(1).apply(it) as String }.toSet()
+        val names = categories.map { SharedCallback(1).apply(it) as String }.toSet()
         prefs.edit().putStringSet(CATEGORIES, names).putBoolean("consentEnabled", Category.Analytics.name in names).apply()
         MarfeelAnalytics().setConsent(hasConsent())
     }

@@ -1,6 +1,6 @@
 package com.galvobex.adTypes
 
-import androidx.navigation.a_2
+import androidx.navigation.DispatchFunction
 import android.app.Activity
 import android.content.Context
 import com.google.android.gms.ads.AdError
@@ -305,7 +305,7 @@ class InterstitialAd(override val config: InterstitialAdConfig) : BaseAd(config)
      */
     fun preload(appContext: Context) {
         // Same as preload with the no-op completion handleLoadedAd.
-        preload(appContext, a_2(26) as (InterstitialAd) -> Unit)
+        preload(appContext, DispatchFunction(26) as (InterstitialAd) -> Unit)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.galvobex.adTypes
 
-import androidx.navigation.a_2
+import androidx.navigation.DispatchFunction
 import android.content.Context
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -143,7 +143,7 @@ class NativeAd internal constructor(
         // The caller's handlers are reset while their guarded setters still take writes.
         onAdClicked = {}
         onAdClosed = {}
-        onAdFailedToLoad = a_2(27) as (AdFailedToLoad) -> Unit
+        onAdFailedToLoad = DispatchFunction(27) as (AdFailedToLoad) -> Unit
         onAdImpression = {}
         onAdOpened = {}
         onAdSwipeGestureClicked = {}
@@ -506,7 +506,7 @@ class NativeAd internal constructor(
         val adManagerSizes = AdSizeMapper.mapAdSizes(adSizes)
         logger.logDebug(
             TAG,
-            "Ad sizes for banner: ${adManagerSizes.joinToString(", ", transform = a_2(28) as (AdSize) -> CharSequence)}"
+            "Ad sizes for banner: ${adManagerSizes.joinToString(", ", transform = DispatchFunction(28) as (AdSize) -> CharSequence)}"
         )
         adLoader.forAdManagerAdView({ adView ->
             adResponseInfo = adView.responseInfo

@@ -1,6 +1,6 @@
 package com.galvobex.adTypes
 
-import androidx.navigation.a_2
+import androidx.navigation.DispatchFunction
 import android.app.Activity
 import app.ads.AditudeCallback
 import com.google.android.gms.ads.AdError
@@ -148,7 +148,7 @@ class RewardedVideoAd(config: RewardedVideoAdConfig) : BaseAd(config) {
     @JvmOverloads
     fun preload(
         appContext: Activity,
-        onAdLoaded: (RewardedVideoAd) -> Unit = a_2(29) as (RewardedVideoAd) -> Unit,
+        onAdLoaded: (RewardedVideoAd) -> Unit = DispatchFunction(29) as (RewardedVideoAd) -> Unit,
     ) {
         if (destroyed) {
             logger.logWarn(TAG, "Cannot preload ad - rewarded video ad is destroyed")

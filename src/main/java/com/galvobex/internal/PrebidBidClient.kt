@@ -2,7 +2,7 @@ package com.galvobex.internal
 
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.galvobex.AditudeWrapper
-import com.google.firebase.crashlytics.internal.concurrency.a_2
+import com.google.firebase.crashlytics.internal.concurrency.ResultCallback
 import com.galvobex.adConfigs.BaseAdConfig
 import org.prebid.mobile.AdUnit
 
@@ -63,6 +63,6 @@ internal class PrebidBidClient(private val adUnit: AdUnit?) : AdLoader2 {
         callback = collector
 
         // The explicit null check above smart-casts adUnit here; canLoad alone would not.
-        adUnit.fetchDemand(request, a_2(0, this, config, request))
+        adUnit.fetchDemand(request, ResultCallback(0, this, config, request))
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.sessions.a_2
+import com.google.firebase.sessions.SharedCallback
 import com.marfeel.compass.core.model.compass.UserType
 import com.marfeel.compass.tracker.CompassTracking
 import com.ixtania.android_google_analytics.common.MNG_CD
@@ -39,7 +39,7 @@ open class AnalyticsUtils(val context: Context) {
     companion object {
 
         val pageNames = arrayOf("top stories", "homepage")
-        var auth0Session: a_2? = null
+        var auth0Session: SharedCallback? = null
 
         @JvmStatic
         fun addAuth0Id(bundle: Bundle) {

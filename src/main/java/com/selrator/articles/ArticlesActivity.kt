@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.profileinstaller.a_2
+import androidx.profileinstaller.DeferredTask
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.evrerel.flagship.features.articles.liveblog.viewModel.LiveBlogViewModel
@@ -89,7 +89,7 @@ open class ArticlesActivity : AppCompatActivity() {
     private fun load(position: Int, refresh: Boolean = false) {
         subscriptions.add(Mapper.fetch(siteServiceConfig.articleUrl(urls[position]), ArticleModel::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ if (refresh) refreshed(position, it) else runOnUiThread(a_2(this, position, it, 6)) },
+            .subscribe({ if (refresh) refreshed(position, it) else runOnUiThread(DeferredTask(this, position, it, 6)) },
                 { Log.e("ArticlesActivity", "article ${urls[position]}", it) }))
     }
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.a_2
+import androidx.navigation.DispatchFunction
 
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import com.selrator.IMainApp
@@ -139,7 +139,7 @@ class SectionsMenuFragment : Fragment() {
         // The menu follows the manager's sections only between resume and pause. Errors end the
         // stream with no items, so the last sections stay shown.
         this.subscription = ScalarSynchronousObservable.create(manager)
-            .filter { a_2(21).invoke(it) as Boolean }
+            .filter { DispatchFunction(21).invoke(it) as Boolean }
             .flatMap { sectionsMenuManager -> sectionsMenuManager.getObservable() }
             .first()
             .map { state -> state.getSections() }
@@ -163,7 +163,7 @@ class SectionsMenuFragment : Fragment() {
             (fragment.activity as? SectionsActivity)?.onMenuItemSelected(item.id, item.title.toString())
             val manager = fragment.getSectionsMenuManager2()
             ScalarSynchronousObservable.create(manager)
-                .filter { a_2(23).invoke(it) as Boolean }
+                .filter { DispatchFunction(23).invoke(it) as Boolean }
                 .flatMap { sectionsMenuManager -> sectionsMenuManager.getObservable() }
                 .first()
                 .map { state -> state.selectItem(item) }

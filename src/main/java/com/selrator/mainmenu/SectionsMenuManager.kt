@@ -1,7 +1,7 @@
 package com.selrator.mainmenu
 
 import android.content.Context
-import androidx.navigation.a_2
+import androidx.navigation.DispatchFunction
 import com.evrerel.view.menu.ExpandItem
 import com.evrerel.view.menu.HeaderItem
 import com.evrerel.view.menu.MenuItem
@@ -36,9 +36,9 @@ class SectionsMenuManager(private val sections: List<Section>, private val recen
     /** The config's section tree as menu rows. */
     fun observeMenu(): Observable<List<MenuItem>> = Observable.fromCallable { sections.map(::row) }
 
-    /** The menu once both the recent sections and the section tree are in: a_2 22 zips them into a pair. */
+    /** The menu once both the recent sections and the section tree are in: DispatchFunction 22 zips them into a pair. */
     @Suppress("UNCHECKED_CAST")
-    fun getObservable(): Observable<State> = (a_2(22).invoke(this) as Observable<Pair<List<MenuItem>, List<MenuItem>>>)
+    fun getObservable(): Observable<State> = (DispatchFunction(22).invoke(this) as Observable<Pair<List<MenuItem>, List<MenuItem>>>)
         .map { (recent, menu) -> State(recent, menu) }
 
     private fun row(section: Section): MenuItem {

@@ -12,7 +12,7 @@ import com.quadator.connatixplayersdk.internal.Logger
 import com.quadator.connatixplayersdk.internal.managers.WebPlayerInterface
 import com.quadator.connatixplayersdk.internal.managers.OmidSessionStartAction
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
-import com.google.android.exoplayer2.video.e_2
+import com.google.android.exoplayer2.video.DeferredAction
 import com.dorbeza.activities.MainActivity
 import com.sollario.psreadersdk.activity.pagebrowser.PSPageBrowserActivity
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.FeedEditionPublicationGroup
@@ -157,7 +157,7 @@ class ActionRunnable(val target: Any?, val tag: Int) : Runnable {
                             activity.c?.scrollToPosition(selectedPage - 1)
                         }
                         if (currentPage != null) {
-                            PSThreadManager.getInstance().submitOnUiThread(e_2(2, activity, currentPage))
+                            PSThreadManager.getInstance().submitOnUiThread(DeferredAction(2, activity, currentPage))
                         }
                     }
                 } catch (e: Throwable) {

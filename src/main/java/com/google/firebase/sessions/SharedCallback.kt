@@ -52,7 +52,7 @@ import rx.internal.operators.EmptyObservableHolder
 /**
  * Shared callback implementation; [kind] selects the behaviour where an interface is served for several callers.
  */
-class a_2(val kind: Int): Transformer<Any?, Any?>, ComponentFactory<Any?>, ObjectConstructor<Any?>, AnalyticsUtils.GetAuth0ActionHandler, Function<Any?, Any?>, OnCompleteListener<Any?>, ActivityResultCallback<ActivityResult>, OnFailureListener,
+class SharedCallback(val kind: Int): Transformer<Any?, Any?>, ComponentFactory<Any?>, ObjectConstructor<Any?>, AnalyticsUtils.GetAuth0ActionHandler, Function<Any?, Any?>, OnCompleteListener<Any?>, ActivityResultCallback<ActivityResult>, OnFailureListener,
     OnApplyWindowInsetsListener, Action1<Any?> {
 
     /**

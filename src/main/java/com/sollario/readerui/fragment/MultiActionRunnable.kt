@@ -173,7 +173,7 @@ class MultiActionRunnable(
                     // The a_2 task is posted to the activity's root view, so it runs later on the
                     // UI thread. target.r and the animation are set now, before that task runs.
                     argument.findViewById<View>(android.R.id.content).rootView
-                        .post(androidx.profileinstaller.a_2(popupWindow, argument, gravity, 7))
+                        .post(androidx.profileinstaller.DeferredTask(popupWindow, argument, gravity, 7))
                     target.r = popupWindow
                     showAnimation.invoke(popupWindow)
                 }

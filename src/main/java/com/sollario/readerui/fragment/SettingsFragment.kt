@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.listeners.ClickDispatcher
 import app.listeners.DialogButtonListener
-import com.google.android.exoplayer2.video.e_2
+import com.google.android.exoplayer2.video.DeferredAction
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
 import com.sollario.reader_sdk.component.threading.ITask
@@ -72,8 +72,8 @@ class SettingsFragment : Fragment() {
             for (edition in editions) {
                 if (edition is TemplateEdition) database.templateEditionDao.delete(edition) else database.readerEditionDao.delete(edition)
                 edition.contentDir?.let { reader.cacheManager.forget(File(it)) }
-                threads.submitOnUiThread(e_2(11, reader.editionManager, edition.id))
-                threads.submitOnUiThread(e_2(10, reader.editionManager, edition.id))
+                threads.submitOnUiThread(DeferredAction(11, reader.editionManager, edition.id))
+                threads.submitOnUiThread(DeferredAction(10, reader.editionManager, edition.id))
                 deleted.element++
                 threads.submitOnUiThread(SettingsProgressRunnable(this, deleted, 0))
             }

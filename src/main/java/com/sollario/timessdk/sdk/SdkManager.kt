@@ -2,7 +2,7 @@ package com.sollario.timessdk.sdk
 
 import android.app.Application
 import android.content.Context
-import com.google.firebase.crashlytics.internal.concurrency.a_2
+import com.google.firebase.crashlytics.internal.concurrency.ResultCallback
 import com.sollario.configlib.ConfigInstance
 import com.sollario.configlib.model.ConfigModel
 import com.sollario.psreadersdkcontainer.ui.fragment.tab.TabStartupListener
@@ -63,7 +63,7 @@ class SdkManager {
             listener.startupVerdict(true)
             return
         }
-        ReaderManagerInstance.init(application).startup(application.getString(R.string.accountGuid), a_2(0, this, application, listener))
+        ReaderManagerInstance.init(application).startup(application.getString(R.string.accountGuid), ResultCallback(0, this, application, listener))
     }
 
     /** Applies the config: the SDK's own and the reader's view settings. */

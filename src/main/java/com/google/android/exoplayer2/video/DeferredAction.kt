@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Runs one of several deferred actions, selected by [code], on [target] with [argument].
  */
-class e_2(
+class DeferredAction(
 
         /** Action code to be performed */
         @JvmField val code: Int,

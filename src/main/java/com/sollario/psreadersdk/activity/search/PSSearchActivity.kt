@@ -3,7 +3,7 @@ package com.sollario.psreadersdk.activity.search
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.exoplayer2.video.e_2
+import com.google.android.exoplayer2.video.DeferredAction
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.BaseContent
 import com.sollario.reader_sdk.component.threading.PSThreadManager
@@ -18,7 +18,7 @@ class PSSearchActivity : AppCompatActivity(), IContentManager.IContentListListen
         if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.ps_search_container, SearchFragment()).commitNow()
     }
 
-    override fun contentListLoaded(list: List<*>?) = PSThreadManager.getInstance().submitOnUiThread(e_2(3, this, list.orEmpty()))
+    override fun contentListLoaded(list: List<*>?) = PSThreadManager.getInstance().submitOnUiThread(DeferredAction(3, this, list.orEmpty()))
 
     companion object {
         /** Results for the screen's search. */

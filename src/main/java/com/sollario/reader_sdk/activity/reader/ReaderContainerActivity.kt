@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import com.sollario.reader_sdk.fragment.popups.PSBookmarksFragment
 import app.listeners.ClickDispatcher
-import com.google.android.exoplayer2.video.e_2
+import com.google.android.exoplayer2.video.DeferredAction
 import com.sollario.psreadersdk.activity.archive.PSArchiveActivity
 import com.sollario.psreadersdk.activity.pagebrowser.PSPageBrowserActivity
 import com.sollario.psreadersdk.activity.search.PSSearchActivity
@@ -55,7 +55,7 @@ open class ReaderContainerActivity : BaseToolbarActivity() {
             setOnClickListener { drawer.visibility = if (drawer.visibility == View.VISIBLE) View.GONE else View.VISIBLE }
         }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
         frame.addView(drawer)
-        drawer.post(e_2(15, drawer, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START)))
+        drawer.post(DeferredAction(15, drawer, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START)))
         if (savedInstanceState == null) {
             val reader = PSReader.newInstance(intent.getStringExtra(ReaderManager.EXTRA_EDITION_GUID).orEmpty(),
                 intent.getIntExtra(ReaderManager.EXTRA_PAGE_NUM, 0))
@@ -69,9 +69,9 @@ open class ReaderContainerActivity : BaseToolbarActivity() {
     }
 
     companion object {
-        /** The menu button was dragged: the reader is laid out again around it (its layout params set anew, e_2 7). */
+        /** The menu button was dragged: the reader is laid out again around it (its layout params set anew, DeferredAction 7). */
         fun onMenuDragComplete(activity: ReaderContainerActivity) {
-            e_2(7, activity, activity.findViewById<View>(R.id.ps_reader_container).layoutParams).run()
+            DeferredAction(7, activity, activity.findViewById<View>(R.id.ps_reader_container).layoutParams).run()
         }
 
         /** The reader's container takes the params, and is laid out again. */

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.threading.PSThreadManager
-import com.google.android.exoplayer2.video.e_2
+import com.google.android.exoplayer2.video.DeferredAction
 import java.io.File
 import java.io.IOException
 import java.net.URL
@@ -45,7 +45,7 @@ class PSImageManager {
                     ?: throw IOException("Not an image: $url")
                 val drawable = BitmapDrawable(imageView.resources, bitmap)
                 PSThreadManager.getInstance().submitOnUiThread { options?.loadedScaleType?.let { imageView.scaleType = it } }
-                PSThreadManager.getInstance().submitOnUiThread(e_2(14, imageView, drawable))
+                PSThreadManager.getInstance().submitOnUiThread(DeferredAction(14, imageView, drawable))
                 listener?.onImageLoaded(drawable)
             } catch (e: Exception) {
                 PSThreadManager.getInstance().submitOnUiThread { show(imageView, options?.errorResource ?: 0, options?.errorScaleType) }

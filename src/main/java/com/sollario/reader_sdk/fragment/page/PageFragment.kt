@@ -15,7 +15,7 @@ import com.sollario.reader_sdk.component.images.PSImageManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.ReaderPage
 import com.sollario.reader_sdk.component.threading.PSThreadManager
-import com.google.android.exoplayer2.video.e_2
+import com.google.android.exoplayer2.video.DeferredAction
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
 /** One page of an edition: its image, from the editions server, with the media embedded in it. */
@@ -31,13 +31,13 @@ class PageFragment : Fragment(), PSImageManager.ImageListener {
         statusView = view.findViewById(R.id.ps_page_status)
         val options = ImageOptions().apply { placeholderResource = R.drawable.cover_placeholder; errorResource = R.drawable.cover_placeholder }
         ReaderManagerInstance.getInstance().imageManager.loadImage(imageView, requireArguments().getString(ARG_URL), options, this)
-        PSThreadManager.getInstance().submitOnUiThread(e_2(20, view, this))
+        PSThreadManager.getInstance().submitOnUiThread(DeferredAction(20, view, this))
         ReaderManagerInstance.getInstance().embeddingManager.embedMedia(view as ViewGroup, requireArguments().getString(ARG_MEDIA))
     }
 
-    override fun onImageLoaded(drawable: Drawable) = PSThreadManager.getInstance().submitOnUiThread(e_2(18, this, drawable))
+    override fun onImageLoaded(drawable: Drawable) = PSThreadManager.getInstance().submitOnUiThread(DeferredAction(18, this, drawable))
 
-    override fun onImageFailed(exception: ContentException) = PSThreadManager.getInstance().submitOnUiThread(e_2(17, this, exception))
+    override fun onImageFailed(exception: ContentException) = PSThreadManager.getInstance().submitOnUiThread(DeferredAction(17, this, exception))
 
     companion object {
         const val ARG_NAME = "name"

@@ -11,7 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.listeners.ClickDispatcher
-import com.google.android.exoplayer2.video.e_2
+import com.google.android.exoplayer2.video.DeferredAction
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.DelegatingListener
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.listener.IBrowsable
@@ -45,7 +45,7 @@ class PSPageBrowserFragment : BaseToolbarFragment() {
             list.addView(TextView(context).apply {
                 text = page.name
                 setPadding(32, 24, 32, 24)
-                setOnClickListener { post(e_2(19, this@PSPageBrowserFragment, page)) }
+                setOnClickListener { post(DeferredAction(19, this@PSPageBrowserFragment, page)) }
             })
         }
         pages = list
@@ -57,8 +57,8 @@ class PSPageBrowserFragment : BaseToolbarFragment() {
             isClickable = true
             addView(bar)
             addView(ScrollView(context).apply { addView(list) })
-            post(e_2(23, this@PSPageBrowserFragment, bar))
-            post(e_2(24, this@PSPageBrowserFragment, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)))
+            post(DeferredAction(23, this@PSPageBrowserFragment, bar))
+            post(DeferredAction(24, this@PSPageBrowserFragment, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)))
             post(TaskRunnable(this@PSPageBrowserFragment, 1))
         }
     }

@@ -20,7 +20,7 @@ import com.sollario.reader_sdk.component.preferences.ReaderPreferences
 import com.sollario.reader_sdk.component.threading.PSThreadManager
 import com.sollario.reader_sdk.component.tutorial.TutorialView
 import com.sollario.reader_sdk.fragment.page.PageFragment
-import com.google.android.exoplayer2.video.e_2
+import com.google.android.exoplayer2.video.DeferredAction
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
 /**
@@ -69,9 +69,9 @@ class PSReader : Fragment(), IContentManager.IContentListener, IReader {
         viewPager?.currentItem = pageNum - 1
     }
 
-    override fun contentLoaded(content: Any?) = PSThreadManager.getInstance().submitOnUiThread(e_2(21, this, content))
+    override fun contentLoaded(content: Any?) = PSThreadManager.getInstance().submitOnUiThread(DeferredAction(21, this, content))
 
-    override fun contentFailed(exception: ContentException) = PSThreadManager.getInstance().submitOnUiThread(e_2(22, this, exception))
+    override fun contentFailed(exception: ContentException) = PSThreadManager.getInstance().submitOnUiThread(DeferredAction(22, this, exception))
 
     private class PagesAdapter(manager: FragmentManager, val collection: PageCollection) :
         FragmentStatePagerAdapter(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.fragment.app.FragmentActivity
-import androidx.profileinstaller.a_2
+import androidx.profileinstaller.DeferredTask
 import app.listeners.ClickDispatcher
 import com.sollario.psreadersdk.adapter.archive.PSArchiveAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -40,7 +40,7 @@ open class BasicNewsstandAdapter(private val click: View.OnClickListener) : Basi
         val progress = holder.itemView.findViewById<ProgressBar>(R.id.ps_download_progress)
         val entry = editions.downloads[edition.id]
         if (entry == null) progress.visibility = View.GONE
-        else a_2(PSArchiveAdapter.DemoViewHolder(holder.itemView, progress), entry.progress, entry.state, 2).run()
+        else DeferredTask(PSArchiveAdapter.DemoViewHolder(holder.itemView, progress), entry.progress, entry.state, 2).run()
     }
 
     /** The cover is the edition's first page. */

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SearchView
 import ai.galvenor.sdk.tts.ActionRunnable
 import ai.galvenor.sdk.tts.DispatchRunnable
 import app.listeners.ClickDispatcher
-import com.google.android.exoplayer2.video.e_2
+import com.google.android.exoplayer2.video.DeferredAction
 import com.sollario.psreadersdk.activity.search.PSSearchActivity
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.DelegatingListener
 import com.sollario.reader_sdk.ReaderManager
@@ -65,7 +65,7 @@ open class TemplateReaderActivity : AppCompatActivity() {
             })
         }
         mHeaderNavBar = header
-        header.post(e_2(16, header, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)))
+        header.post(DeferredAction(16, header, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)))
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(header)

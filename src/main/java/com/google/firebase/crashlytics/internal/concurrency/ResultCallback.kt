@@ -40,7 +40,7 @@ import org.prebid.mobile.OnCompleteListener
 import org.prebid.mobile.ResultCode
 
 // Shared callback implementation; [kind] selects the behaviour where an interface is served for several callers.
-class a_2(
+class ResultCallback(
     val kind: Int,
     val first: Any?,
     val second: Any?,

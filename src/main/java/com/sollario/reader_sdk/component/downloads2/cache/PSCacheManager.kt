@@ -1,6 +1,6 @@
 package com.sollario.reader_sdk.component.downloads2.cache
 
-import com.google.android.exoplayer2.video.e_2
+import com.google.android.exoplayer2.video.DeferredAction
 import com.sollario.reader_sdk.component.`object`.db.CacheDatabase
 import java.io.File
 import java.net.URL
@@ -13,7 +13,7 @@ class PSCacheManager {
     /** Downloads the address into [dir] as [filename] and keeps it for that URL. */
     fun keep(url: String, dir: File, filename: String) {
         File(dir, filename).writeBytes(URL(url).readBytes())
-        e_2(9, this, CachedObject().apply { key = url; this.url = url; dirPath = dir.path; this.filename = filename }).run()
+        DeferredAction(9, this, CachedObject().apply { key = url; this.url = url; dirPath = dir.path; this.filename = filename }).run()
     }
 
     /** The file kept for the address, when there is one. */

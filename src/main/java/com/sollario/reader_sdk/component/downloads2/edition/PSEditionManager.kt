@@ -14,7 +14,7 @@ import com.sollario.reader_sdk.component.`object`.content.ReaderPage
 import com.sollario.reader_sdk.util.PSUtils
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import androidx.fragment.app.FragmentActivity
-import com.google.android.exoplayer2.video.e_2
+import com.google.android.exoplayer2.video.DeferredAction
 import com.sollario.reader_sdk.component.`object`.content.template.TemplateEdition
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
 import com.google.gson.Gson
@@ -111,10 +111,10 @@ class PSEditionManager(private val readerManager: ReaderManager) {
             /** Notes how far the download is and has the row show it. */
             fun progress(entry: DownloadEntry) {
                 DispatchRunnable(24, this@PSEditionManager, edition.id, entry).run()
-                PSThreadManager.getInstance().submitOnUiThread(e_2(29, adapter, ArchiveDownloadPacket(position, entry.progress)))
+                PSThreadManager.getInstance().submitOnUiThread(DeferredAction(29, adapter, ArchiveDownloadPacket(position, entry.progress)))
             }
         }
-        e_2(28, edition, listener).run()
+        DeferredAction(28, edition, listener).run()
     }
 
     companion object {
@@ -130,7 +130,7 @@ class PSEditionManager(private val readerManager: ReaderManager) {
         }
 
         fun loadPageCollection(manager: PSEditionManager, collection: PageCollection, listener: IContentManager.IContentListener) {
-            e_2(12, manager, collection).run()
+            DeferredAction(12, manager, collection).run()
             listener.contentLoaded(collection)
         }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.profileinstaller.a_2
+import androidx.profileinstaller.DeferredTask
 import com.pdftron.pdf.PDFViewCtrl
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.DelegatingListener
 import com.sollario.reader_sdk.ReaderManager
@@ -43,7 +43,7 @@ class PdfPageFragment : Fragment() {
                 val file = ReaderManagerInstance.getInstance().cacheManager.keptFile(url)
                     ?: fetched.apply { parentFile?.mkdirs(); writeBytes(URL(url).readBytes()) }
                 val files = listOf(file.path)
-                PSThreadManager.getInstance().submitOnUiThread(a_2(this, files.size, files, 4))
+                PSThreadManager.getInstance().submitOnUiThread(DeferredTask(this, files.size, files, 4))
             } catch (e: Exception) {
                 ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, "PdfPageFragment", e))
             }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import ai.galvenor.sdk.tts.DispatchRunnable
 import app.listeners.ActionClickListener
-import com.google.android.exoplayer2.video.e_2
+import com.google.android.exoplayer2.video.DeferredAction
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.text_to_speech.TTSData
@@ -78,7 +78,7 @@ class TemplatePageFragment : Fragment(), IContentManager.IContentListener {
     }
 
     override fun onDestroy() {
-        page?.let { PSThreadManager.getInstance().submitOnUiThread(e_2(8, ReaderManagerInstance.getInstance().ttsManager, it.id)) }
+        page?.let { PSThreadManager.getInstance().submitOnUiThread(DeferredAction(8, ReaderManagerInstance.getInstance().ttsManager, it.id)) }
         super.onDestroy()
     }
 }
