@@ -2,11 +2,11 @@ package androidx.activity
 
 import android.window.OnBackInvokedCallback
 
-class BackCallback(@JvmField val a: () -> Unit): OnBackInvokedCallback {
+class BackCallback(@JvmField val action: () -> Unit): OnBackInvokedCallback {
     /**
-     * The platform calls this on back navigation; it runs a.
+     * The platform calls this on back navigation; it runs action.
      */
     override fun onBackInvoked() {
-        a()
+        action()
     }
 }

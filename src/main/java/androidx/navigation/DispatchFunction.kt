@@ -43,14 +43,14 @@ import rx.Observable
 import rx.internal.operators.OperatorZip
 import rx.internal.util.ScalarSynchronousObservable
 
-// Holds several one-argument function bodies; [a] selects the one that runs.
+// Holds several one-argument function bodies; [kind] selects the one that runs.
 @OptIn(InternalSerializationApi::class)
-class DispatchFunction(@JvmField val a: Int): Function1<Any?, Any?> {
+class DispatchFunction(@JvmField val kind: Int): Function1<Any?, Any?> {
     /**
      * Each branch casts o to the type it expects, so a mismatched argument throws
-     * ClassCastException. Any value of a above 28 runs the RewardedVideoAd branch.
+     * ClassCastException. Any value of kind above 28 runs the RewardedVideoAd branch.
      */
-    override fun invoke(o: Any?): Any? = when (a) {
+    override fun invoke(o: Any?): Any? = when (kind) {
         0 -> {
             o as CreationExtras
             NavControllerViewModel()

@@ -16,29 +16,29 @@ import com.sollario.reader_sdk.util.PSUtils
 import com.selrator.articles.ArticlesActivity
 import com.evrerel.flagship.features.articles.models.ArticleModel
 
-// Holds several task bodies; [a] selects the one that runs.
-class DeferredTask(@JvmField val c: Any?, @JvmField val b: Int, @JvmField val d: Any?, @JvmField val a: Int):
+// Holds several task bodies; [kind] selects the one that runs.
+class DeferredTask(@JvmField val target: Any?, @JvmField val value: Int, @JvmField val argument: Any?, @JvmField val kind: Int):
     Runnable {
     /**
-     * This constructor takes its arguments as (c, d, b, a), so b and d swap places relative to the
-     * primary constructor.
+     * This constructor takes its arguments as (target, argument, value, kind), so value and argument
+     * swap places relative to the primary constructor.
      */
-    constructor(c: Any?, d: Any?, b: Int, a: Int) : this(c, b, d, a)
+    constructor(target: Any?, argument: Any?, value: Int, kind: Int) : this(target, value, argument, kind)
     override fun run() {
-        // Any value of a above 6 runs the PopupWindow branch, which uses b as the gravity.
-        when (this.a) {
+        // Any value of kind above 6 runs the PopupWindow branch, which uses value as the gravity.
+        when (this.kind) {
             1 -> {
-                val target = this.c as DrmSessionEventListener.EventDispatcher
-                val value = this.b
-                val argument = this.d as DrmSessionEventListener
+                val target = this.target as DrmSessionEventListener.EventDispatcher
+                val value = this.value
+                val argument = this.argument as DrmSessionEventListener
                 argument.onDrmSessionAcquired(target.windowIndex, target.mediaPeriodId)
-                // Both overloads are called in turn, and only the second receives b.
+                // Both overloads are called in turn, and only the second receives value.
                 argument.onDrmSessionAcquired(target.windowIndex, target.mediaPeriodId, value)
             }
 
             2 -> {
-                val target = this.c as PSArchiveAdapter.DemoViewHolder
-                val argument = this.d as PSEditionManager.PSDownloadState?
+                val target = this.target as PSArchiveAdapter.DemoViewHolder
+                val argument = this.argument as PSEditionManager.PSDownloadState?
                 try {
                     // Visibility and indeterminate mode are written only when they differ from the
                     // current value.
@@ -46,7 +46,7 @@ class DeferredTask(@JvmField val c: Any?, @JvmField val b: Int, @JvmField val d:
                         target.progressBar.visibility = View.VISIBLE
                     }
                     // A queued download shows an indeterminate bar at 0. Any other state,
-                    // including null, shows b as determinate progress.
+                    // including null, shows value as determinate progress.
                     if (argument == PSEditionManager.PSDownloadState.QUEUED) {
                         if (!target.progressBar.isIndeterminate) {
                             target.progressBar.isIndeterminate = true
@@ -56,7 +56,7 @@ class DeferredTask(@JvmField val c: Any?, @JvmField val b: Int, @JvmField val d:
                         if (target.progressBar.isIndeterminate) {
                             target.progressBar.isIndeterminate = false
                         }
-                        target.progressBar.progress = this.b
+                        target.progressBar.progress = this.value
                     }
                 } catch (th: Throwable) {
                     // Any failure while updating the bar is reported to ReaderManager instead of
@@ -69,29 +69,29 @@ class DeferredTask(@JvmField val c: Any?, @JvmField val b: Int, @JvmField val d:
 
             3 -> {
                 BaseFragment.updateView(
-                    this.c as BaseFragment,
-                    this.d as View, this.b
+                    this.target as BaseFragment,
+                    this.argument as View, this.value
                 )
             }
 
             4 -> {
-                PdfPageFragment.updatePages(this.c as PdfPageFragment, this.b, this.d as List<String>)
+                PdfPageFragment.updatePages(this.target as PdfPageFragment, this.value, this.argument as List<String>)
             }
 
             5 -> {
-                PSUtils.handleResult(this.c as Context, this.b, this.d as String)
+                PSUtils.handleResult(this.target as Context, this.value, this.argument as String)
             }
 
             6 -> {
-                val argument = this.d as ArticleModel
+                val argument = this.argument as ArticleModel
                 val activityClass = ArticlesActivity.activityClass
-                (this.c as ArticlesActivity).showArticle(this.b, argument)
+                (this.target as ArticlesActivity).showArticle(this.value, argument)
             }
 
             else -> {
-                (this.c as PopupWindow).showAtLocation(
-                    (this.d as Activity).window.decorView.rootView,
-                    this.b, 0, 0
+                (this.target as PopupWindow).showAtLocation(
+                    (this.argument as Activity).window.decorView.rootView,
+                    this.value, 0, 0
                 )
             }
         }
