@@ -26,9 +26,9 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) : Valu
                 val holder = target as WebContentViewHolder
                 val height = value as String
                 // A null or non-numeric value throws here, leaving the height unchanged.
-                val parseDouble = height.toDouble()
+                val parsedHeight = height.toDouble()
                 // Truncates, then pads by 100: "250.7" gives a height of 350.
-                holder.webView.layoutParams.height = parseDouble.toInt() + 100
+                holder.webView.layoutParams.height = parsedHeight.toInt() + 100
                 // Without this the new height waits for the next layout pass.
                 holder.webView.requestLayout()
             }

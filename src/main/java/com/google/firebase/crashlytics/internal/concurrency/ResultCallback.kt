@@ -48,13 +48,13 @@ class ResultCallback(
 ) : Continuation<Any?, Any?>, Listeners.SimpleResult, ReaderManager.StartupListener, OnCompleteListener {
 
     override fun onComplete(resultCode: ResultCode?) {
-        val name = first as PrebidBidClient
-        val responseTimer  = second as BaseAdConfig
+        val client = first as PrebidBidClient
+        val config = second as BaseAdConfig
         val request = third as AdManagerAdRequest
         // The status is logged for every result, even when no callback is set.
-        val logger: SdkLogger = name.logger
-        val tag: String = name.tag
-        val adUnitId: String = responseTimer.adUnitId
+        val logger: SdkLogger = client.logger
+        val tag: String = client.tag
+        val adUnitId: String = config.adUnitId
         val sb = StringBuilder()
         sb.append("Prebid fetch status: ")
         sb.append(resultCode)
@@ -62,7 +62,7 @@ class ResultCallback(
         sb.append(adUnitId)
         logger.logDebug(tag, sb.toString())
         // With no consolidator there is no receiver, so the log line above is the only effect.
-        val targetingConsolidator: BidResultListener = name.callback ?: return
+        val targetingConsolidator: BidResultListener = client.callback ?: return
         val bidResult: BidResult
         // Only SUCCESS forwards the request's custom targeting. Every other code, null included,
         // becomes a Failure naming the code, e.g. "Prebid status: null".
@@ -172,14 +172,14 @@ class ResultCallback(
     }
 
     override fun result(value: Any?) {
-        val ts1 = first as ReaderManager
-        val ts2 = second as ArrayList<*>
-        val ts3 = third as Listeners.SimpleResult
+        val readerManager = first as ReaderManager
+        val list = second as ArrayList<*>
+        val resultListener = third as Listeners.SimpleResult
         val ts4 = value
         when(this.kind) {
             else -> {
                 // The value is cast to Boolean?, so null passes through but any other type throws.
-                ReaderManager.handleListResult(ts1, ts2, ts3, ts4 as Boolean?)
+                ReaderManager.handleListResult(readerManager, list, resultListener, ts4 as Boolean?)
             }
         }
     }
