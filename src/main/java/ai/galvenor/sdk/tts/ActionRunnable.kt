@@ -3,8 +3,6 @@ package ai.galvenor.sdk.tts
 import android.app.Activity
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import com.quadator.connatixplayersdk.external.ConnatixPlayer
-import com.quadator.connatixplayersdk.external.ConnatixPlayerListener
 import com.quadator.connatixplayersdk.external.EventType
 import com.quadator.connatixplayersdk.external.PlayerEvent
 import com.quadator.connatixplayersdk.internal.LogLevel
@@ -66,7 +64,7 @@ class ActionRunnable(val target: Any?, val tag: Int) : Runnable {
                 activity.mHeaderNavBar?.keyline?.visibility = View.VISIBLE
             }
             10 -> {
-                val player = (target as WebPlayerInterface).playerRef.get() as ConnatixPlayer?
+                val player = (target as WebPlayerInterface).playerRef.get()
                 if (player != null) {
                     player.playerRendered = true
                     player.bindPlayerEvent(EventType.OMID_AD_SESSION_START)
@@ -77,7 +75,7 @@ class ActionRunnable(val target: Any?, val tag: Int) : Runnable {
                             // player.bindPlayerEvent. All other types go through player.bindPlayerEvent.
                             if (type == EventType.READY) {
                                 val event = PlayerEvent(type, null)
-                                (player.listenerRef?.get() as ConnatixPlayerListener?)?.onPlayerEvent(event)
+                                player.listenerRef?.get()?.onPlayerEvent(event)
                                 player.eventCallback?.invoke(event)
                                 continue
                             }

@@ -175,11 +175,10 @@ class ResultCallback(
         val readerManager = first as ReaderManager
         val list = second as ArrayList<*>
         val resultListener = third as Listeners.SimpleResult
-        val ts4 = value
         when(this.kind) {
             else -> {
                 // The value is cast to Boolean?, so null passes through but any other type throws.
-                ReaderManager.handleListResult(readerManager, list, resultListener, ts4 as Boolean?)
+                ReaderManager.handleListResult(readerManager, list, resultListener, value as Boolean?)
             }
         }
     }
