@@ -155,7 +155,7 @@ class SharedCallback(val kind: Int): Transformer<Any?, Any?>, ComponentFactory<A
         }
     }
 
-    fun call_2(error: Any?): Any? {
+    fun swallowError(error: Any?): Any? {
         // Both branches end in the same empty holder, so the error never propagates; only kind 25
         // logs it.
         when(this.kind) {
@@ -212,7 +212,7 @@ class SharedCallback(val kind: Int): Transformer<Any?, Any?>, ComponentFactory<A
         val sdkManager: SdkManager? = SdkManagerInstance.sdkManager
         // With no SDK manager the task result is dropped.
         if (sdkManager == null) return
-        // When task.p() is false, an empty string is stored rather than null.
+        // When task.isSuccessful is false, an empty string is stored rather than null.
         sdkManager.pushToken = if (task.isSuccessful) task.result as String? else ""
     }
 

@@ -189,7 +189,7 @@ class ResultCallback(
         val cts: CancellationTokenSource = third as CancellationTokenSource
         // The first branch passes task.result to tcs.setResult. The second passes a non-null
         // task.exception to tcs.setException. Only when neither applies is the shared flag used: the first such task just sets
-        // it, and a later one finds it set and calls cts.a().
+        // it, and a later one finds it set and calls cts.cancel().
         if (task.isSuccessful) {
             tcs.setResult(task.result)
         } else if (task.exception != null) {
