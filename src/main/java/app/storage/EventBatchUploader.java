@@ -3,6 +3,7 @@ package app.storage;
 import com.vwo.models.request.EventArchQueryParams.EventBatchQueryParams;
 import com.vwo.packages.logger.enums.LogLevelEnum;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -24,7 +25,7 @@ public final class EventBatchUploader {
                 new HttpRequest("dev.visualwebsiteoptimizer.com", "POST", "/server-side/batch-events-v2", eventBatchQueryParams.getQueryParams(), payload, headers, "https", 0, "application/json");
         request.timeout = 50000;
         HttpResponse response = NetworkClient.post(request);
-        if(response != null && response.statusCode == 200) {
+        if(response != null && response.statusCode == HttpURLConnection.HTTP_OK) {
             return true;
         } else {
             Pair[] logPairs = new Pair[1];

@@ -16,13 +16,13 @@ public abstract class TrustedWebActivityCallbackStub extends Binder implements T
     public final boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
         // Only user transaction codes 1..16777215 carry an interface token, so only those are
         // checked against DESCRIPTOR.
-        if(code >= 1 && code <= 16777215) {
+        if(code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             parcel.enforceInterface(DESCRIPTOR);
         }
 
         // This is Binder's interface-description request, and the reply carries the descriptor
         // string.
-        if(code == 1598968902) {
+        if(code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString(DESCRIPTOR);
             return true;
         } else if(code == 2) {

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -20,13 +21,13 @@ public abstract class TrustedWebActivityServiceStub extends Binder implements Tr
     public final boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
         // Codes 1..16777215 must start with DESCRIPTOR, or enforceInterface throws
         // SecurityException.
-        if(code >= 1 && code <= 16777215) {
+        if(code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             parcel.enforceInterface(DESCRIPTOR);
         }
 
         // The interface-description request is answered with the descriptor before any method is
         // dispatched.
-        if(code == 1598968902) {
+        if(code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString(DESCRIPTOR);
             return true;
         } else {
@@ -45,7 +46,7 @@ public abstract class TrustedWebActivityServiceStub extends Binder implements Tr
                     // Reply Bundles use the same prefix, and 1 promises a Bundle, so
                     // processRequest must return non-null.
                     reply.writeInt(1);
-                    bundle1.writeToParcel(reply, 1);
+                    bundle1.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case 3:
                     bundle = null;
@@ -66,7 +67,7 @@ public abstract class TrustedWebActivityServiceStub extends Binder implements Tr
                     Bundle bundle2 = this.getMetadata();
                     reply.writeNoException();
                     reply.writeInt(1);
-                    bundle2.writeToParcel(reply, 1);
+                    bundle2.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case 6:
                     bundle = null;
@@ -77,13 +78,13 @@ public abstract class TrustedWebActivityServiceStub extends Binder implements Tr
                     Bundle bundle3 = this.processExtras(bundle);
                     reply.writeNoException();
                     reply.writeInt(1);
-                    bundle3.writeToParcel(reply, 1);
+                    bundle3.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case 7:
                     Bundle bundle4 = this.getInfo();
                     reply.writeNoException();
                     reply.writeInt(1);
-                    bundle4.writeToParcel(reply, 1);
+                    bundle4.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case 9:
                     // The leading string and the Bundle are read first so that readStrongBinder

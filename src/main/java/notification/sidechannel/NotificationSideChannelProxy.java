@@ -36,7 +36,7 @@ public final class NotificationSideChannelProxy implements NotificationSideChann
                 parcel.writeInt(id);
                 parcel.writeString(tag);
             }
-            this.remote.transact(code, parcel, null, 1);
+            this.remote.transact(code, parcel, null, IBinder.FLAG_ONEWAY);
         } catch(RemoteException e) {
         } finally {
             parcel.recycle();
@@ -62,7 +62,7 @@ public final class NotificationSideChannelProxy implements NotificationSideChann
             }
 
             // Flag 1 is FLAG_ONEWAY, so the call does not wait and no reply parcel is used.
-            this.remote.transact(1, parcel, (android.os.Parcel)null, 1);
+            this.remote.transact(1, parcel, (android.os.Parcel)null, IBinder.FLAG_ONEWAY);
         } finally {
             // Recycling in finally returns the pooled parcel even when transact throws.
             parcel.recycle();

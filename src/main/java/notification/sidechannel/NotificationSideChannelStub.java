@@ -21,11 +21,11 @@ public abstract class NotificationSideChannelStub extends Binder implements Noti
     @Override
     public final boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
         // Codes 1..16777215 must begin with DESCRIPTOR, or enforceInterface throws.
-        if(code >= 1 && code <= 16777215) {
+        if(code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             parcel.enforceInterface(DESCRIPTOR);
         }
 
-        if(code == 1598968902) {
+        if(code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString(DESCRIPTOR);
             return true;
         } else {
