@@ -31,7 +31,7 @@ public abstract class TrustedWebActivityCallbackStub extends Binder implements T
             Bundle bundle = null;
             // A leading int of 0 means no Bundle follows.
             if(parcel.readInt() != 0) {
-                bundle = (Bundle)Bundle.CREATOR.createFromParcel(parcel);
+                bundle = Bundle.CREATOR.createFromParcel(parcel);
             }
 
             this.onCallbackResult();

@@ -38,7 +38,7 @@ public abstract class TrustedWebActivityServiceStub extends Binder implements Tr
                     // A nullable Bundle argument is prefixed by an int that is 0 for null and
                     // non-zero when a parcelled Bundle follows.
                     if(parcel.readInt() != 0) {
-                        bundle = (Bundle)Bundle.CREATOR.createFromParcel(parcel);
+                        bundle = Bundle.CREATOR.createFromParcel(parcel);
                     }
 
                     Bundle bundle1 = this.processRequest(bundle);
@@ -51,7 +51,7 @@ public abstract class TrustedWebActivityServiceStub extends Binder implements Tr
                 case 3:
                     bundle = null;
                     if(parcel.readInt() != 0) {
-                        bundle = (Bundle)Bundle.CREATOR.createFromParcel(parcel);
+                        bundle = Bundle.CREATOR.createFromParcel(parcel);
                     }
 
                     this.setExtras(bundle);
@@ -72,7 +72,7 @@ public abstract class TrustedWebActivityServiceStub extends Binder implements Tr
                 case 6:
                     bundle = null;
                     if(parcel.readInt() != 0) {
-                        bundle = (Bundle)Bundle.CREATOR.createFromParcel(parcel);
+                        bundle = Bundle.CREATOR.createFromParcel(parcel);
                     }
 
                     Bundle bundle3 = this.processExtras(bundle);
@@ -92,7 +92,7 @@ public abstract class TrustedWebActivityServiceStub extends Binder implements Tr
                     parcel.readString();
                     bundle = null;
                     if(parcel.readInt() != 0) {
-                        bundle = (Bundle)Bundle.CREATOR.createFromParcel(parcel);
+                        bundle = Bundle.CREATOR.createFromParcel(parcel);
                     }
 
                     this.registerCallback(parcel.readStrongBinder());

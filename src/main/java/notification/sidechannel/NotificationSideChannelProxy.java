@@ -62,7 +62,7 @@ public final class NotificationSideChannelProxy implements NotificationSideChann
             }
 
             // Flag 1 is FLAG_ONEWAY, so the call does not wait and no reply parcel is used.
-            this.remote.transact(1, parcel, (android.os.Parcel)null, IBinder.FLAG_ONEWAY);
+            this.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
         } finally {
             // Recycling in finally returns the pooled parcel even when transact throws.
             parcel.recycle();

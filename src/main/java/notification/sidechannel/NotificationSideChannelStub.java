@@ -38,7 +38,7 @@ public abstract class NotificationSideChannelStub extends Binder implements Noti
                 Notification _arg3;
                 // A 0 flag means no Notification follows, and null is passed on.
                 if(parcel.readInt() != 0) {
-                    _arg3 = (Notification)Notification.CREATOR.createFromParcel(parcel);
+                    _arg3 = Notification.CREATOR.createFromParcel(parcel);
                 } else {
                     _arg3 = null;
                 }
