@@ -11,26 +11,26 @@ import org.apache.commons.lang3.stream.Streams;
  * mutates.
  */
 public final class ListMerger implements BinaryOperator {
-    public final int tmp;
-    public ListMerger(int tmp){
-        this.tmp=tmp;
+    public final int mode;
+    public ListMerger(int mode){
+        this.mode=mode;
     }
 
     @Override
     public final Object apply(Object left, Object right) {
-        // Both branches merge the same way, and tmp only selects which characteristics set is
+        // Both branches merge the same way, and mode only selects which characteristics set is
         // read.
-        switch(tmp) {
+        switch(mode) {
             case 0:
                 Set set = Streams.toArray(Object.class).characteristics();
-                List l0 = (List)left;
-                l0.addAll((List)right);
-                return l0;
+                List merged = (List)left;
+                merged.addAll((List)right);
+                return merged;
             default:
                 set = org.apache.commons.lang3.Streams.toArray(Object.class).characteristics();
-                l0 = (List)left;
-                l0.addAll((List)right);
-                return l0;
+                merged = (List)left;
+                merged.addAll((List)right);
+                return merged;
         }
     }
 }

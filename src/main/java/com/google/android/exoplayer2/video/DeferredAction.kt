@@ -84,9 +84,9 @@ class DeferredAction(
                 // Failures here are reported and not rethrown, so a missing tab does not end run.
                 try {
                     val tab = activity.A0(page)
-                    val childAt = (activity.d.getChildAt(0) as ViewGroup).getChildAt(tab.position)
+                    val tabView = (activity.d.getChildAt(0) as ViewGroup).getChildAt(tab.position)
                     // Scroll so the page's tab starts at the reading-direction edge
-                    val scrollX = if (ReaderManagerInstance.getInstance().configManager.isRightToLeft) childAt.right else childAt.left
+                    val scrollX = if (ReaderManagerInstance.getInstance().configManager.isRightToLeft) tabView.right else tabView.left
                     activity.d.scrollTo(scrollX, 0)
                 } catch (ex: Throwable) {
                     val contentException = ContentException(ContentException.Reason.EXCEPTION, "PS_PSPageBrowserActivity")
@@ -135,9 +135,9 @@ class DeferredAction(
 
                         // Drawables without an intrinsic size report -1, and a zero height would
                         // make the ratio divide by zero. Either case leaves the layout untouched.
-                        val bitmap = imageView.drawable ?: return@run
-                        val width = bitmap.intrinsicWidth
-                        val height = bitmap.intrinsicHeight
+                        val drawable = imageView.drawable ?: return@run
+                        val width = drawable.intrinsicWidth
+                        val height = drawable.intrinsicHeight
                         if (width <= 0 || height <= 0) {
                             return@run
                         }
