@@ -1,5 +1,6 @@
 package app.storage
 
+import android.text.format.DateUtils
 import com.google.gson.JsonElement
 import com.vwo.packages.logger.enums.LogLevelEnum
 
@@ -33,7 +34,7 @@ object SegmentValidator {
                 CacheHolder.gatewayResponseCache!!.responseKey, response
             )
             // 3600000 ms = 60 × 60 × 1000, one hour from now.
-            expiry = System.currentTimeMillis() + 3600000L
+            expiry = System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS
             CacheHolder.gatewayResponseCache?.setExpiry(
                 expiry, CacheHolder.gatewayResponseCache!!.responseExpiryKey
             )

@@ -308,7 +308,7 @@ class DispatchRunnable(
                                 // that name.
                                 if (identifier != 0) {
                                     context.resources.openRawResource(identifier).use { stream ->
-                                        toolbarJson = BufferedReader(InputStreamReader(stream, Charsets.UTF_8), 8192)
+                                        toolbarJson = BufferedReader(InputStreamReader(stream, Charsets.UTF_8), DEFAULT_BUFFER_SIZE)
                                             .use { it.readText() }
                                     }
                                 }
@@ -329,7 +329,7 @@ class DispatchRunnable(
                                     .getIdentifier("settings_menu", "raw", context.packageName)
                                 if (identifier != 0) {
                                     context.resources.openRawResource(identifier).use { stream ->
-                                        settingsJson = BufferedReader(InputStreamReader(stream, Charsets.UTF_8), 8192)
+                                        settingsJson = BufferedReader(InputStreamReader(stream, Charsets.UTF_8), DEFAULT_BUFFER_SIZE)
                                             .use { it.readText() }
                                     }
                                 }
