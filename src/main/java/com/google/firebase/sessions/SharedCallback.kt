@@ -99,7 +99,7 @@ class SharedCallback(val kind: Int): Transformer<Any?, Any?>, ComponentFactory<A
     }
 
     override fun create(container: ComponentContainer): Any? {
-        // Kinds 2 to 6 each pick their own registrar factory; any other kind falls through to b.
+        // Kinds 2 to 6 each pick their own registrar factory; any other kind falls through to component 1.
         when(this.kind) {
             2 -> {
                 return FirebaseSessionsRegistrar().components[5].factory.create(container)
