@@ -1,6 +1,7 @@
 package ai.galvenor.sdk.tts
 
 import android.app.Activity
+import android.graphics.Typeface
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import com.quadator.connatixplayersdk.external.EventType
@@ -173,13 +174,12 @@ class ActionRunnable(val target: Any?, val tag: Int) : Runnable {
             21 -> EditionTabArchive.J(target as EditionTabArchive)
             22 -> {
                 val view = target as FeedLeadEditionView
-                // Style 1 is Typeface.BOLD.
-                view.mLeadEditionTitle?.setTypeface(view.resources.getFont(R.font.primary), 1)
+                view.mLeadEditionTitle?.setTypeface(view.resources.getFont(R.font.primary), Typeface.BOLD)
             }
             23 -> {
                 val view = target as ReplicaLeadEditionView
                 val typeface = ResourcesCompat.getFont(view.context, R.font.primary)
-                view.mLeadEditionTitle?.setTypeface(typeface, 1)
+                view.mLeadEditionTitle?.setTypeface(typeface, Typeface.BOLD)
             }
             24 -> CustomToolbarActivity.x0(target as CustomToolbarActivity)
             25 -> PSAutoCleanerAfterDays.g(target as PSAutoCleanerAfterDays)
