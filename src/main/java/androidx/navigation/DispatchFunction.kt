@@ -115,15 +115,15 @@ class DispatchFunction(@JvmField val kind: Int): Function1<Any?, Any?> {
         }
 
         18 -> {
-            val kc = o as KClass<Any>
+            val kClass = o as KClass<Any>
             // The polymorphic fallback applies only to interfaces. Other classes without a
             // serializer yield null.
-            kc.serializerOrNull() ?: if (kc.isInterface()) PolymorphicSerializer(kc) else null
+            kClass.serializerOrNull() ?: if (kClass.isInterface()) PolymorphicSerializer(kClass) else null
         }
 
         19 -> {
-            val kc = o as KClass<Any>
-            val serializer = kc.serializerOrNull() ?: if (kc.isInterface()) PolymorphicSerializer(kc) else null
+            val kClass = o as KClass<Any>
+            val serializer = kClass.serializerOrNull() ?: if (kClass.isInterface()) PolymorphicSerializer(kClass) else null
             // A nullable wrapper is built only when a serializer was found; otherwise the result
             // is null.
             serializer?.nullable

@@ -56,9 +56,9 @@ internal suspend fun IdentityManager.mergeAliasStore(): Boolean {
 
     // Server entries go in last, so they win: stored a1→u1 plus server a1→u2 keeps a1→u2.
     repeat(aliasResponse.length()) {
-        val serverRespnseAliasItem = aliasResponse.getJSONObject(it)
-        val aliasId = serverRespnseAliasItem.getString("aliasId")
-        val userId = serverRespnseAliasItem.getString("userId")
+        val serverAliasEntry = aliasResponse.getJSONObject(it)
+        val aliasId = serverAliasEntry.getString("aliasId")
+        val userId = serverAliasEntry.getString("userId")
         map.put(aliasId,userId)
     }
     

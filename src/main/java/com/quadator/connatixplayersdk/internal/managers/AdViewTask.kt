@@ -61,7 +61,7 @@ internal class AdViewTask : Runnable {
                 adView.visibility = View.INVISIBLE
                 // The ad view fills the player layout and starts invisible.
                 connatixPlayer.findViewById<RelativeLayout>(R.id.connatixRelativeLayout)!!.addView(adView)
-                val params2 = RelativeLayout.LayoutParams(
+                val containerParams = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT
                 )
@@ -69,7 +69,7 @@ internal class AdViewTask : Runnable {
 // Create the CustomView
                 val customView =
                     IMAPlayerContainer(connatixPlayer.context)
-                customView.layoutParams = params2
+                customView.layoutParams = containerParams
 
                 adView.addView(customView)
 
