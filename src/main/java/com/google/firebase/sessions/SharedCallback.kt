@@ -200,7 +200,7 @@ class SharedCallback(val kind: Int): Transformer<Any?, Any?>, ComponentFactory<A
                         view.getPaddingLeft(),
                         view.getPaddingTop(),
                         view.getPaddingRight(),
-                        rootInsets.getInsets(2).bottom
+                        rootInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                     )
                 }
                 return insets
