@@ -84,7 +84,6 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val value: Int, @JvmFie
 
             6 -> {
                 val argument = this.argument as ArticleModel
-                val activityClass = ArticlesActivity.activityClass
                 (this.target as ArticlesActivity).showArticle(this.value, argument)
             }
 
