@@ -1,10 +1,9 @@
 package ai.galvenor.sdk.tts
 
 import android.app.Activity
+import android.graphics.Typeface
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import com.quadator.connatixplayersdk.external.ConnatixPlayer
-import com.quadator.connatixplayersdk.external.ConnatixPlayerListener
 import com.quadator.connatixplayersdk.external.EventType
 import com.quadator.connatixplayersdk.external.PlayerEvent
 import com.quadator.connatixplayersdk.internal.LogLevel
@@ -12,7 +11,7 @@ import com.quadator.connatixplayersdk.internal.Logger
 import com.quadator.connatixplayersdk.internal.managers.WebPlayerInterface
 import com.quadator.connatixplayersdk.internal.managers.OmidSessionStartAction
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
-import com.google.android.exoplayer2.video.e_2
+import com.google.android.exoplayer2.video.DeferredAction
 import com.dorbeza.activities.MainActivity
 import com.sollario.psreadersdk.activity.pagebrowser.PSPageBrowserActivity
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.FeedEditionPublicationGroup
@@ -66,22 +65,22 @@ class ActionRunnable(val target: Any?, val tag: Int) : Runnable {
                 activity.mHeaderNavBar?.keyline?.visibility = View.VISIBLE
             }
             10 -> {
-                val player = (target as WebPlayerInterface).playerRef.get() as ConnatixPlayer?
+                val player = (target as WebPlayerInterface).playerRef.get()
                 if (player != null) {
                     player.playerRendered = true
-                    player.i(EventType.OMID_AD_SESSION_START)
-                    player.i(EventType.OMID_AD_SESSION_FINISH)
+                    player.bindPlayerEvent(EventType.OMID_AD_SESSION_START)
+                    player.bindPlayerEvent(EventType.OMID_AD_SESSION_FINISH)
                     if (player.eventsToListenTo.isNotEmpty()) {
                         for (type in player.eventsToListenTo) {
-                            // READY is delivered directly to the listener and the callback, not
-                            // through player.i. All other types go through player.i.
+                            // READY is delivered directly to the listener and the callback, not through
+                            // player.bindPlayerEvent. All other types go through player.bindPlayerEvent.
                             if (type == EventType.READY) {
                                 val event = PlayerEvent(type, null)
-                                (player.listenerRef?.get() as ConnatixPlayerListener?)?.onPlayerEvent(event)
+                                player.listenerRef?.get()?.onPlayerEvent(event)
                                 player.eventCallback?.invoke(event)
                                 continue
                             }
-                            player.i(type)
+                            player.bindPlayerEvent(type)
                         }
                     }
                     // A failure to start the measurement session is logged and not rethrown.
@@ -157,7 +156,7 @@ class ActionRunnable(val target: Any?, val tag: Int) : Runnable {
                             activity.c?.scrollToPosition(selectedPage - 1)
                         }
                         if (currentPage != null) {
-                            PSThreadManager.getInstance().submitOnUiThread(e_2(2, activity, currentPage))
+                            PSThreadManager.getInstance().submitOnUiThread(DeferredAction(2, activity, currentPage))
                         }
                     }
                 } catch (e: Throwable) {
@@ -175,13 +174,12 @@ class ActionRunnable(val target: Any?, val tag: Int) : Runnable {
             21 -> EditionTabArchive.J(target as EditionTabArchive)
             22 -> {
                 val view = target as FeedLeadEditionView
-                // Style 1 is Typeface.BOLD.
-                view.mLeadEditionTitle?.setTypeface(view.resources.getFont(R.font.primary), 1)
+                view.mLeadEditionTitle?.setTypeface(view.resources.getFont(R.font.primary), Typeface.BOLD)
             }
             23 -> {
                 val view = target as ReplicaLeadEditionView
                 val typeface = ResourcesCompat.getFont(view.context, R.font.primary)
-                view.mLeadEditionTitle?.setTypeface(typeface, 1)
+                view.mLeadEditionTitle?.setTypeface(typeface, Typeface.BOLD)
             }
             24 -> CustomToolbarActivity.x0(target as CustomToolbarActivity)
             25 -> PSAutoCleanerAfterDays.g(target as PSAutoCleanerAfterDays)

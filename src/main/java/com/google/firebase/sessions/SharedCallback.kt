@@ -52,7 +52,7 @@ import rx.internal.operators.EmptyObservableHolder
 /**
  * Shared callback implementation; [kind] selects the behaviour where an interface is served for several callers.
  */
-class a_2(val kind: Int): Transformer<Any?, Any?>, ComponentFactory<Any?>, ObjectConstructor<Any?>, AnalyticsUtils.GetAuth0ActionHandler, Function<Any?, Any?>, OnCompleteListener<Any?>, ActivityResultCallback<ActivityResult>, OnFailureListener,
+class SharedCallback(val kind: Int): Transformer<Any?, Any?>, ComponentFactory<Any?>, ObjectConstructor<Any?>, AnalyticsUtils.GetAuth0ActionHandler, Function<Any?, Any?>, OnCompleteListener<Any?>, ActivityResultCallback<ActivityResult>, OnFailureListener,
     OnApplyWindowInsetsListener, Action1<Any?> {
 
     /**
@@ -99,7 +99,7 @@ class a_2(val kind: Int): Transformer<Any?, Any?>, ComponentFactory<Any?>, Objec
     }
 
     override fun create(container: ComponentContainer): Any? {
-        // Kinds 2 to 6 each pick their own registrar factory; any other kind falls through to b.
+        // Kinds 2 to 6 each pick their own registrar factory; any other kind falls through to component 1.
         when(this.kind) {
             2 -> {
                 return FirebaseSessionsRegistrar().components[5].factory.create(container)
@@ -155,7 +155,7 @@ class a_2(val kind: Int): Transformer<Any?, Any?>, ComponentFactory<Any?>, Objec
         }
     }
 
-    fun call_2(error: Any?): Any? {
+    fun swallowError(error: Any?): Any? {
         // Both branches end in the same empty holder, so the error never propagates; only kind 25
         // logs it.
         when(this.kind) {
@@ -200,7 +200,7 @@ class a_2(val kind: Int): Transformer<Any?, Any?>, ComponentFactory<Any?>, Objec
                         view.getPaddingLeft(),
                         view.getPaddingTop(),
                         view.getPaddingRight(),
-                        rootInsets.getInsets(2).bottom
+                        rootInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                     )
                 }
                 return insets
@@ -212,7 +212,7 @@ class a_2(val kind: Int): Transformer<Any?, Any?>, ComponentFactory<Any?>, Objec
         val sdkManager: SdkManager? = SdkManagerInstance.sdkManager
         // With no SDK manager the task result is dropped.
         if (sdkManager == null) return
-        // When task.p() is false, an empty string is stored rather than null.
+        // When task.isSuccessful is false, an empty string is stored rather than null.
         sdkManager.pushToken = if (task.isSuccessful) task.result as String? else ""
     }
 

@@ -43,14 +43,14 @@ import rx.Observable
 import rx.internal.operators.OperatorZip
 import rx.internal.util.ScalarSynchronousObservable
 
-// Holds several one-argument function bodies; [a] selects the one that runs.
+// Holds several one-argument function bodies; [kind] selects the one that runs.
 @OptIn(InternalSerializationApi::class)
-class a_2(@JvmField val a: Int): Function1<Any?, Any?> {
+class DispatchFunction(@JvmField val kind: Int): Function1<Any?, Any?> {
     /**
      * Each branch casts o to the type it expects, so a mismatched argument throws
-     * ClassCastException. Any value of a above 28 runs the RewardedVideoAd branch.
+     * ClassCastException. Any value of kind above 28 runs the RewardedVideoAd branch.
      */
-    override fun invoke(o: Any?): Any? = when (a) {
+    override fun invoke(o: Any?): Any? = when (kind) {
         0 -> {
             o as CreationExtras
             NavControllerViewModel()
@@ -115,15 +115,15 @@ class a_2(@JvmField val a: Int): Function1<Any?, Any?> {
         }
 
         18 -> {
-            val kc = o as KClass<Any>
+            val kClass = o as KClass<Any>
             // The polymorphic fallback applies only to interfaces. Other classes without a
             // serializer yield null.
-            kc.serializerOrNull() ?: if (kc.isInterface()) PolymorphicSerializer(kc) else null
+            kClass.serializerOrNull() ?: if (kClass.isInterface()) PolymorphicSerializer(kClass) else null
         }
 
         19 -> {
-            val kc = o as KClass<Any>
-            val serializer = kc.serializerOrNull() ?: if (kc.isInterface()) PolymorphicSerializer(kc) else null
+            val kClass = o as KClass<Any>
+            val serializer = kClass.serializerOrNull() ?: if (kClass.isInterface()) PolymorphicSerializer(kClass) else null
             // A nullable wrapper is built only when a serializer was found; otherwise the result
             // is null.
             serializer?.nullable
