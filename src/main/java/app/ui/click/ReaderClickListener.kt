@@ -11,7 +11,7 @@ import com.sollario.configlib.model.ToolbarItem
 import com.sollario.psreadersdkcontainer.ui.fragment.LivePublishedTemplateReader
 import com.sollario.psreadersdkcontainer.ui.fragment.library.SollaRioBookmarksFragment
 import com.sollario.psreadersdkcontainer.ui.fragment.library.SollaRioDownloadsFragment
-import com.sollario.psreadersdkcontainer.ui.fragment.library.`SollaRioDownloadsFragment$itemClicked$1$1`
+import com.sollario.psreadersdkcontainer.ui.fragment.library.TemplateEditionLoadCallback
 import com.sollario.reader_sdk.R
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
@@ -303,7 +303,7 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
                                             this@with.context,
                                             temp,
                                             options,
-                                            `SollaRioDownloadsFragment$itemClicked$1$1`()
+                                            TemplateEditionLoadCallback()
                                         )
 
                                 } else {

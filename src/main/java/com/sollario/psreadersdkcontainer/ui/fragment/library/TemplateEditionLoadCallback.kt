@@ -5,7 +5,7 @@ import com.sollario.reader_sdk.component.listener.ReaderCallback
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 
 /** How a downloaded template edition's opening went: a failure is reported. */
-class `SollaRioDownloadsFragment$itemClicked$1$1` : ReaderCallback {
+class TemplateEditionLoadCallback : ReaderCallback {
     override fun onReaderLoaded() {}
 
     override fun onReaderFailed(exception: ContentException) = ReaderManager.reportError(exception)
