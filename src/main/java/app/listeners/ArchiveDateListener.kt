@@ -22,9 +22,9 @@ class ArchiveDateListener(val activity: CustomToolbarActivity, selector: Int) :
                 try {
                     // monthOfYear is zero-based as DatePicker reports it, so March arrives as 2
                     // and is stored unchanged.
-                    instance.k = dayOfMonth
-                    instance.j = monthOfYear
-                    instance.i = year
+                    instance.pickedDay = dayOfMonth
+                    instance.pickedMonth = monthOfYear
+                    instance.pickedYear = year
                 } catch (ex: Exception) {
                     val contentException =
                         ContentException(
@@ -38,11 +38,9 @@ class ArchiveDateListener(val activity: CustomToolbarActivity, selector: Int) :
             else -> {
                     val instance = activity as com.sollario.psreadersdk.activity.archive.PSArchiveActivity
                     try {
-                        // This activity keeps the same values in differently named fields: j holds
-                        // the day, i the month and h the year.
-                        instance.j = dayOfMonth
-                        instance.i = monthOfYear
-                        instance.h = year
+                        instance.day = dayOfMonth
+                        instance.month = monthOfYear
+                        instance.year = year
                     } catch (ex: Throwable) {
                         val contentException =
                             ContentException(

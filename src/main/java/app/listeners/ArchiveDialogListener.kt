@@ -12,13 +12,13 @@ class ArchiveDialogListener(val activity: PSArchiveActivity, selector: Int) : Di
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (selector) {
-            // -1 marks each date part as unset, and l is cleared.
+            // -1 marks each date part as unset, and dateText is cleared.
             0 -> {
                 try {
-                    activity.l = ""
-                    activity.i = -1
-                    activity.j = -1
-                    activity.k = -1
+                    activity.dateText = ""
+                    activity.pickedYear = -1
+                    activity.pickedMonth = -1
+                    activity.pickedDay = -1
                 } catch (ex: Exception) {
                     val contentException =
                             ContentException(ContentException.Reason.EXCEPTION, "PSArchiveActivity")
@@ -27,24 +27,24 @@ class ArchiveDialogListener(val activity: PSArchiveActivity, selector: Int) : Di
                 }
             }
             else -> {
-                val calendar: Calendar = activity.f
+                val calendar: Calendar = activity.calendar
                 try {
                     // Only parts the picker set since the reset are applied. A -1 leaves that
                     // calendar field as it was.
-                    if (activity.i != -1) {
-                        calendar[Calendar.YEAR] = activity.i
+                    if (activity.pickedYear != -1) {
+                        calendar[Calendar.YEAR] = activity.pickedYear
                     }
-                    if (activity.j != -1) {
-                        // j holds DatePicker's zero-based month, which matches Calendar.MONTH, so
+                    if (activity.pickedMonth != -1) {
+                        // pickedMonth holds DatePicker's zero-based month, which matches Calendar.MONTH, so
                         // no conversion is needed.
-                        calendar[Calendar.MONTH] = activity.j
+                        calendar[Calendar.MONTH] = activity.pickedMonth
                     }
-                    if (activity.k != -1) {
-                        calendar[Calendar.DAY_OF_MONTH] = activity.k
+                    if (activity.pickedDay != -1) {
+                        calendar[Calendar.DAY_OF_MONTH] = activity.pickedDay
                     }
-                    // H0 and D0 run only after all available fields are set on the calendar.
-                    activity.H0()
-                    activity.D0(activity.b)
+                    // showDate and loadEditions run only after all available fields are set on the calendar.
+                    activity.showDate()
+                    activity.loadEditions(activity.publicationId)
                 } catch (ex : Exception) {
                     val contentException =
                             ContentException(ContentException.Reason.EXCEPTION, "PSArchiveActivity")

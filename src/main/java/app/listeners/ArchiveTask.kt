@@ -3,7 +3,7 @@ package app.listeners
 import com.sollario.readerui.activity.PSArchiveActivity
 
 /**
- * Selector 0 calls C0; every other value calls static B0.
+ * Selector 0 calls showEditions; every other value calls static showNoEditions.
  */
 class ArchiveTask(val activity: PSArchiveActivity, selector: Int) : Runnable {
 
@@ -11,8 +11,8 @@ class ArchiveTask(val activity: PSArchiveActivity, selector: Int) : Runnable {
 
     override fun run() {
         when (selector) {
-            0 -> activity.C0()
-            else -> PSArchiveActivity.B0(activity)
+            0 -> activity.showEditions()
+            else -> PSArchiveActivity.showNoEditions(activity)
         }
     }
 

@@ -46,7 +46,7 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
 
     override fun onClick(v: View?) {
         when (selector) {
-            0 -> PSArchiveActivity.A0(target as PSArchiveActivity, v)
+            0 -> PSArchiveActivity.close(target as PSArchiveActivity, v)
             1 -> (target as InAppWebDialog).dismiss()
             2 -> {
                 val activity = target as TemplateReaderActivity
@@ -56,7 +56,7 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
             4 -> (target as YourNewsTopicsActivity).onBackPressed()
             5 -> EmailConfirmFragment.a(target as EmailConfirmFragment, v)
             6 -> (target as ConsentCategoryDialogFragment).dismiss()
-            7 -> (target as com.sollario.psreadersdk.activity.archive.PSArchiveActivity).E0(v)
+            7 -> (target as com.sollario.psreadersdk.activity.archive.PSArchiveActivity).close(v)
             8 -> {
                 val fragment = target as ReplicaPublicationFragment
                 // v must be non-null and tagged with an Int position, or this line throws.

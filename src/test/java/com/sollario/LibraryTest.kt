@@ -288,7 +288,7 @@ class LibraryTest {
         waitUntil { list.childCount == 1 }
         assertEquals(listOf("Monday, March 3, 2025", "Download"), texts(list))
         pick(2025, 2, 1, DialogInterface.BUTTON_NEGATIVE)
-        assertEquals(listOf(-1, -1, -1, ""), listOf(archive.i, archive.j, archive.k, archive.l))
+        assertEquals(listOf(-1, -1, -1, ""), listOf(archive.pickedYear, archive.pickedMonth, archive.pickedDay, archive.dateText))
         assertEquals(listOf("Monday, March 3, 2025", "Download"), texts(list))
         pick(2025, 2, 2, DialogInterface.BUTTON_POSITIVE)
         waitUntil { archive.findViewById<View>(R.id.ps_archive_empty).isShown && list.childCount == 0 }
@@ -303,7 +303,7 @@ class LibraryTest {
         reader.findViewById<View>(R.id.ps_toolbar_archive).performClick()
         val readerArchive = Robolectric.buildActivity(com.sollario.psreadersdk.activity.archive.PSArchiveActivity::class.java, opened(reader)).setup().get()
         readerArchive.findViewById<DatePicker>(R.id.ps_archive_picker).updateDate(2025, 2, 1)
-        assertEquals(listOf(1, 2, 2025), listOf(readerArchive.j, readerArchive.i, readerArchive.h))
+        assertEquals(listOf(1, 2, 2025), listOf(readerArchive.day, readerArchive.month, readerArchive.year))
         readerArchive.findViewById<View>(R.id.ps_archive_show).performClick()
         waitUntil { texts(readerArchive.findViewById(R.id.ps_archive_list)) == listOf("Saturday, March 1, 2025", "Download") }
         readerArchive.findViewById<View>(R.id.ps_archive_close).performClick()

@@ -22,19 +22,19 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 import java.util.Calendar
 
 /**
- * The archive: the editions of the date [f] (of the publication [b], when one is given). The date
- * label opens a date picker; the day, month and year picked there ([k], [j], [i]; -1 while not
- * picked) become the archive's date when confirmed and are reset when cancelled. A tapped edition
- * opens in the reader; the close button closes the archive.
+ * The archive: the editions of the date [calendar] (of the publication [publicationId], when one
+ * is given). The date label opens a date picker; the day, month and year picked there ([pickedDay],
+ * [pickedMonth], [pickedYear]; -1 while not picked) become the archive's date when confirmed and are
+ * reset when cancelled. A tapped edition opens in the reader; the close button closes the archive.
  */
 class PSArchiveActivity : CustomToolbarActivity() {
-    var i = -1
-    var j = -1
-    var k = -1
+    var pickedYear = -1
+    var pickedMonth = -1
+    var pickedDay = -1
     /** The archive's date as its label shows it; empty until one is picked. */
-    var l = ""
-    val f: Calendar = Calendar.getInstance()
-    var b: String? = null
+    var dateText = ""
+    val calendar: Calendar = Calendar.getInstance()
+    var publicationId: String? = null
     var editions: List<PublishedEdition> = emptyList()
     private lateinit var adapter: BasicNewsstandAdapter
 
@@ -48,7 +48,7 @@ class PSArchiveActivity : CustomToolbarActivity() {
 
     fun showDatePicker() {
         val picker = DatePicker(this)
-        picker.init(f.get(Calendar.YEAR), f.get(Calendar.MONTH), f.get(Calendar.DAY_OF_MONTH), ArchiveDateListener(this, 0))
+        picker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), ArchiveDateListener(this, 0))
         AlertDialog.Builder(this).setView(picker)
             .setPositiveButton(android.R.string.ok, ArchiveDialogListener(this, 1))
             .setNegativeButton(android.R.string.cancel, ArchiveDialogListener(this, 0))
@@ -56,32 +56,32 @@ class PSArchiveActivity : CustomToolbarActivity() {
     }
 
     /** The date label shows the archive's date. */
-    fun H0() {
-        l = java.text.DateFormat.getDateInstance(java.text.DateFormat.LONG).format(f.time)
-        findViewById<TextView>(R.id.ps_archive_date).text = l
+    fun showDate() {
+        dateText = java.text.DateFormat.getDateInstance(java.text.DateFormat.LONG).format(calendar.time)
+        findViewById<TextView>(R.id.ps_archive_date).text = dateText
     }
 
     /** Loads the editions of the archive's date, of the publication given (all when null). */
-    fun D0(publicationId: String?) {
+    fun loadEditions(publicationId: String?) {
         val manager = SdkManagerInstance.sdkManager?.publishedEditionsManager ?: return
-        manager.loadEditionsOn(f.get(Calendar.YEAR), f.get(Calendar.MONTH), f.get(Calendar.DAY_OF_MONTH)) { loaded ->
+        manager.loadEditionsOn(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)) { loaded ->
             editions = loaded.orEmpty().filter { publicationId == null || it.publicationId == publicationId }
             window.decorView.post(ArchiveTask(this, if (editions.isEmpty()) 1 else 0))
         }
     }
 
     /** The date's editions show. */
-    fun C0() {
+    fun showEditions() {
         adapter.items = editions.toMutableList()
         adapter.notifyDataSetChanged()
         findViewById<View>(R.id.ps_archive_empty).visibility = View.GONE
     }
 
     companion object {
-        fun A0(activity: PSArchiveActivity, v: View?) = activity.finish()
+        fun close(activity: PSArchiveActivity, v: View?) = activity.finish()
 
         /** The date has no editions. */
-        fun B0(activity: PSArchiveActivity) {
+        fun showNoEditions(activity: PSArchiveActivity) {
             activity.adapter.items = ArrayList()
             activity.adapter.notifyDataSetChanged()
             activity.findViewById<View>(R.id.ps_archive_empty).visibility = View.VISIBLE

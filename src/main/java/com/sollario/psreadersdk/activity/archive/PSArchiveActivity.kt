@@ -11,14 +11,14 @@ import com.sollario.timessdk.SdkManagerInstance
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
 /**
- * The reader's archive by date: the day ([j]), month ([i]) and year ([h]) set on its date picker
+ * The reader's archive by date: the day ([day]), month ([month]) and year ([year]) set on its date picker
  * pick the editions that its show button lists; a tapped edition opens in the reader, and the close
  * button closes the archive.
  */
 class PSArchiveActivity : CustomToolbarActivity() {
-    var j = -1
-    var i = -1
-    var h = -1
+    var day = -1
+    var month = -1
+    var year = -1
     private lateinit var adapter: BasicNewsstandAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -27,9 +27,9 @@ class PSArchiveActivity : CustomToolbarActivity() {
         findViewById<View>(R.id.ps_archive_close).setOnClickListener(ClickDispatcher(this, 7))
         val picker = findViewById<DatePicker>(R.id.ps_archive_picker)
         picker.visibility = View.VISIBLE
-        j = picker.dayOfMonth
-        i = picker.month
-        h = picker.year
+        day = picker.dayOfMonth
+        month = picker.month
+        year = picker.year
         picker.setOnDateChangedListener(ArchiveDateListener(this, 1))
         findViewById<View>(R.id.ps_archive_show).apply {
             visibility = View.VISIBLE
@@ -40,12 +40,12 @@ class PSArchiveActivity : CustomToolbarActivity() {
 
     /** Lists the editions of the picked date. */
     fun showEditions() {
-        SdkManagerInstance.sdkManager?.publishedEditionsManager?.loadEditionsOn(h, i, j) { editions ->
+        SdkManagerInstance.sdkManager?.publishedEditionsManager?.loadEditionsOn(year, month, day) { editions ->
             adapter.items = editions.orEmpty().toMutableList<Any?>()
             adapter.notifyDataSetChanged()
             findViewById<View>(R.id.ps_archive_empty).visibility = if (editions.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
     }
 
-    fun E0(v: View?) = finish()
+    fun close(v: View?) = finish()
 }
