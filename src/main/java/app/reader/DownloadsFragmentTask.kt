@@ -7,15 +7,15 @@ internal class DownloadsFragmentTask(
     private val mode: Int,
 ) : Runnable {
     override fun run() {
-        // Both modes refresh adapter h if present; only mode 0 also calls G.
+        // Both modes refresh downloadsAdapter if present; only mode 0 also calls showCount.
         when (mode) {
             0 -> {
-                fragment.h?.notifyDataSetChanged()
-                // G runs even when h is null.
-                fragment.G()
+                fragment.downloadsAdapter?.notifyDataSetChanged()
+                // showCount runs even when downloadsAdapter is null.
+                fragment.showCount()
             }
             else -> {
-                fragment.h?.notifyDataSetChanged()
+                fragment.downloadsAdapter?.notifyDataSetChanged()
             }
         }
     }

@@ -14,15 +14,15 @@ internal class SortOrderMenuListener(
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // item.order indexes sortOrders, so menu orders must run from 0 in array order or this
         // throws.
-        label.setText(fragment.H(sortOrders[item.order]))
-        fragment.i = sortOrders[item.order]
-        val current = fragment.h?.items?.toList()
+        label.setText(fragment.sortLabel(sortOrders[item.order]))
+        fragment.sortOrder = sortOrders[item.order]
+        val current = fragment.downloadsAdapter?.items?.toList()
         val items = if (current != null) {
-            SollaRioDownloadsFragment.I(current, fragment.i)
+            SollaRioDownloadsFragment.sorted(current, fragment.sortOrder)
         } else {
             null
         }
-        // Without adapter items, nothing is saved or re-sorted, though the label and i have
+        // Without adapter items, nothing is saved or re-sorted, though the label and sortOrder have
         // already changed.
         if (items == null) {
             return true
@@ -30,14 +30,14 @@ internal class SortOrderMenuListener(
         try {
             // A failed preference write is printed, and the new sort is still shown.
             val prefs = ReaderPreferences.getUserPrefs().edit()
-            prefs.putString("downloadSortOrder", fragment.i.a)
+            prefs.putString("downloadSortOrder", fragment.sortOrder.name)
             prefs.apply()
         } catch (t: Throwable) {
             t.printStackTrace()
         }
-        fragment.h?.setItems(items)
-        // Mode 1 only refreshes h after setItems, without calling G.
-        fragment.b?.post(DownloadsFragmentTask(fragment, 1))
+        fragment.downloadsAdapter?.setItems(items)
+        // Mode 1 only refreshes downloadsAdapter after setItems, without calling showCount.
+        fragment.recycler?.post(DownloadsFragmentTask(fragment, 1))
         return true
     }
 }

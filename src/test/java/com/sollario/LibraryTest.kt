@@ -141,7 +141,7 @@ class LibraryTest {
         assertEquals("dn-2025-03-04-3.jpg", keptRow("/pages/dn0304p3.jpg?v=1741075200").filename)
 
         val activity = open("Downloads")
-        val list = content(activity).b!!
+        val list = content(activity).recycler!!
         waitUntil { list.childCount == 2 }
         assertEquals(listOf("Tuesday, March 4, 2025", "Saturday, March 1, 2025"), texts(list))
         val label = activity.findViewById<TextView>(R.id.ps_library_sort)
@@ -169,7 +169,7 @@ class LibraryTest {
         waitUntil { group.requireActivity().supportFragmentManager.fragments.any { it is PSDownloadedFragment } }
 
         val activity = open("Downloads")
-        val list = content(activity).b!!
+        val list = content(activity).recycler!!
         waitUntil { list.childCount == 1 }
         assertEquals(listOf("Live: Tuesday, March 4, 2025"), texts(list))
         editions.stop()
@@ -241,7 +241,7 @@ class LibraryTest {
         waitUntil { ShadowToast.shownToastCount() == 2 }
 
         val activity = open("Bookmarks")
-        val list = content(activity).b!!
+        val list = content(activity).recycler!!
         waitUntil { list.childCount == 2 }
         assertEquals(listOf("B1", "A2"), texts(list))
         list.getChildAt(0).performClick()
@@ -365,7 +365,7 @@ class LibraryTest {
         waitUntil { editions.requests.count { it.path == "/editions/" } == 2 && !group.swipeRefreshLayout!!.isRefreshing }
 
         val downloads = open("Downloads")
-        val list = content(downloads).b!!
+        val list = content(downloads).recycler!!
         waitUntil { downloads.findViewById<View>(R.id.ps_library_empty).isShown }
         download(newspaperTab(), 0)
         val layout = downloads.findViewById<SwipeRefreshLayout>(R.id.ps_refresh)

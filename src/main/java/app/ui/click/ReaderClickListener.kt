@@ -202,7 +202,7 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
                                 getTag(AppR.id.tag_metaPosition)
                             if (metaPosition is Int) {
                                 val item =
-                                    i?.get(metaPosition)
+                                    bookmarks?.get(metaPosition)
                                 if (item is BaseReaderPage) {
                                     val options =
                                         ContentOptions()
@@ -274,15 +274,15 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
                                 // An item that is not a ReaderEdition throws ClassCastException,
                                 // which is caught below. A null item reaches the else branch with
                                 // a null guid.
-                                val getAdapterPosition =
-                                    h?.getItems()?.get(
+                                val edition =
+                                    downloadsAdapter?.getItems()?.get(
                                         adapterPosition
                                     ) as ReaderEdition?
                                 val options =
                                     ContentOptions()
                                 options.layoutId =
                                     AppR.id.reader_fragment_target
-                                if (getAdapterPosition is TemplateEdition) {
+                                if (edition is TemplateEdition) {
                                     options.pageType =
                                         "template"
                                     options.fragmentClass =
@@ -293,11 +293,11 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
                                     // is the guid, along with the publication id and url.
                                     val temp =
                                         ReaderEdition()
-                                    temp.id = getAdapterPosition.editionGuid
+                                    temp.id = edition.editionGuid
                                     temp.publicationId =
-                                        getAdapterPosition.publicationId
+                                        edition.publicationId
                                     temp.url =
-                                        (getAdapterPosition as BaseContent).url
+                                        (edition as BaseContent).url
                                     ReaderManagerInstance.getInstance()
                                         .loadReader(
                                             this@with.context,
@@ -310,7 +310,7 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
                                     ReaderManagerInstance.getInstance()
                                         .loadReader(
                                             this@with.context,
-                                            getAdapterPosition?.editionGuid,
+                                            edition?.editionGuid,
                                             options,
                                             null
                                         )

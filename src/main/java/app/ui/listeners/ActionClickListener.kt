@@ -192,7 +192,7 @@ class ActionClickListener: View.OnClickListener {
                 // 2.
                 var index = 0
                 for (order in orders) {
-                    menu.menu.add(0, index, index, order.a)
+                    menu.menu.add(0, index, index, order.name)
                     index++
                 }
                 menu.setOnMenuItemClickListener(SortOrderMenuListener(fragment, orders, label))

@@ -5,9 +5,9 @@ import com.sollario.reader_sdk.component.`object`.db.ContentDatabase
 import com.sollario.readerui.component.adapter.BookmarksAdapter
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** The bookmarked pages ([i]); a tapped one opens the reader at that page (ReaderClickListener, type 15). */
+/** The bookmarked pages ([bookmarks]); a tapped one opens the reader at that page (ReaderClickListener, type 15). */
 class SollaRioBookmarksFragment : SollaRioContentFragment() {
-    var i: List<Any?>? = null
+    var bookmarks: List<Any?>? = null
     private var adapter: BookmarksAdapter? = null
 
     override val titleRes = R.string.ps_bookmarks_title
@@ -19,9 +19,9 @@ class SollaRioBookmarksFragment : SollaRioContentFragment() {
         database.readerPageDao.getBookmarked() + database.templatePageDao.getBookmarked()
 
     override fun show(items: List<Any?>) {
-        i = items
+        bookmarks = items
         adapter?.items = items.toMutableList()
         adapter?.notifyDataSetChanged()
-        G()
+        showCount()
     }
 }

@@ -21,15 +21,16 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 
 /**
  * A library screen: what the reader keeps on the device (read from its database off the UI thread),
- * listed in [b] under a title ([e]) with its count ([f]) and icon ([g]); [d] says when there is
- * nothing. It loads once laid out and whenever its content is refreshed.
+ * listed in [recycler] under a title ([titleText]) with its count ([countText]) and icon ([icon]);
+ * [emptyText] says when there is nothing. It loads once laid out and whenever its content is
+ * refreshed.
  */
 abstract class SollaRioContentFragment : UIBaseFragment() {
-    var b: RecyclerView? = null
-    var d: TextView? = null
-    var e: TextView? = null
-    var f: TextView? = null
-    var g: ImageView? = null
+    var recycler: RecyclerView? = null
+    var emptyText: TextView? = null
+    var titleText: TextView? = null
+    var countText: TextView? = null
+    var icon: ImageView? = null
 
     abstract val titleRes: Int
     abstract val emptyRes: Int
@@ -46,14 +47,14 @@ abstract class SollaRioContentFragment : UIBaseFragment() {
         inflater.inflate(R.layout.ps_fragment_library, container, false)
 
     override fun setupView(view: View) {
-        b = view.findViewById<RecyclerView>(R.id.ps_library_list).apply {
+        recycler = view.findViewById<RecyclerView>(R.id.ps_library_list).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = createAdapter()
         }
-        d = view.findViewById<TextView>(R.id.ps_library_empty).apply { setText(emptyRes) }
-        e = view.findViewById<TextView>(R.id.ps_library_title).apply { setText(titleRes) }
-        f = view.findViewById(R.id.ps_library_count)
-        g = view.findViewById(R.id.ps_library_icon)
+        emptyText = view.findViewById<TextView>(R.id.ps_library_empty).apply { setText(emptyRes) }
+        titleText = view.findViewById<TextView>(R.id.ps_library_title).apply { setText(titleRes) }
+        countText = view.findViewById(R.id.ps_library_count)
+        icon = view.findViewById(R.id.ps_library_icon)
         for (mode in 1..3) view.post(ContentFragmentTask(this, mode))
         view.post(TaskRunnable(this, 9))
     }
@@ -74,21 +75,21 @@ abstract class SollaRioContentFragment : UIBaseFragment() {
     }
 
     /** The count and, once the list has changed, the empty view follow it. */
-    open fun G() {
-        f?.visibility = View.VISIBLE
-        f?.text = (b?.adapter?.itemCount ?: 0).toString()
-        b?.post(ContentFragmentTask(this, 4))
+    open fun showCount() {
+        countText?.visibility = View.VISIBLE
+        countText?.text = (recycler?.adapter?.itemCount ?: 0).toString()
+        recycler?.post(ContentFragmentTask(this, 4))
     }
 
     /** Nothing to list: no count either. */
-    fun F() {
-        f?.visibility = View.GONE
+    fun hideCount() {
+        countText?.visibility = View.GONE
     }
 
     companion object {
         /** The list goes back to its top. */
-        fun y(fragment: SollaRioContentFragment) {
-            fragment.b?.scrollToPosition(0)
+        fun scrollToTop(fragment: SollaRioContentFragment) {
+            fragment.recycler?.scrollToPosition(0)
         }
     }
 }

@@ -13,42 +13,42 @@ import com.sollario.readerui.component.adapter.DownloadsAdapter
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
 /**
- * The downloaded editions (replica and template), sorted by the order [i], which the sort label
- * ([H]) offers to change and the prefs keep as "downloadSortOrder"; [h] lists them. A tapped edition
- * opens in the reader (ReaderClickListener, type 16).
+ * The downloaded editions (replica and template), sorted by the order [sortOrder], which the sort
+ * label ([sortLabel]) offers to change and the prefs keep as "downloadSortOrder"; [downloadsAdapter]
+ * lists them. A tapped edition opens in the reader (ReaderClickListener, type 16).
  */
 class SollaRioDownloadsFragment : SollaRioContentFragment() {
-    /** A sort order of the downloads: its name [a], as the label shows and the prefs keep it. */
-    class SortOrder(@JvmField val a: String, val comparator: Comparator<Any?>)
+    /** A sort order of the downloads: its name [name], as the label shows and the prefs keep it. */
+    class SortOrder(@JvmField val name: String, val comparator: Comparator<Any?>)
 
-    var i = SORT_ORDERS[0]
-    var h: DownloadsAdapter? = null
+    var sortOrder = SORT_ORDERS[0]
+    var downloadsAdapter: DownloadsAdapter? = null
 
     override val titleRes = R.string.ps_downloads_title
     override val emptyRes = R.string.ps_downloads_empty
 
-    override fun createAdapter() = DownloadsAdapter(ReaderClickListener(this, 16)).also { h = it }
+    override fun createAdapter() = DownloadsAdapter(ReaderClickListener(this, 16)).also { downloadsAdapter = it }
 
     override fun setupView(view: View) {
         val saved = ReaderPreferences.getUserPrefs().getString("downloadSortOrder", null)
-        i = SORT_ORDERS.firstOrNull { it.a == saved } ?: i
+        sortOrder = SORT_ORDERS.firstOrNull { it.name == saved } ?: sortOrder
         super.setupView(view)
         view.findViewById<TextView>(R.id.ps_library_sort).apply {
             visibility = View.VISIBLE
-            text = H(i)
+            text = sortLabel(sortOrder)
             setOnClickListener(ActionClickListener(8, this@SollaRioDownloadsFragment, this, SORT_ORDERS))
         }
     }
 
-    fun H(order: SortOrder): CharSequence = getString(R.string.ps_downloads_sort, order.a)
+    fun sortLabel(order: SortOrder): CharSequence = getString(R.string.ps_downloads_sort, order.name)
 
     override fun load(database: ContentDatabase): List<Any?> =
         database.readerEditionDao.getDownloaded() + database.templateEditionDao.getDownloaded()
 
     override fun show(items: List<Any?>) {
-        h?.setItems(I(items, i))
-        b?.post(DownloadsFragmentTask(this, 0))
-        b?.post(ContentFragmentTask(this, 0))
+        downloadsAdapter?.setItems(sorted(items, sortOrder))
+        recycler?.post(DownloadsFragmentTask(this, 0))
+        recycler?.post(ContentFragmentTask(this, 0))
     }
 
     companion object {
@@ -61,6 +61,6 @@ class SollaRioDownloadsFragment : SollaRioContentFragment() {
         )
 
         @JvmStatic
-        fun I(items: List<Any?>, order: SortOrder): List<Any?> = items.sortedWith(order.comparator)
+        fun sorted(items: List<Any?>, order: SortOrder): List<Any?> = items.sortedWith(order.comparator)
     }
 }
