@@ -88,11 +88,11 @@ class ReaderTest {
         activity.findViewById<View>(R.id.ps_toolbar_pages).performClick()
         val browserIntent = shadowOf(activity).nextStartedActivity
         val browser = Robolectric.buildActivity(PSPageBrowserActivity::class.java, browserIntent).setup().get()
-        waitUntil { browser.d.tabCount == 2 }
-        assertEquals(listOf("News", "Sports"), (0 until 2).map { browser.d.getTabAt(it)!!.text.toString() })
-        assertEquals(listOf("1", "2", "3", "4"), texts(browser.c))
-        assertEquals(mapOf(1 to 0, 2 to 0, 3 to 1, 4 to 1), browser.h)
-        browser.c.getChildAt(1).performClick()
+        waitUntil { browser.sectionTabs.tabCount == 2 }
+        assertEquals(listOf("News", "Sports"), (0 until 2).map { browser.sectionTabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("1", "2", "3", "4"), texts(browser.pageList))
+        assertEquals(mapOf(1 to 0, 2 to 0, 3 to 1, 4 to 1), browser.sectionTabByPage)
+        browser.pageList.getChildAt(1).performClick()
         assertEquals(2, reader.currentPage)
         assertTrue(browser.isFinishing)
     }
@@ -102,9 +102,9 @@ class ReaderTest {
     fun thePageBrowserScrollsToTheCurrentPageAndItsSectionTab() {
         waitUntil { reader(openReader("dn-2025-03-04", 4)).viewPager!!.adapter?.count == 4 }
         val browser = Robolectric.buildActivity(PSPageBrowserActivity::class.java).setup().get()
-        waitUntil { browser.d.scrollX > 0 }
-        assertTrue(!browser.d.canScrollHorizontally(1))
-        assertEquals(3, (browser.c.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
+        waitUntil { browser.sectionTabs.scrollX > 0 }
+        assertTrue(!browser.sectionTabs.canScrollHorizontally(1))
+        assertEquals(3, (browser.pageList.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
     }
 
     @Test

@@ -108,21 +108,21 @@ class ActionRunnable(val target: Any?, val tag: Int) : Runnable {
                 val activity = target as PSPageBrowserActivity
                 var currentPage: BaseReaderPage? = null
                 try {
-                    val pages = activity.f
+                    val pages = activity.pages
                     if (pages != null) {
                         val size = pages.size
                         val browserPages = ArrayList<PageBrowserPage>(size)
-                        val sections = activity.e
+                        val sections = activity.sections
                         val sectionCount = sections?.size ?: 0
                         // sectionIndex carries over between pages. Pages after a section's start
                         // page map to that section until the next one starts. With sections
                         // starting at pages 1 and 5, pages 1 to 4 map to 0 and pages from 5 map to
-                        // 1. Pages before any section are not put into activity.h.
+                        // 1. Pages before any section are not put into activity.sectionTabByPage.
                         var sectionIndex = -1
                         for (pageIndex in 0 until size) {
-                            val page = activity.f[pageIndex] as BaseReaderPage
+                            val page = activity.pages[pageIndex] as BaseReaderPage
                             val browserPage = PageBrowserPage()
-                            if (page.pageNum == activity.g) {
+                            if (page.pageNum == activity.currentPage) {
                                 currentPage = page
                             }
                             browserPage.url = ReaderManagerInstance.getInstance().endpointManager
@@ -133,12 +133,12 @@ class ActionRunnable(val target: Any?, val tag: Int) : Runnable {
                             var position = 0
                             // Only the first section starting on this page adds a tab.
                             while (position < sectionCount) {
-                                val section = activity.e[position] as ReaderSection
+                                val section = activity.sections[position] as ReaderSection
                                 if (section.startPage != page.pageNum) {
                                     position++
                                     continue
                                 }
-                                val tabs = activity.d
+                                val tabs = activity.sectionTabs
                                 val tab = tabs.newTab()
                                 tab.setText(section.name)
                                 tabs.addTab(tab)
@@ -146,15 +146,15 @@ class ActionRunnable(val target: Any?, val tag: Int) : Runnable {
                                 break
                             }
                             if (sectionIndex > -1) {
-                                activity.h.put(page.pageNum, sectionIndex)
+                                activity.sectionTabByPage.put(page.pageNum, sectionIndex)
                             }
                         }
-                        activity.c.setItems(browserPages)
-                        val selectedPage = activity.g
-                        // activity.g is 1-based: page 3 scrolls to position 2. A value of 0 or
+                        activity.pageList.setItems(browserPages)
+                        val selectedPage = activity.currentPage
+                        // activity.currentPage is 1-based: page 3 scrolls to position 2. A value of 0 or
                         // less leaves the scroll as is.
                         if (selectedPage > 0) {
-                            activity.c?.scrollToPosition(selectedPage - 1)
+                            activity.pageList?.scrollToPosition(selectedPage - 1)
                         }
                         if (currentPage != null) {
                             PSThreadManager.getInstance().submitOnUiThread(e_2(2, activity, currentPage))

@@ -83,11 +83,11 @@ class e_2(
                 val page = argument as BaseReaderPage
                 // Failures here are reported and not rethrown, so a missing tab does not end run.
                 try {
-                    val tab = activity.A0(page)
-                    val childAt = (activity.d.getChildAt(0) as ViewGroup).getChildAt(tab.position)
+                    val tab = activity.sectionTab(page)
+                    val childAt = (activity.sectionTabs.getChildAt(0) as ViewGroup).getChildAt(tab.position)
                     // Scroll so the page's tab starts at the reading-direction edge
                     val scrollX = if (ReaderManagerInstance.getInstance().configManager.isRightToLeft) childAt.right else childAt.left
-                    activity.d.scrollTo(scrollX, 0)
+                    activity.sectionTabs.scrollTo(scrollX, 0)
                 } catch (ex: Throwable) {
                     val contentException = ContentException(ContentException.Reason.EXCEPTION, "PS_PSPageBrowserActivity")
                     contentException.setInternalException(ex)

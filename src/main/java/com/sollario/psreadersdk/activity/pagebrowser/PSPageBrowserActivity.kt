@@ -13,37 +13,38 @@ import com.sollario.readerui.widget.PSTitledContentRecycler
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
 /**
- * The open edition's pages ([f]) as thumbnails ([c]) under a tab per section ([e], tabs in [d]); a
- * section's tab scrolls to its first page, and a tapped page opens in the reader. [g] is the page
- * the reader is on, [h] maps page numbers to their section's tab.
+ * The open edition's pages ([pages]) as thumbnails ([pageList]) under a tab per section ([sections],
+ * tabs in [sectionTabs]); a section's tab scrolls to its first page, and a tapped page opens in the
+ * reader. [currentPage] is the page the reader is on, [sectionTabByPage] maps page numbers to their
+ * section's tab.
  */
 class PSPageBrowserActivity : AppCompatActivity() {
-    lateinit var c: PSTitledContentRecycler
-    lateinit var d: TabLayout
-    var e: List<*> = emptyList<Any>()
-    var f: List<*> = emptyList<Any>()
-    var g = 0
-    val h = HashMap<Int, Int>()
+    lateinit var pageList: PSTitledContentRecycler
+    lateinit var sectionTabs: TabLayout
+    var sections: List<*> = emptyList<Any>()
+    var pages: List<*> = emptyList<Any>()
+    var currentPage = 0
+    val sectionTabByPage = HashMap<Int, Int>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d = TabLayout(this).apply { id = R.id.ps_browser_sections; tabMode = TabLayout.MODE_SCROLLABLE }
-        c = PSTitledContentRecycler(this).apply { id = R.id.ps_browser_pages }
+        sectionTabs = TabLayout(this).apply { id = R.id.ps_browser_sections; tabMode = TabLayout.MODE_SCROLLABLE }
+        pageList = PSTitledContentRecycler(this).apply { id = R.id.ps_browser_pages }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            addView(d)
-            addView(c)
+            addView(sectionTabs)
+            addView(pageList)
         })
         val reader = ReaderManagerInstance.getInstance().reader
-        f = reader?.pageCollection?.pages.orEmpty()
-        e = reader?.pageCollection?.sections.orEmpty()
-        g = reader?.currentPage ?: 0
-        c.onItemClick = { position ->
+        pages = reader?.pageCollection?.pages.orEmpty()
+        sections = reader?.pageCollection?.sections.orEmpty()
+        currentPage = reader?.currentPage ?: 0
+        pageList.onItemClick = { position ->
             reader?.goToPage(position + 1)
             finish()
         }
-        d.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) = c.scrollToPosition((e[tab.position] as ReaderSection).startPage - 1)
+        sectionTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = pageList.scrollToPosition((sections[tab.position] as ReaderSection).startPage - 1)
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
@@ -51,5 +52,5 @@ class PSPageBrowserActivity : AppCompatActivity() {
     }
 
     /** The tab of the page's section. */
-    fun A0(page: BaseReaderPage): TabLayout.Tab = d.getTabAt(h[page.pageNum] ?: 0)!!
+    fun sectionTab(page: BaseReaderPage): TabLayout.Tab = sectionTabs.getTabAt(sectionTabByPage[page.pageNum] ?: 0)!!
 }
