@@ -50,8 +50,8 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
             1 -> (target as InAppWebDialog).dismiss()
             2 -> {
                 val activity = target as TemplateReaderActivity
-                // When t is true the click is ignored.
-                if(!activity.t) { activity.onBackPressed() } }
+                // When backBlocked is true the click is ignored.
+                if(!activity.backBlocked) { activity.onBackPressed() } }
             3 -> (target as YourNewsOnBoardingActivity).onBackPressed()
             4 -> (target as YourNewsTopicsActivity).onBackPressed()
             5 -> EmailConfirmFragment.a(target as EmailConfirmFragment, v)

@@ -189,7 +189,7 @@ class TemplateReaderTest {
     @Test
     fun aPageThatCannotBeGeneratedSaysSoInADialogItsButtonCloses() {
         editions.route("/templates/") { StandInServer.Response(500, "") }
-        val dialog = childOf<FragmentErrorMessage>(childOf<TemplatePageFragment>(reader())).f!!
+        val dialog = childOf<FragmentErrorMessage>(childOf<TemplatePageFragment>(reader())).dialog!!
         assertEquals(listOf(true, "This page could not be shown."), listOf(dialog.isShowing, dialog.findViewById<TextView>(R.id.ps_error_message).text))
         dialog.findViewById<View>(R.id.ps_error_dismiss).performClick()
         assertTrue(!dialog.isShowing)

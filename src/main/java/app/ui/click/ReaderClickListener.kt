@@ -106,7 +106,7 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
                 }
             }
             2 -> {
-                (target as FragmentErrorMessage).f?.dismiss()
+                (target as FragmentErrorMessage).dialog?.dismiss()
             }
             3 -> {
                 with(target as FragmentHelperScreenFinalPage) {
@@ -133,42 +133,42 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
             }
             4 -> {
                 with(target as EditionsWithToolbarFragment) {
-                    // Back navigation happens only while t is false.
-                    if (!t) {
+                    // Back navigation happens only while backBlocked is false.
+                    if (!backBlocked) {
                         onBackPressed()
                     }
                 }
             }
             6 -> {
-                val t = target as SettingsMenuEditTextViewHolder
-                val tag = SettingsMenuEditTextViewHolder.e
+                val holder = target as SettingsMenuEditTextViewHolder
+                val tag = SettingsMenuEditTextViewHolder.TAG
                 try {
-                    val tv = t.b
+                    val tv = holder.textField
                     if (tv is EditText) {
-                        // Text is cleared only when b is an EditText. Other views are left alone.
+                        // Text is cleared only when textField is an EditText. Other views are left alone.
                         tv.setText("")
                     }
                 } catch (e: Throwable) {
                     ReaderManager.reportError(
                         ContentException(
                             ContentException.Reason.EXCEPTION,
-                            t.javaClass.simpleName,
+                            holder.javaClass.simpleName,
                             e
                         )
                     )
                 }
             }
             7 -> {
-                val t = target as SettingsMenuToggleViewHolder
-                val tag = SettingsMenuToggleViewHolder.g
+                val holder = target as SettingsMenuToggleViewHolder
+                val tag = SettingsMenuToggleViewHolder.TAG
                 (v as? SwitchCompat)?.apply {
                     try {
-                        t.i(isChecked)
+                        holder.saveChecked(isChecked)
                     } catch (e: Throwable) {
                         ReaderManager.reportError(
                             ContentException(
                                 ContentException.Reason.EXCEPTION,
-                                t.javaClass.simpleName,
+                                holder.javaClass.simpleName,
                                 e
                             )
                         )

@@ -26,10 +26,10 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
  * The reader of template editions: its header bar (back, the page browser, and a search of the
  * edition, which opens the search screen with the query) over the reader
  * ([R.id.reader_fragment_target]), shown with its keyline once the edition is open; pullouts and
- * custom views; [t] blocks going back.
+ * custom views; [backBlocked] blocks going back.
  */
 open class TemplateReaderActivity : AppCompatActivity() {
-    var t = false
+    var backBlocked = false
     var mHeaderNavBar: PSNavigationBarView? = null
     var pullout: TemplatePullout? = null
     var customView: String? = null

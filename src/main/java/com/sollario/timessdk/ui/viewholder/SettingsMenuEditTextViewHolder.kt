@@ -11,18 +11,18 @@ import com.sollario.configlib.model.ToolbarItem
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** A settings text field ([b]): its text is kept in the reader's prefs as typed; its clear button empties it. */
+/** A settings text field ([textField]): its text is kept in the reader's prefs as typed; its clear button empties it. */
 class SettingsMenuEditTextViewHolder(view: View) : RecyclerView.ViewHolder(view), TextWatcher {
     val title: TextView = view.findViewById(R.id.ps_setting_title)
-    val b: View = view.findViewById<EditText>(R.id.ps_setting_text)
+    val textField: View = view.findViewById<EditText>(R.id.ps_setting_text)
     var item: ToolbarItem? = null
 
     fun bind(item: ToolbarItem) {
         this.item = item
         title.text = item.title
-        (b as EditText).removeTextChangedListener(this)
-        b.setText(ReaderPreferences.getUserPrefs().getString(item.id, ""))
-        b.addTextChangedListener(this)
+        (textField as EditText).removeTextChangedListener(this)
+        textField.setText(ReaderPreferences.getUserPrefs().getString(item.id, ""))
+        textField.addTextChangedListener(this)
         itemView.findViewById<View>(R.id.ps_setting_clear).setOnClickListener(ReaderClickListener(this, 6))
     }
 
@@ -36,6 +36,6 @@ class SettingsMenuEditTextViewHolder(view: View) : RecyclerView.ViewHolder(view)
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     companion object {
-        const val e = "SettingsMenuEditTextViewHolder"
+        const val TAG = "SettingsMenuEditTextViewHolder"
     }
 }

@@ -18,13 +18,13 @@ class SettingsMenuToggleViewHolder(val toggle: SwitchCompat) : RecyclerView.View
         toggle.setOnClickListener(ReaderClickListener(this, 7))
     }
 
-    fun i(checked: Boolean) {
+    fun saveChecked(checked: Boolean) {
         val id = item?.id ?: return
         ReaderPreferences.getUserPrefs().edit().putBoolean(id, checked).apply()
         if (id == "downloadOnWifiOnly") SdkManagerInstance.sdkManager?.configInstance?.downloadOnWifiOnly = checked
     }
 
     companion object {
-        const val g = "SettingsMenuToggleViewHolder"
+        const val TAG = "SettingsMenuToggleViewHolder"
     }
 }

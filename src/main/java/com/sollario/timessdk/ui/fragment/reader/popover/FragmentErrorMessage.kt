@@ -10,14 +10,14 @@ import androidx.fragment.app.Fragment
 import app.ui.click.ReaderClickListener
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** Shows an error in the dialog [f]; its button dismisses it (ReaderClickListener type 2). */
+/** Shows an error in the dialog [dialog]; its button dismisses it (ReaderClickListener type 2). */
 class FragmentErrorMessage : Fragment() {
-    var f: Dialog? = null
+    var dialog: Dialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val context = requireContext()
-        f = Dialog(context).apply {
+        dialog = Dialog(context).apply {
             setContentView(LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
                 setPadding(32, 32, 32, 32)
@@ -33,7 +33,7 @@ class FragmentErrorMessage : Fragment() {
     }
 
     override fun onDestroy() {
-        f?.dismiss()
+        dialog?.dismiss()
         super.onDestroy()
     }
 
