@@ -65,13 +65,13 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
                 // Items tagged "supplement" are looked up in a separate list from regular
                 // editions. A missing or non-String tag counts as regular.
                 if (v.getTag(R.id.tag_itemType) as? String == "supplement") {
-                    editions = fragment.b?.m?.d?.get(pos)
+                    editions = fragment.leadEditionView?.edition?.d?.get(pos)
                 } else {
                     editions = fragment.adapter?.items?.get(pos)?.let { it as ReaderEdition }
                 }
-                // A null anywhere in either lookup chain skips P.
+                // A null anywhere in either lookup chain skips openEdition.
                 if(editions != null) {
-                    fragment.P(editions)
+                    fragment.openEdition(editions)
                 }
             }
             9 -> BaseToolbarActivity.v0(target as BaseToolbarActivity, v)
@@ -90,9 +90,9 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
                 // A missing view or tag yields -1, meaning no item and no callback.
                 val metaIndex = v?.getTag(R.id.tag_metaPosition) ?: -1
                 if(metaIndex != -1) {
-                    // The callback runs only when both the item and x() are non-null.
+                    // The callback runs only when both the item and itemListener() are non-null.
                     adapter.items?.get(metaIndex as Int)?.let {
-                        adapter.x()?.invoke(it)
+                        adapter.itemListener()?.invoke(it)
                     }
                 } }
             21 -> {
@@ -100,20 +100,20 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
                 // A null or untagged view fails this cast to Int.
                 val pos = v?.getTag(R.id.tag_metaPosition) as Int
                 val edition = fragment.adapter?.items?.get(pos)?.let { it as ReaderEdition }
-                // Unlike case 8, P is called even when the edition resolves to null.
-                fragment.P(edition)
+                // Unlike case 8, openEdition is called even when the edition resolves to null.
+                fragment.openEdition(edition)
             }
             22 -> {
                 val fragment = target as RecycledPublicationFragment
                 val pos = v?.getTag(R.id.tag_metaPosition) as Int
                 val edition = fragment.adapter?.items?.get(pos)?.let { it as ReaderEdition }
-                // Q, like P above, may receive a null edition.
-                fragment.Q(edition)
+                // openEditionAtFirstPage, like openEdition above, may receive a null edition.
+                fragment.openEditionAtFirstPage(edition)
             }
             23 -> {
                 val fragment = target as SettingsFragment
                 try {
-                    fragment.I(v)
+                    fragment.onDeleteClick(v)
                 } catch (ex: Throwable) {
                     val contentException =
                         ContentException(ContentException.Reason.EXCEPTION, "SettingsFragment")
@@ -123,9 +123,9 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
             24 -> {
                 val fragment = target as TodaysPaperFragment
                 try {
-                    // m is called only while b is set. Failures are reported, not rethrown.
-                    if (fragment.b != null) {
-                        NewsstandManager.m(fragment.activity)
+                    // openArchive is called only while edition is set. Failures are reported, not rethrown.
+                    if (fragment.edition != null) {
+                        NewsstandManager.openArchive(fragment.activity)
                     }
                 } catch (ex: Throwable) {
                     val contentException =
@@ -144,7 +144,7 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
                     contentException.setInternalException(ex)
                     NewsstandManager.reportException(contentException)
                 } }
-            26 -> (target as StandaloneContentFragment).z()
+            26 -> (target as StandaloneContentFragment).close()
             27 -> {
                 val image = target as TemplateAdvertImage
                 try {
@@ -187,9 +187,9 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
                 // Every selector above 28 or below 0 lands here and needs a BookmarkReader target.
                 val reader = target as BookmarkReader
                 try {
-                    // goBack is used while j is set. Otherwise the back press goes to the hosting
+                    // goBack is used while openPage is set. Otherwise the back press goes to the hosting
                     // activity, if there is one.
-                    if (reader.j != null) {
+                    if (reader.openPage != null) {
                         reader.goBack()
                     } else {
                         reader.activity?.onBackPressed()

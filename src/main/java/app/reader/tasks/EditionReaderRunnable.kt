@@ -8,15 +8,15 @@ class EditionReaderRunnable(
 ): Runnable {
 
     override fun run() {
-        // Kind 0 only calls m1; any other value runs setupToolbar(true) before H1.
+        // Kind 0 only calls showLoading; any other value runs setupToolbar(true) before showReader.
         when(kind) {
             0 -> {
-                activity.m1()
+                activity.showLoading()
             }
 
             else -> {
                 activity.setupToolbar(true)
-                activity.H1()
+                activity.showReader()
             }
         }
     }

@@ -9,7 +9,7 @@ import com.sollario.timessdk.ui.fragment.reader.menu.SettingsMenuFragment
  */
 class NotifyAdapterRunnable(val fragment: SettingsMenuFragment, val type: Int) : Runnable {
     /**
-     * Both branches refresh e when it is non-null and report any Throwable as a ContentException,
+     * Both branches refresh adapter when it is non-null and report any Throwable as a ContentException,
      * so type changes nothing.
      */
     override fun run() {
@@ -17,14 +17,14 @@ class NotifyAdapterRunnable(val fragment: SettingsMenuFragment, val type: Int) :
             0 -> {
                 try {
                     // A null adapter means nothing is refreshed.
-                    fragment.e?.apply { notifyDataSetChanged() }
+                    fragment.adapter?.apply { notifyDataSetChanged() }
                 } catch (t: Throwable) {
                     ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, fragment.javaClass.simpleName, t))
                 }
             }
             else -> {
                 try {
-                    fragment.e?.notifyDataSetChanged()
+                    fragment.adapter?.notifyDataSetChanged()
                 } catch (t: Throwable) {
                     ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, fragment.javaClass.simpleName, t))
                 }

@@ -57,7 +57,7 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
                             val metaPosition = getTag(R.id.tag_metaPosition)
                             if (metaPosition is Int) {
                                 val itemAtPosition =
-                                    e?.getItems()?.get(metaPosition)
+                                    adapter?.getItems()?.get(metaPosition)
                                 if (itemAtPosition is ToolbarItem) {
                                     // Items without an action are ignored. The item itself travels
                                     // with the action as its media object.

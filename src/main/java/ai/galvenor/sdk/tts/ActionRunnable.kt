@@ -166,13 +166,13 @@ class ActionRunnable(val target: Any?, val tag: Int) : Runnable {
                     ReaderManager.reportError(exception)
                 }
             }
-            18 -> (target as FeedEditionPublicationGroup).N()
+            18 -> (target as FeedEditionPublicationGroup).reload()
             19 -> {
                 val publication = target as ReplicaEditionPublication
                 publication.swipeRefreshLayout?.isRefreshing = false
             }
-            20 -> (target as ReplicaPublicationGroup).M()
-            21 -> EditionTabArchive.J(target as EditionTabArchive)
+            20 -> (target as ReplicaPublicationGroup).onLoaded()
+            21 -> EditionTabArchive.openArchive(target as EditionTabArchive)
             22 -> {
                 val view = target as FeedLeadEditionView
                 // Style 1 is Typeface.BOLD.

@@ -22,12 +22,12 @@ class NewsstandManager {
     }
 
     /** A download ended: it is no longer followed. */
-    fun a(downloadId: Long) {
+    fun downloadEnded(downloadId: Long) {
         downloads.remove(downloadId)
     }
 
     /** Follows the feed. */
-    fun g(feed: Feed) {
+    fun follow(feed: Feed) {
         feeds.add(feed)
     }
 
@@ -38,7 +38,7 @@ class NewsstandManager {
         fun reportException(exception: ContentException) = ReaderManager.reportError(exception)
 
         /** Opens the archive of editions. */
-        fun m(activity: Activity?) {
+        fun openArchive(activity: Activity?) {
             activity?.startActivity(Intent(activity, PSArchiveActivity::class.java))
         }
     }

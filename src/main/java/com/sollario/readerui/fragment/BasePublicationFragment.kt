@@ -11,7 +11,7 @@ abstract class BasePublicationFragment : UIBaseFragment() {
     var recyclerView: RecyclerView? = null
     var adapter: BaseRecyclerViewAdapter? = null
 
-    fun P(edition: ReaderEdition?) {
+    fun openEdition(edition: ReaderEdition?) {
         if (edition == null) return
         ReaderManagerInstance.getInstance().loadReader(context, edition, ContentOptions(), null)
     }

@@ -11,7 +11,7 @@ abstract class RecycledPublicationFragment : UIBaseFragment() {
     var recyclerView: RecyclerView? = null
     var adapter: BaseRecyclerViewAdapter? = null
 
-    fun Q(edition: ReaderEdition?) {
+    fun openEditionAtFirstPage(edition: ReaderEdition?) {
         if (edition != null) ReaderManagerInstance.getInstance().loadReader(context, edition, ContentOptions().apply { pageNum = 1 }, null)
     }
 }

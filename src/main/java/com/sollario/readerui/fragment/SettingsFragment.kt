@@ -82,5 +82,5 @@ class SettingsFragment : Fragment() {
     }
 
     /** The delete button. */
-    fun I(v: View?) = deleteEditions()
+    fun onDeleteClick(v: View?) = deleteEditions()
 }

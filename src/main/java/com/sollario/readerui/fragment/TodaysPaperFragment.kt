@@ -3,7 +3,7 @@ package com.sollario.readerui.fragment
 import androidx.fragment.app.Fragment
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 
-/** Today's edition ([b] once it is known), with the way to the archive. */
+/** Today's edition ([edition] once it is known), with the way to the archive. */
 class TodaysPaperFragment : Fragment() {
-    var b: ReaderEdition? = null
+    var edition: ReaderEdition? = null
 }

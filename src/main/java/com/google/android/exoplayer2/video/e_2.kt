@@ -95,8 +95,8 @@ class e_2(
                 }
             }
             10 -> PSEditionManager.l(target as PSEditionManager, argument.uncheckedCast())
-            3 -> PSSearchActivity.A0(target as PSSearchActivity, argument.uncheckedCast())
-            4 -> (target as FeedEditionPublicationGroup).M(argument.uncheckedCast())
+            3 -> PSSearchActivity.showResults(target as PSSearchActivity, argument.uncheckedCast())
+            4 -> (target as FeedEditionPublicationGroup).onEditionsLoaded(argument.uncheckedCast())
             5 -> ReaderManager.d(target as Consts.ThemeMode, argument as Listeners.SimpleResult)
             6 -> ReaderManager.g(target as ReaderManager, argument as Listeners.SimpleResult)
             7 -> ReaderContainerActivity.B0(target as ReaderContainerActivity, argument as ViewGroup.LayoutParams)
@@ -108,7 +108,7 @@ class e_2(
                 // Errors are routed through NewsstandManager's reporter and not rethrown. The same
                 // applies to code 26.
                 try {
-                    manager.a(id)
+                    manager.downloadEnded(id)
                 } catch (ex: Throwable) {
                     val contentException = ContentException(ContentException.Reason.EXCEPTION, NewsstandManager.TAG)
                     contentException.setInternalException(ex)
@@ -119,7 +119,7 @@ class e_2(
                 val manager = target as NewsstandManager
                 val feed = argument as Feed
                 try {
-                    manager.g(feed)
+                    manager.follow(feed)
                 } catch (ex: Throwable) {
                     val contentException = ContentException(ContentException.Reason.EXCEPTION, NewsstandManager.TAG)
                     contentException.setInternalException(ex)
@@ -131,7 +131,7 @@ class e_2(
                 try {
                     holder.run {
                         val imageView = this.imageView ?: return@run
-                        val container = c ?: return@run
+                        val container = coverFrame ?: return@run
 
                         // Drawables without an intrinsic size report -1, and a zero height would
                         // make the ratio divide by zero. Either case leaves the layout untouched.

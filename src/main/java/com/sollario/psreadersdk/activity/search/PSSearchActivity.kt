@@ -22,7 +22,7 @@ class PSSearchActivity : AppCompatActivity(), IContentManager.IContentListListen
 
     companion object {
         /** Results for the screen's search. */
-        fun A0(activity: PSSearchActivity, results: List<BaseContent>) {
+        fun showResults(activity: PSSearchActivity, results: List<BaseContent>) {
             (activity.supportFragmentManager.findFragmentById(R.id.ps_search_container) as? SearchFragment)?.contentListLoaded(results)
         }
     }

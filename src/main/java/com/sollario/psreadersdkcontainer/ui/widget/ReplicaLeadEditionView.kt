@@ -11,13 +11,13 @@ import com.sollario.timessdk.data.model.PublishedEdition
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 import kotlin.jvm.internal.Ref
 
-/** A publication's newest edition ([m]): its title, bold in the app's font, and its supplements, tapped as given. */
+/** A publication's newest edition ([edition]): its title, bold in the app's font, and its supplements, tapped as given. */
 class ReplicaLeadEditionView(context: Context) : AbstractLeadEditionView(context) {
-    var m: PublishedEdition? = null
+    var edition: PublishedEdition? = null
     private val supplements = LinearLayout(context).also { addView(it) }
 
     fun setEdition(edition: PublishedEdition, click: View.OnClickListener) {
-        m = edition
+        this.edition = edition
         post(MultiActionRunnable(2, this, Ref.ObjectRef<CharSequence?>().apply { element = edition.displayName ?: edition.name }))
         post(ActionRunnable(this, 23))
         supplements.removeAllViews()

@@ -11,10 +11,10 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 
 /**
  * Bookmarked pages, each tagged with its position; a tapped one goes to [click], else to the
- * listener [x] gives.
+ * listener [itemListener] gives.
  */
 class BookmarksAdapter(private val onItem: ((Any) -> Unit)?, private val click: View.OnClickListener? = null) : BaseRecyclerViewAdapter() {
-    fun x() = onItem
+    fun itemListener() = onItem
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(32, 24, 32, 24) }) {}

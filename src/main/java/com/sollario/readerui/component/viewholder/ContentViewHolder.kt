@@ -6,9 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** A row of content: its cover image in a frame ([c]) and its title. */
+/** A row of content: its cover image in a frame ([coverFrame]) and its title. */
 class ContentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val imageView: ImageView? = view.findViewById(R.id.ps_cover)
-    val c: View? = view.findViewById(R.id.ps_cover_frame)
+    val coverFrame: View? = view.findViewById(R.id.ps_cover_frame)
     val title: TextView? = view.findViewById(R.id.ps_cover_title)
 }

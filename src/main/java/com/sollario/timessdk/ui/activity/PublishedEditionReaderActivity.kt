@@ -42,7 +42,7 @@ class PublishedEditionReaderActivity : TemplateReaderActivity(), IContentManager
     }
 
     /** The edition is open: the template reader shows its pages. */
-    fun H1() {
+    fun showReader() {
         opened = true
         val reader = LivePublishedTemplateReader().apply { arguments = bundleOf(TemplateReader.ARG_GUID to editionGuid) }
         supportFragmentManager.beginTransaction().replace(R.id.reader_fragment_target, reader).commitNow()
@@ -50,7 +50,7 @@ class PublishedEditionReaderActivity : TemplateReaderActivity(), IContentManager
     }
 
     /** The edition is opening (again): the loading screen shows. */
-    fun m1() {
+    fun showLoading() {
         opened = false
         supportFragmentManager.beginTransaction().replace(R.id.reader_fragment_target, PublishedEditionLoadingScreen()).commitNow()
     }

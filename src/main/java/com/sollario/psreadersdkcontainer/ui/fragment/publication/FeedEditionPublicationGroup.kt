@@ -12,11 +12,11 @@ class FeedEditionPublicationGroup : BasePaperFragment() {
     var editions: List<PublishedEdition> = emptyList()
 
     /** The feed's editions arrived. */
-    fun M(list: List<PublishedEdition>) {
+    fun onEditionsLoaded(list: List<PublishedEdition>) {
         editions = list
         setLoading(false)
     }
 
     /** The feed loads again. */
-    fun N() = setLoading(true)
+    fun reload() = setLoading(true)
 }

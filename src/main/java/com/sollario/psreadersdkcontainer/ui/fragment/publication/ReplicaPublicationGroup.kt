@@ -5,5 +5,5 @@ import com.sollario.readerui.fragment.BasePaperFragment
 /** A group of replica publications. */
 class ReplicaPublicationGroup : BasePaperFragment() {
     /** The group has loaded: its spinner stops. */
-    fun M() = setLoading(false)
+    fun onLoaded() = setLoading(false)
 }

@@ -6,6 +6,6 @@ import com.sollario.readerui.component.NewsstandManager
 /** The tab of older editions: it opens the archive. */
 class EditionTabArchive : Fragment() {
     companion object {
-        fun J(tab: EditionTabArchive) = NewsstandManager.m(tab.activity)
+        fun openArchive(tab: EditionTabArchive) = NewsstandManager.openArchive(tab.activity)
     }
 }

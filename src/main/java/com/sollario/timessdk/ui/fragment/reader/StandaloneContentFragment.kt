@@ -45,7 +45,7 @@ open class StandaloneContentFragment : Fragment() {
     }
 
     /** The close button: the content goes. */
-    fun z() {
+    fun close() {
         parentFragmentManager.beginTransaction().remove(this).commitNow()
     }
 

@@ -7,9 +7,9 @@ import app.listeners.ClickDispatcher
 import com.sollario.timessdk.ui.fragment.reader.TemplateReader
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** Reads a bookmarked page in its edition; back leaves the open page ([j]) first, else the reader. */
+/** Reads a bookmarked page in its edition; back leaves the open page ([openPage]) first, else the reader. */
 open class BookmarkReader : TemplateReader() {
-    var j: Any? = null
+    var openPage: Any? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -20,7 +20,7 @@ open class BookmarkReader : TemplateReader() {
     }
 
     fun goBack() {
-        j = null
+        openPage = null
     }
 
     companion object {

@@ -20,21 +20,21 @@ import com.sollario.timessdk.ui.viewholder.SettingsMenuToggleViewHolder
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
 /**
- * The settings menu: the config's settings items ([e]) as switches, text fields or actions (a tapped
+ * The settings menu: the config's settings items ([adapter]) as switches, text fields or actions (a tapped
  * action is sent to the reader's observers), then the SDK's version, seven quick taps on which
  * switch developer mode.
  */
 class SettingsMenuFragment : Fragment() {
-    var e: Adapter? = null
+    var adapter: Adapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.ps_fragment_settings_menu, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        e = Adapter(SdkManagerInstance.sdkManager?.config?.settings.orEmpty())
+        adapter = Adapter(SdkManagerInstance.sdkManager?.config?.settings.orEmpty())
         view.findViewById<RecyclerView>(R.id.ps_settings_list).apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = e
+            adapter = this@SettingsMenuFragment.adapter
         }
         view.findViewById<View>(R.id.ps_settings_version).setOnClickListener(ActionClickListener(4))
     }
