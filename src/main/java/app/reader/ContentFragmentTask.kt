@@ -1,6 +1,7 @@
 package app.reader
 
 import android.graphics.Color
+import android.view.View
 import com.sollario.psreadersdkcontainer.ui.fragment.library.SollaRioContentFragment
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.timessdk.SdkManagerInstance
@@ -45,16 +46,15 @@ internal class ContentFragmentTask(
                     if (adapter != null && adapter.getItemCount() == 0) {
                         val empty = fragment.emptyText
                         if (empty != null) {
-                            // 0 is View.VISIBLE; hideCount runs only in the empty case.
-                            empty.setVisibility(0)
+                            // hideCount runs only in the empty case.
+                            empty.setVisibility(View.VISIBLE)
                         }
                         fragment.hideCount()
                         return
                     }
                     val empty = fragment.emptyText
                     if (empty != null) {
-                        // 8 is View.GONE.
-                        empty.setVisibility(8)
+                        empty.setVisibility(View.GONE)
                     }
                 } catch (t: Throwable) {
                     // Any error is printed and swallowed, so this task does not throw.

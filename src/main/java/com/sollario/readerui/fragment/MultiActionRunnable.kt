@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.os.Message
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -139,8 +140,8 @@ class MultiActionRunnable(
                 // When j is true, only the visibility of q and its layout listener are applied and
                 // no popup is created.
                 if (!target.j) {
-                    var gravity = 1
-                    val popupWindow = PopupWindow(root, -1, -1, true)
+                    var gravity = Gravity.CENTER_HORIZONTAL
+                    val popupWindow = PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true)
 
                     popupWindow.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
                     popupWindow.isTouchable = true
