@@ -6,7 +6,7 @@ import com.google.android.material.snackbar.Snackbar
 class SnackbarDismissListener(val snackBar: Snackbar, val selector: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Every selector, including unknown values, makes the same b(3) call.
+        // Every selector, including unknown values, makes the same dismiss() call.
         when (selector) {
             0 -> snackBar.dismiss()
             1 -> snackBar.dismiss()

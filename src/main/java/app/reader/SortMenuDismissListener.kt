@@ -1,5 +1,3 @@
-// Only what app/ui/listeners/ActionClickListener (issue 6) needs to compile and run; the reader SDK
-// itself (issue 12) brings the full class.
 package app.reader
 
 import android.widget.PopupMenu
