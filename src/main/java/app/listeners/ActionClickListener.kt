@@ -39,13 +39,13 @@ class ActionClickListener : View.OnClickListener {
             4 -> SdkManagerInstance.sdkManager?.let {
                 if (v != null) {
                     try {
-                        // Each tap schedules a_2 to run three seconds later, and w counts the
-                        // taps.
+                        // Each tap schedules TaskRunnable 11 to run three seconds later, and counter counts
+                        // the taps.
                         v.postDelayed(TaskRunnable(it, 11),3000);
                         it.counter++
-                        if (it.counter == 7) { if(SdkManagerInstance.sdkManager != null && SdkManagerInstance.sdkManager?.f == false) {
-                            it.t(v.context)
-                        } else it.r(v.context) }
+                        if (it.counter == 7) { if(SdkManagerInstance.sdkManager != null && SdkManagerInstance.sdkManager?.isDeveloperMode == false) {
+                            it.enableDeveloperMode(v.context)
+                        } else it.disableDeveloperMode(v.context) }
                     } catch (ex: Throwable) {
                         ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, it.javaClass.simpleName, ex));
                     }

@@ -383,14 +383,14 @@ class LibraryTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertEquals(0, sdk.counter)
         tap(1)
-        assertFalse(sdk.f)
+        assertFalse(sdk.isDeveloperMode)
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         tap(7)
-        assertEquals(listOf(true, "Developer mode on"), listOf(sdk.f, ShadowToast.getTextOfLatestToast()))
+        assertEquals(listOf(true, "Developer mode on"), listOf(sdk.isDeveloperMode, ShadowToast.getTextOfLatestToast()))
         tap(1)
-        assertTrue(sdk.f)
+        assertTrue(sdk.isDeveloperMode)
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         tap(7)
-        assertEquals(listOf(false, "Developer mode off"), listOf(sdk.f, ShadowToast.getTextOfLatestToast()))
+        assertEquals(listOf(false, "Developer mode off"), listOf(sdk.isDeveloperMode, ShadowToast.getTextOfLatestToast()))
     }
 }

@@ -61,7 +61,7 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
                                 if (itemAtPosition is ToolbarItem) {
                                     // Items without an action are ignored. The item itself travels
                                     // with the action as its media object.
-                                    itemAtPosition.u?.action?.run {
+                                    itemAtPosition.tap?.action?.run {
                                         val action = Action(this)
                                         action.setOrigin(this@with.javaClass.simpleName)
                                         action.addParam(

@@ -8,7 +8,7 @@ import com.sollario.reader_sdk.component.action.Action
  */
 class ToolbarItem(val id: String, val title: String?, val action: String?, val customView: String?, val type: String? = null) {
     /** What a tap on the item does: the action it sends, when it has one. */
-    val u: Tap? get() = action?.let { Tap(Action.ActionName.valueOf(it)) }
+    val tap: Tap? get() = action?.let { Tap(Action.ActionName.valueOf(it)) }
 
     class Tap(val action: Action.ActionName)
 }

@@ -44,13 +44,13 @@ class SdkManager {
     var pushToken: String? = null
 
     /** Developer mode, switched by seven quick taps (ActionClickListener 4) and kept in the reader's prefs. */
-    val f: Boolean get() = ReaderPreferences.getUserPrefs().getBoolean(DEVELOPER_MODE, false)
+    val isDeveloperMode: Boolean get() = ReaderPreferences.getUserPrefs().getBoolean(DEVELOPER_MODE, false)
 
     /** Switches developer mode on. */
-    fun t(context: Context) = setDeveloperMode(context, true)
+    fun enableDeveloperMode(context: Context) = setDeveloperMode(context, true)
 
     /** Switches developer mode off. */
-    fun r(context: Context) = setDeveloperMode(context, false)
+    fun disableDeveloperMode(context: Context) = setDeveloperMode(context, false)
 
     private fun setDeveloperMode(context: Context, on: Boolean) {
         ReaderPreferences.getUserPrefs().edit().putBoolean(DEVELOPER_MODE, on).apply()
