@@ -20,22 +20,14 @@ internal class ContentFragmentTask(
             1 -> {
                 // Each step is null-checked, so a missing SDK instance or styling manager does
                 // nothing.
-                val companion = SdkManagerInstance.sdkManager
-                val instance = companion?.readerManager
-                val stylingManager = instance?.stylingManager
-                stylingManager?.applyTextColor(fragment.titleText, "reader_text_primary")
+                SdkManagerInstance.sdkManager?.readerManager?.stylingManager?.applyTextColor(fragment.titleText, "reader_text_primary")
             }
             2 -> {
-                val companion = SdkManagerInstance.sdkManager
-                val instance = companion?.readerManager
-                val stylingManager = instance?.stylingManager
-                stylingManager?.applyTextColor(fragment.countText, "reader_text_primary")
+                SdkManagerInstance.sdkManager?.readerManager?.stylingManager?.applyTextColor(fragment.countText, "reader_text_primary")
             }
             3 -> {
                 // getInstance is used without a null check; only stylingManager may be null.
-                val instance = ReaderManagerInstance.getInstance()
-                val stylingManager = instance.stylingManager
-                stylingManager?.applyImageTint(fragment.icon, "reader_icon_primary", Color.BLACK)
+                ReaderManagerInstance.getInstance().stylingManager?.applyImageTint(fragment.icon, "reader_icon_primary", Color.BLACK)
             }
             else -> {
                 // Shows the empty view when the list has no items, hides it otherwise.

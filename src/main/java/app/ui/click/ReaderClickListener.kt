@@ -141,7 +141,6 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
             }
             6 -> {
                 val holder = target as SettingsMenuEditTextViewHolder
-                val tag = SettingsMenuEditTextViewHolder.TAG
                 try {
                     val tv = holder.textField
                     if (tv is EditText) {
@@ -160,7 +159,6 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
             }
             7 -> {
                 val holder = target as SettingsMenuToggleViewHolder
-                val tag = SettingsMenuToggleViewHolder.TAG
                 (v as? SwitchCompat)?.apply {
                     try {
                         holder.saveChecked(isChecked)
