@@ -141,7 +141,7 @@ class ActionClickListener: View.OnClickListener {
                 val ref = this.secondParameter as Ref.ObjectRef<*>
                 val clickCount = holder.index
                 val caption = holder.captionView
-                // i is 0 while collapsed. It still advances when the caption was not single-line,
+                // index is 0 while collapsed. It still advances when the caption was not single-line,
                 // so the next click takes the collapse branch.
                 if (clickCount == 0) {
                     // Expand the caption and append a "Less" link

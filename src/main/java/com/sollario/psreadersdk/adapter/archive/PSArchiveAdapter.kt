@@ -1,4 +1,3 @@
-// Only what androidx/profileinstaller/a_2 uses (the archive's download progress).
 package com.sollario.psreadersdk.adapter.archive
 
 import android.view.View

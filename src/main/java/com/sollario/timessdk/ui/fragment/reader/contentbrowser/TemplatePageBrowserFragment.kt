@@ -1,4 +1,3 @@
-// Only what TaskRunnable (id 23) uses.
 package com.sollario.timessdk.ui.fragment.reader.contentbrowser
 
 import android.view.ViewGroup
