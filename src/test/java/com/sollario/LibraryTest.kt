@@ -141,7 +141,7 @@ class LibraryTest {
         assertEquals("dn-2025-03-04-3.jpg", keptRow("/pages/dn0304p3.jpg?v=1741075200").filename)
 
         val activity = open("Downloads")
-        val list = content(activity).b!!
+        val list = content(activity).recycler!!
         waitUntil { list.childCount == 2 }
         assertEquals(listOf("Tuesday, March 4, 2025", "Saturday, March 1, 2025"), texts(list))
         val label = activity.findViewById<TextView>(R.id.ps_library_sort)
@@ -169,7 +169,7 @@ class LibraryTest {
         waitUntil { group.requireActivity().supportFragmentManager.fragments.any { it is PSDownloadedFragment } }
 
         val activity = open("Downloads")
-        val list = content(activity).b!!
+        val list = content(activity).recycler!!
         waitUntil { list.childCount == 1 }
         assertEquals(listOf("Live: Tuesday, March 4, 2025"), texts(list))
         editions.stop()
@@ -241,7 +241,7 @@ class LibraryTest {
         waitUntil { ShadowToast.shownToastCount() == 2 }
 
         val activity = open("Bookmarks")
-        val list = content(activity).b!!
+        val list = content(activity).recycler!!
         waitUntil { list.childCount == 2 }
         assertEquals(listOf("B1", "A2"), texts(list))
         list.getChildAt(0).performClick()
@@ -288,7 +288,7 @@ class LibraryTest {
         waitUntil { list.childCount == 1 }
         assertEquals(listOf("Monday, March 3, 2025", "Download"), texts(list))
         pick(2025, 2, 1, DialogInterface.BUTTON_NEGATIVE)
-        assertEquals(listOf(-1, -1, -1, ""), listOf(archive.i, archive.j, archive.k, archive.l))
+        assertEquals(listOf(-1, -1, -1, ""), listOf(archive.pickedYear, archive.pickedMonth, archive.pickedDay, archive.dateText))
         assertEquals(listOf("Monday, March 3, 2025", "Download"), texts(list))
         pick(2025, 2, 2, DialogInterface.BUTTON_POSITIVE)
         waitUntil { archive.findViewById<View>(R.id.ps_archive_empty).isShown && list.childCount == 0 }
@@ -303,7 +303,7 @@ class LibraryTest {
         reader.findViewById<View>(R.id.ps_toolbar_archive).performClick()
         val readerArchive = Robolectric.buildActivity(com.sollario.psreadersdk.activity.archive.PSArchiveActivity::class.java, opened(reader)).setup().get()
         readerArchive.findViewById<DatePicker>(R.id.ps_archive_picker).updateDate(2025, 2, 1)
-        assertEquals(listOf(1, 2, 2025), listOf(readerArchive.j, readerArchive.i, readerArchive.h))
+        assertEquals(listOf(1, 2, 2025), listOf(readerArchive.day, readerArchive.month, readerArchive.year))
         readerArchive.findViewById<View>(R.id.ps_archive_show).performClick()
         waitUntil { texts(readerArchive.findViewById(R.id.ps_archive_list)) == listOf("Saturday, March 1, 2025", "Download") }
         readerArchive.findViewById<View>(R.id.ps_archive_close).performClick()
@@ -365,7 +365,7 @@ class LibraryTest {
         waitUntil { editions.requests.count { it.path == "/editions/" } == 2 && !group.swipeRefreshLayout!!.isRefreshing }
 
         val downloads = open("Downloads")
-        val list = content(downloads).b!!
+        val list = content(downloads).recycler!!
         waitUntil { downloads.findViewById<View>(R.id.ps_library_empty).isShown }
         download(newspaperTab(), 0)
         val layout = downloads.findViewById<SwipeRefreshLayout>(R.id.ps_refresh)
@@ -383,14 +383,14 @@ class LibraryTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertEquals(0, sdk.counter)
         tap(1)
-        assertFalse(sdk.f)
+        assertFalse(sdk.isDeveloperMode)
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         tap(7)
-        assertEquals(listOf(true, "Developer mode on"), listOf(sdk.f, ShadowToast.getTextOfLatestToast()))
+        assertEquals(listOf(true, "Developer mode on"), listOf(sdk.isDeveloperMode, ShadowToast.getTextOfLatestToast()))
         tap(1)
-        assertTrue(sdk.f)
+        assertTrue(sdk.isDeveloperMode)
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         tap(7)
-        assertEquals(listOf(false, "Developer mode off"), listOf(sdk.f, ShadowToast.getTextOfLatestToast()))
+        assertEquals(listOf(false, "Developer mode off"), listOf(sdk.isDeveloperMode, ShadowToast.getTextOfLatestToast()))
     }
 }

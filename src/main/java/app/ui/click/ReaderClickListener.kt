@@ -11,7 +11,7 @@ import com.sollario.configlib.model.ToolbarItem
 import com.sollario.psreadersdkcontainer.ui.fragment.LivePublishedTemplateReader
 import com.sollario.psreadersdkcontainer.ui.fragment.library.SollaRioBookmarksFragment
 import com.sollario.psreadersdkcontainer.ui.fragment.library.SollaRioDownloadsFragment
-import com.sollario.psreadersdkcontainer.ui.fragment.library.`SollaRioDownloadsFragment$itemClicked$1$1`
+import com.sollario.psreadersdkcontainer.ui.fragment.library.TemplateEditionLoadCallback
 import com.sollario.reader_sdk.R
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
@@ -57,11 +57,11 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
                             val metaPosition = getTag(R.id.tag_metaPosition)
                             if (metaPosition is Int) {
                                 val itemAtPosition =
-                                    e?.getItems()?.get(metaPosition)
+                                    adapter?.getItems()?.get(metaPosition)
                                 if (itemAtPosition is ToolbarItem) {
                                     // Items without an action are ignored. The item itself travels
                                     // with the action as its media object.
-                                    itemAtPosition.u?.action?.run {
+                                    itemAtPosition.tap?.action?.run {
                                         val action = Action(this)
                                         action.setOrigin(this@with.javaClass.simpleName)
                                         action.addParam(
@@ -106,7 +106,7 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
                 }
             }
             2 -> {
-                (target as FragmentErrorMessage).f?.dismiss()
+                (target as FragmentErrorMessage).dialog?.dismiss()
             }
             3 -> {
                 with(target as FragmentHelperScreenFinalPage) {
@@ -133,42 +133,40 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
             }
             4 -> {
                 with(target as EditionsWithToolbarFragment) {
-                    // Back navigation happens only while t is false.
-                    if (!t) {
+                    // Back navigation happens only while backBlocked is false.
+                    if (!backBlocked) {
                         onBackPressed()
                     }
                 }
             }
             6 -> {
-                val t = target as SettingsMenuEditTextViewHolder
-                val tag = SettingsMenuEditTextViewHolder.e
+                val holder = target as SettingsMenuEditTextViewHolder
                 try {
-                    val tv = t.b
+                    val tv = holder.textField
                     if (tv is EditText) {
-                        // Text is cleared only when b is an EditText. Other views are left alone.
+                        // Text is cleared only when textField is an EditText. Other views are left alone.
                         tv.setText("")
                     }
                 } catch (e: Throwable) {
                     ReaderManager.reportError(
                         ContentException(
                             ContentException.Reason.EXCEPTION,
-                            t.javaClass.simpleName,
+                            holder.javaClass.simpleName,
                             e
                         )
                     )
                 }
             }
             7 -> {
-                val t = target as SettingsMenuToggleViewHolder
-                val tag = SettingsMenuToggleViewHolder.g
+                val holder = target as SettingsMenuToggleViewHolder
                 (v as? SwitchCompat)?.apply {
                     try {
-                        t.i(isChecked)
+                        holder.saveChecked(isChecked)
                     } catch (e: Throwable) {
                         ReaderManager.reportError(
                             ContentException(
                                 ContentException.Reason.EXCEPTION,
-                                t.javaClass.simpleName,
+                                holder.javaClass.simpleName,
                                 e
                             )
                         )
@@ -202,7 +200,7 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
                                 getTag(AppR.id.tag_metaPosition)
                             if (metaPosition is Int) {
                                 val item =
-                                    i?.get(metaPosition)
+                                    bookmarks?.get(metaPosition)
                                 if (item is BaseReaderPage) {
                                     val options =
                                         ContentOptions()
@@ -274,15 +272,15 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
                                 // An item that is not a ReaderEdition throws ClassCastException,
                                 // which is caught below. A null item reaches the else branch with
                                 // a null guid.
-                                val getAdapterPosition =
-                                    h?.getItems()?.get(
+                                val edition =
+                                    downloadsAdapter?.getItems()?.get(
                                         adapterPosition
                                     ) as ReaderEdition?
                                 val options =
                                     ContentOptions()
                                 options.layoutId =
                                     AppR.id.reader_fragment_target
-                                if (getAdapterPosition is TemplateEdition) {
+                                if (edition is TemplateEdition) {
                                     options.pageType =
                                         "template"
                                     options.fragmentClass =
@@ -293,24 +291,24 @@ class ReaderClickListener(val target: Any, val type: Int) : View.OnClickListener
                                     // is the guid, along with the publication id and url.
                                     val temp =
                                         ReaderEdition()
-                                    temp.id = getAdapterPosition.editionGuid
+                                    temp.id = edition.editionGuid
                                     temp.publicationId =
-                                        getAdapterPosition.publicationId
+                                        edition.publicationId
                                     temp.url =
-                                        (getAdapterPosition as BaseContent).url
+                                        (edition as BaseContent).url
                                     ReaderManagerInstance.getInstance()
                                         .loadReader(
                                             this@with.context,
                                             temp,
                                             options,
-                                            `SollaRioDownloadsFragment$itemClicked$1$1`()
+                                            TemplateEditionLoadCallback()
                                         )
 
                                 } else {
                                     ReaderManagerInstance.getInstance()
                                         .loadReader(
                                             this@with.context,
-                                            getAdapterPosition?.editionGuid,
+                                            edition?.editionGuid,
                                             options,
                                             null
                                         )

@@ -83,11 +83,11 @@ class DeferredAction(
                 val page = argument as BaseReaderPage
                 // Failures here are reported and not rethrown, so a missing tab does not end run.
                 try {
-                    val tab = activity.A0(page)
-                    val tabView = (activity.d.getChildAt(0) as ViewGroup).getChildAt(tab.position)
+                    val tab = activity.sectionTab(page)
+                    val tabView = (activity.sectionTabs.getChildAt(0) as ViewGroup).getChildAt(tab.position)
                     // Scroll so the page's tab starts at the reading-direction edge
                     val scrollX = if (ReaderManagerInstance.getInstance().configManager.isRightToLeft) tabView.right else tabView.left
-                    activity.d.scrollTo(scrollX, 0)
+                    activity.sectionTabs.scrollTo(scrollX, 0)
                 } catch (ex: Throwable) {
                     val contentException = ContentException(ContentException.Reason.EXCEPTION, "PS_PSPageBrowserActivity")
                     contentException.setInternalException(ex)
@@ -95,8 +95,8 @@ class DeferredAction(
                 }
             }
             10 -> PSEditionManager.l(target as PSEditionManager, argument.uncheckedCast())
-            3 -> PSSearchActivity.A0(target as PSSearchActivity, argument.uncheckedCast())
-            4 -> (target as FeedEditionPublicationGroup).M(argument.uncheckedCast())
+            3 -> PSSearchActivity.showResults(target as PSSearchActivity, argument.uncheckedCast())
+            4 -> (target as FeedEditionPublicationGroup).onEditionsLoaded(argument.uncheckedCast())
             5 -> ReaderManager.d(target as Consts.ThemeMode, argument as Listeners.SimpleResult)
             6 -> ReaderManager.g(target as ReaderManager, argument as Listeners.SimpleResult)
             7 -> ReaderContainerActivity.B0(target as ReaderContainerActivity, argument as ViewGroup.LayoutParams)
@@ -108,7 +108,7 @@ class DeferredAction(
                 // Errors are routed through NewsstandManager's reporter and not rethrown. The same
                 // applies to code 26.
                 try {
-                    manager.a(id)
+                    manager.downloadEnded(id)
                 } catch (ex: Throwable) {
                     val contentException = ContentException(ContentException.Reason.EXCEPTION, NewsstandManager.TAG)
                     contentException.setInternalException(ex)
@@ -119,7 +119,7 @@ class DeferredAction(
                 val manager = target as NewsstandManager
                 val feed = argument as Feed
                 try {
-                    manager.g(feed)
+                    manager.follow(feed)
                 } catch (ex: Throwable) {
                     val contentException = ContentException(ContentException.Reason.EXCEPTION, NewsstandManager.TAG)
                     contentException.setInternalException(ex)
@@ -131,7 +131,7 @@ class DeferredAction(
                 try {
                     holder.run {
                         val imageView = this.imageView ?: return@run
-                        val container = c ?: return@run
+                        val container = coverFrame ?: return@run
 
                         // Drawables without an intrinsic size report -1, and a zero height would
                         // make the ratio divide by zero. Either case leaves the layout untouched.
