@@ -34,8 +34,8 @@ class ActionClickListener : View.OnClickListener {
         when (selector) {
             0 -> {}
             1 -> {}
-            2 -> PSEmbeddingManager.e(v)
-            3 -> PSTextToSpeechView.b(v)
+            2 -> PSEmbeddingManager.onCloseClicked(v)
+            3 -> PSTextToSpeechView.toggleReading(v)
             4 -> SdkManagerInstance.sdkManager?.let {
                 if (v != null) {
                     try {

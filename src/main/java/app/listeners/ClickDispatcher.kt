@@ -74,10 +74,10 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
                     fragment.P(editions)
                 }
             }
-            9 -> BaseToolbarActivity.v0(target as BaseToolbarActivity, v)
-            10 -> ReaderContainerActivity.D0(target as ReaderContainerActivity, v)
+            9 -> BaseToolbarActivity.onBackClicked(target as BaseToolbarActivity, v)
+            10 -> ReaderContainerActivity.onToolbarButtonClicked(target as ReaderContainerActivity, v)
             11 -> (target as PSMenuDrawer).onMenuItemClicked(v)
-            12 -> TutorialView.a(target as TutorialView, v)
+            12 -> TutorialView.dismiss(target as TutorialView, v)
             13 -> (target as WebViewFragment).onRetryClicked(v)
             14 -> Fragment_Setting_ForceDeleteEditions.F(target as Fragment_Setting_ForceDeleteEditions, v)
             15 -> PSBookmarksFragment.D(target as PSBookmarksFragment, v)

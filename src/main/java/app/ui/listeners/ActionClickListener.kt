@@ -122,7 +122,7 @@ class ActionClickListener: View.OnClickListener {
             }
 
             4 -> {
-                PSEmbeddingManager.d(this.target as PSEmbeddingManager,
+                PSEmbeddingManager.onPlayClicked(this.target as PSEmbeddingManager,
                     this.firstParameter as SimpleMediaPlayer,
                     this.secondParameter as MediaObject,
                     v)

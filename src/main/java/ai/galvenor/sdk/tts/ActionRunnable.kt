@@ -183,10 +183,10 @@ class ActionRunnable(val target: Any?, val tag: Int) : Runnable {
                 val typeface = ResourcesCompat.getFont(view.context, R.font.primary)
                 view.mLeadEditionTitle?.setTypeface(typeface, 1)
             }
-            24 -> CustomToolbarActivity.x0(target as CustomToolbarActivity)
+            24 -> CustomToolbarActivity.showToolbar(target as CustomToolbarActivity)
             25 -> PSAutoCleanerAfterDays.g(target as PSAutoCleanerAfterDays)
             26 -> BytesRequest.c(target as BytesRequest)
-            27 -> PSMenuDrawer.d(target as PSMenuDrawer)
+            27 -> PSMenuDrawer.close(target as PSMenuDrawer)
             28 -> (target as BaseRecyclerViewAdapter).notifyDataSetChanged()
             else -> PSPdfDPSPageFragment.J(target as PSPdfDPSPageFragment)
         }

@@ -6,6 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 /** An activity of the reader with its own toolbar; the toolbar's back button closes it. */
 open class BaseToolbarActivity : AppCompatActivity() {
     companion object {
-        fun v0(activity: BaseToolbarActivity, v: View?) = activity.finish()
+        fun onBackClicked(activity: BaseToolbarActivity, v: View?) = activity.finish()
     }
 }

@@ -54,7 +54,7 @@ open class CustomToolbarActivity : BaseToolbarActivity() {
             else -> ReplicaEditionPublication.newInstance(customView)
         }
 
-        fun x0(activity: CustomToolbarActivity) {
+        fun showToolbar(activity: CustomToolbarActivity) {
             activity.toolbar?.visibility = View.VISIBLE
         }
     }

@@ -75,12 +75,12 @@ open class ReaderContainerActivity : BaseToolbarActivity() {
         }
 
         /** The reader's container takes the params, and is laid out again. */
-        fun B0(activity: ReaderContainerActivity, params: ViewGroup.LayoutParams) {
+        fun setReaderLayoutParams(activity: ReaderContainerActivity, params: ViewGroup.LayoutParams) {
             activity.findViewById<View>(R.id.ps_reader_container).layoutParams = params
         }
 
         /** The toolbar's page browser, search (of the edition shown) and archive buttons. */
-        fun D0(activity: ReaderContainerActivity, v: View?) {
+        fun onToolbarButtonClicked(activity: ReaderContainerActivity, v: View?) {
             val target = when (v?.id) {
                 R.id.ps_toolbar_pages -> PSPageBrowserActivity::class.java
                 R.id.ps_toolbar_archive -> PSArchiveActivity::class.java

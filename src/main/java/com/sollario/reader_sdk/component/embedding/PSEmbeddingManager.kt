@@ -41,14 +41,14 @@ class PSEmbeddingManager {
     companion object {
         /** A tap on an embedded media's play button: the button goes and [player] plays [media]. */
         @JvmStatic
-        fun d(manager: PSEmbeddingManager, player: SimpleMediaPlayer, media: MediaObject, view: View?) {
+        fun onPlayClicked(manager: PSEmbeddingManager, player: SimpleMediaPlayer, media: MediaObject, view: View?) {
             view?.visibility = View.GONE
             PSThreadManager.getInstance().submitOnUiThread(DispatchRunnable(26, player, media.url.orEmpty(), media))
         }
 
         /** A tap on an embedded media's close button: its player stops and the media goes. */
         @JvmStatic
-        fun e(v: View?) {
+        fun onCloseClicked(v: View?) {
             val embedded = v?.parent as? ViewGroup ?: return
             (embedded.getChildAt(0) as? SimpleMediaPlayer)?.stopPlayback()
             embedded.visibility = View.GONE

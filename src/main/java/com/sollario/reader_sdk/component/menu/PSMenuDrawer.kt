@@ -30,13 +30,13 @@ class PSMenuDrawer(context: Context) : LinearLayout(context) {
 
     fun onMenuItemClicked(v: View?) {
         val activity = context as ReaderContainerActivity
-        if (v?.id == R.id.ps_toolbar_pages) activity.showPageBrowser() else ReaderContainerActivity.D0(activity, v)
+        if (v?.id == R.id.ps_toolbar_pages) activity.showPageBrowser() else ReaderContainerActivity.onToolbarButtonClicked(activity, v)
         post(ActionRunnable(this, 27))
     }
 
     companion object {
         /** Closes the drawer. */
-        fun d(drawer: PSMenuDrawer) {
+        fun close(drawer: PSMenuDrawer) {
             drawer.visibility = View.GONE
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 /** Lays out the reader's menu. */
 class PSMenuHelper {
     companion object {
-        fun a(view: View, params: ViewGroup.LayoutParams) {
+        fun applyLayoutParams(view: View, params: ViewGroup.LayoutParams) {
             view.layoutParams = params
         }
     }

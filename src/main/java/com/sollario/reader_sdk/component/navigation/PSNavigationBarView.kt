@@ -16,7 +16,7 @@ class PSNavigationBarView(context: Context) : LinearLayout(context) {
             return false
         }
 
-        fun b(view: PSNavigationBarView, params: ViewGroup.LayoutParams) {
+        fun applyLayoutParams(view: PSNavigationBarView, params: ViewGroup.LayoutParams) {
             view.layoutParams = params
         }
     }

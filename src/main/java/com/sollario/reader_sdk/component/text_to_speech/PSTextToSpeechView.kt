@@ -12,7 +12,7 @@ import com.sollario.reader_sdk.component.threading.PSThreadManager
 /** The reader's read-aloud control: a tap on it starts reading the text kept under its tag (a content id), another stops it. */
 class PSTextToSpeechView {
     companion object {
-        fun b(v: View?) {
+        fun toggleReading(v: View?) {
             v?.isSelected = v?.isSelected != true
             val id = v?.tag as? String ?: return
             val manager = ReaderManagerInstance.getInstance().ttsManager

@@ -21,7 +21,7 @@ class TutorialView(context: Context) : FrameLayout(context) {
     }
 
     companion object {
-        fun a(view: TutorialView, v: View?) {
+        fun dismiss(view: TutorialView, v: View?) {
             view.visibility = View.GONE
         }
     }
