@@ -21,7 +21,7 @@ class DialogButtonListener(selector: Int) : DialogInterface.OnClickListener {
                 dialog?.cancel()
             }
             3 -> Fragment_Setting_ForceDeleteEditions.C(dialog, which)
-            4 -> PSUtils.d(dialog, which)
+            4 -> PSUtils.dismissDialog(dialog, which)
             5 -> {
                 // Only Exception is reported here. Other Throwables propagate.
                 try { dialog?.dismiss() } catch (ex: Exception) {

@@ -108,13 +108,13 @@ public class ReaderManager
     }
 
     /** Hands the theme mode on. */
-    public static void d(Consts.ThemeMode mode, Listeners.SimpleResult result)
+    public static void handleThemeMode(Consts.ThemeMode mode, Listeners.SimpleResult result)
     {
         result.result(mode);
     }
 
     /** Hands on whether the reader has started. */
-    public static void g(ReaderManager readerManager, Listeners.SimpleResult result)
+    public static void handleStarted(ReaderManager readerManager, Listeners.SimpleResult result)
     {
         result.result(readerManager.started);
     }

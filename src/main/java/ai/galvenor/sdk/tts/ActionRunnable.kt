@@ -184,8 +184,8 @@ class ActionRunnable(val target: Any?, val tag: Int) : Runnable {
                 view.mLeadEditionTitle?.setTypeface(typeface, 1)
             }
             24 -> CustomToolbarActivity.showToolbar(target as CustomToolbarActivity)
-            25 -> PSAutoCleanerAfterDays.g(target as PSAutoCleanerAfterDays)
-            26 -> BytesRequest.c(target as BytesRequest)
+            25 -> PSAutoCleanerAfterDays.clean(target as PSAutoCleanerAfterDays)
+            26 -> BytesRequest.cancelRequest(target as BytesRequest)
             27 -> PSMenuDrawer.close(target as PSMenuDrawer)
             28 -> (target as BaseRecyclerViewAdapter).notifyDataSetChanged()
             else -> PSPdfDPSPageFragment.J(target as PSPdfDPSPageFragment)

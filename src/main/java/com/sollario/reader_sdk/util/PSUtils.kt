@@ -13,7 +13,7 @@ object PSUtils {
 
     /** A dialog's button that only closes it. */
     @JvmStatic
-    fun d(dialog: DialogInterface?, which: Int) {
+    fun dismissDialog(dialog: DialogInterface?, which: Int) {
         dialog?.dismiss()
     }
 

@@ -64,10 +64,10 @@ class e_2(
                 val exception = argument as Exception
                 dispatcher.videoCodecError(exception)
             }
-            12 -> PSEditionManager.j(target as PSEditionManager, argument as PageCollection)
-            11 -> PSEditionManager.e(target as PSEditionManager, argument.uncheckedCast())
-            13 -> BytesRequest.b(target as BytesRequest, argument as VolleyError)
-            14 -> PSImageManager.g(target as ImageView, argument as Drawable)
+            12 -> PSEditionManager.keepCollection(target as PSEditionManager, argument as PageCollection)
+            11 -> PSEditionManager.forgetCollection(target as PSEditionManager, argument.uncheckedCast())
+            13 -> BytesRequest.deliverRequestError(target as BytesRequest, argument as VolleyError)
+            14 -> PSImageManager.setImage(target as ImageView, argument as Drawable)
             15 -> PSMenuHelper.applyLayoutParams(target as View, argument as ViewGroup.LayoutParams)
             16 -> PSNavigationBarView.applyLayoutParams(target as PSNavigationBarView, argument as ViewGroup.LayoutParams)
             17 -> PageFragment.z(target as PageFragment, argument as ContentException)
@@ -94,14 +94,14 @@ class e_2(
                     ReaderManager.reportError(contentException)
                 }
             }
-            10 -> PSEditionManager.l(target as PSEditionManager, argument.uncheckedCast())
+            10 -> PSEditionManager.forgetDownload(target as PSEditionManager, argument.uncheckedCast())
             3 -> PSSearchActivity.A0(target as PSSearchActivity, argument.uncheckedCast())
             4 -> (target as FeedEditionPublicationGroup).M(argument.uncheckedCast())
-            5 -> ReaderManager.d(target as Consts.ThemeMode, argument as Listeners.SimpleResult)
-            6 -> ReaderManager.g(target as ReaderManager, argument as Listeners.SimpleResult)
+            5 -> ReaderManager.handleThemeMode(target as Consts.ThemeMode, argument as Listeners.SimpleResult)
+            6 -> ReaderManager.handleStarted(target as ReaderManager, argument as Listeners.SimpleResult)
             7 -> ReaderContainerActivity.setReaderLayoutParams(target as ReaderContainerActivity, argument as ViewGroup.LayoutParams)
-            8 -> PSTTSManager.e(target as PSTTSManager, argument.uncheckedCast())
-            9 -> PSCacheManager.d(target as PSCacheManager, argument as CachedObject)
+            8 -> PSTTSManager.removeTtsData(target as PSTTSManager, argument.uncheckedCast())
+            9 -> PSCacheManager.insertCachedObject(target as PSCacheManager, argument as CachedObject)
             25 -> {
                 val manager = target as NewsstandManager
                 val id = argument as Long

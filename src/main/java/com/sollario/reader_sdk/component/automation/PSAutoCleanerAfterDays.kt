@@ -6,7 +6,7 @@ import java.io.File
 /** Deletes downloaded files older than a number of days, with their rows in the cache database. */
 class PSAutoCleanerAfterDays(val directory: File, val days: Int) {
     companion object {
-        fun g(cleaner: PSAutoCleanerAfterDays) {
+        fun clean(cleaner: PSAutoCleanerAfterDays) {
             val limit = System.currentTimeMillis() - cleaner.days * 86_400_000L
             cleaner.directory.listFiles()?.filter { it.lastModified() < limit }?.forEach { ReaderManagerInstance.getInstance().cacheManager.forget(it) }
         }

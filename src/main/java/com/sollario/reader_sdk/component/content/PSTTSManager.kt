@@ -17,7 +17,7 @@ class PSTTSManager {
             listener.contentLoaded(data)
         }
 
-        fun e(manager: PSTTSManager, id: String) {
+        fun removeTtsData(manager: PSTTSManager, id: String) {
             manager.data.remove(id)
         }
     }

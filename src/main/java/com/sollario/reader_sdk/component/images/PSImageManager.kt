@@ -70,6 +70,6 @@ class PSImageManager {
     }
 
     companion object {
-        fun g(imageView: ImageView, drawable: Drawable) = imageView.setImageDrawable(drawable)
+        fun setImage(imageView: ImageView, drawable: Drawable) = imageView.setImageDrawable(drawable)
     }
 }

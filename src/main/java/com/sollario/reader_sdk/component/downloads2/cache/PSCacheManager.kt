@@ -30,6 +30,6 @@ class PSCacheManager {
     }
 
     companion object {
-        fun d(manager: PSCacheManager, cachedObject: CachedObject) = CacheDatabase.getInstance().cacheDao().insert(cachedObject)
+        fun insertCachedObject(manager: PSCacheManager, cachedObject: CachedObject) = CacheDatabase.getInstance().cacheDao().insert(cachedObject)
     }
 }

@@ -139,17 +139,17 @@ class PSEditionManager(private val readerManager: ReaderManager) {
         }
 
         /** Keeps the edition's pages. */
-        fun j(manager: PSEditionManager, collection: PageCollection) {
+        fun keepCollection(manager: PSEditionManager, collection: PageCollection) {
             manager.collections[collection.edition.id] = collection
         }
 
         /** Forgets an edition's pages. */
-        fun e(manager: PSEditionManager, editionGuid: String) {
+        fun forgetCollection(manager: PSEditionManager, editionGuid: String) {
             manager.collections.remove(editionGuid)
         }
 
         /** Forgets an edition's download. */
-        fun l(manager: PSEditionManager, editionGuid: String) {
+        fun forgetDownload(manager: PSEditionManager, editionGuid: String) {
             manager.downloads.remove(editionGuid)
         }
     }

@@ -16,8 +16,8 @@ class BytesRequest(url: String, private val listener: Response.Listener<ByteArra
     override fun deliverResponse(response: ByteArray) = listener.onResponse(response)
 
     companion object {
-        fun b(request: BytesRequest, error: VolleyError) = request.deliverError(error)
+        fun deliverRequestError(request: BytesRequest, error: VolleyError) = request.deliverError(error)
 
-        fun c(request: BytesRequest) = request.cancel()
+        fun cancelRequest(request: BytesRequest) = request.cancel()
     }
 }
