@@ -79,11 +79,11 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
             11 -> (target as PSMenuDrawer).onMenuItemClicked(v)
             12 -> TutorialView.dismiss(target as TutorialView, v)
             13 -> (target as WebViewFragment).onRetryClicked(v)
-            14 -> Fragment_Setting_ForceDeleteEditions.F(target as Fragment_Setting_ForceDeleteEditions, v)
-            15 -> PSBookmarksFragment.D(target as PSBookmarksFragment, v)
-            16 -> PSDownloadedFragment.C(target as PSDownloadedFragment, v)
-            17 -> PSReader.A(target as PSReader, v)
-            18 -> ReaderWithToolbarFragment.P(target as ReaderWithToolbarFragment, v)
+            14 -> Fragment_Setting_ForceDeleteEditions.onDeleteClicked(target as Fragment_Setting_ForceDeleteEditions, v)
+            15 -> PSBookmarksFragment.onCloseClicked(target as PSBookmarksFragment, v)
+            16 -> PSDownloadedFragment.onCloseClicked(target as PSDownloadedFragment, v)
+            17 -> PSReader.onStatusClicked(target as PSReader, v)
+            18 -> ReaderWithToolbarFragment.onToolbarButtonClicked(target as ReaderWithToolbarFragment, v)
             19 -> (target as DotProgressBar).handleDotClick(v)
             20 -> {
                 val adapter = target as BookmarksAdapter

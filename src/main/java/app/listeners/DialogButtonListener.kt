@@ -20,7 +20,7 @@ class DialogButtonListener(selector: Int) : DialogInterface.OnClickListener {
                 // cancel, unlike dismiss, also fires any OnCancelListener.
                 dialog?.cancel()
             }
-            3 -> Fragment_Setting_ForceDeleteEditions.C(dialog, which)
+            3 -> Fragment_Setting_ForceDeleteEditions.cancelDialog(dialog, which)
             4 -> PSUtils.dismissDialog(dialog, which)
             5 -> {
                 // Only Exception is reported here. Other Throwables propagate.

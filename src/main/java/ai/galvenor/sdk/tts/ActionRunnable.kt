@@ -188,7 +188,7 @@ class ActionRunnable(val target: Any?, val tag: Int) : Runnable {
             26 -> BytesRequest.cancelRequest(target as BytesRequest)
             27 -> PSMenuDrawer.close(target as PSMenuDrawer)
             28 -> (target as BaseRecyclerViewAdapter).notifyDataSetChanged()
-            else -> PSPdfDPSPageFragment.J(target as PSPdfDPSPageFragment)
+            else -> PSPdfDPSPageFragment.show(target as PSPdfDPSPageFragment)
         }
     }
 

@@ -70,14 +70,14 @@ class e_2(
             14 -> PSImageManager.setImage(target as ImageView, argument as Drawable)
             15 -> PSMenuHelper.applyLayoutParams(target as View, argument as ViewGroup.LayoutParams)
             16 -> PSNavigationBarView.applyLayoutParams(target as PSNavigationBarView, argument as ViewGroup.LayoutParams)
-            17 -> PageFragment.z(target as PageFragment, argument as ContentException)
-            18 -> PageFragment.y(target as PageFragment, argument.uncheckedCast())
-            19 -> PSPageBrowserFragment.G(target as PSPageBrowserFragment, argument as IBrowsable)
-            20 -> PSReader.C(target as View, argument as PageFragment)
-            21 -> PSReader.J(target as PSReader, argument as PageCollection)
-            22 -> PSReader.y(target as PSReader, argument.uncheckedCast())
-            23 -> ReaderWithToolbarFragment.O(target as ReaderWithToolbarFragment, argument as View)
-            24 -> ReaderWithToolbarFragment.M(target as ReaderWithToolbarFragment, argument as ViewGroup.LayoutParams)
+            17 -> PageFragment.showImageFailed(target as PageFragment, argument as ContentException)
+            18 -> PageFragment.showImageLoaded(target as PageFragment, argument.uncheckedCast())
+            19 -> PSPageBrowserFragment.selectPage(target as PSPageBrowserFragment, argument as IBrowsable)
+            20 -> PSReader.describePageView(target as View, argument as PageFragment)
+            21 -> PSReader.showCollection(target as PSReader, argument as PageCollection)
+            22 -> PSReader.showLoadFailed(target as PSReader, argument.uncheckedCast())
+            23 -> ReaderWithToolbarFragment.attachToolbar(target as ReaderWithToolbarFragment, argument as View)
+            24 -> ReaderWithToolbarFragment.setToolbarLayoutParams(target as ReaderWithToolbarFragment, argument as ViewGroup.LayoutParams)
             2 -> {
                 val activity = target as PSPageBrowserActivity
                 val page = argument as BaseReaderPage

@@ -35,7 +35,7 @@ class Fragment_Setting_ForceDeleteEditions : Fragment() {
 
     companion object {
         /** The delete button asks first; its cancel button is DialogButtonListener 3. */
-        fun F(fragment: Fragment_Setting_ForceDeleteEditions, v: View?) {
+        fun onDeleteClicked(fragment: Fragment_Setting_ForceDeleteEditions, v: View?) {
             AlertDialog.Builder(fragment.requireContext())
                 .setMessage(R.string.ps_settings_force_confirm)
                 .setPositiveButton(android.R.string.ok) { _, _ -> deleteAll(fragment) }
@@ -71,7 +71,7 @@ class Fragment_Setting_ForceDeleteEditions : Fragment() {
         }
 
         /** A dialog's cancel button. */
-        fun C(dialog: DialogInterface?, which: Int) {
+        fun cancelDialog(dialog: DialogInterface?, which: Int) {
             dialog?.cancel()
         }
     }

@@ -50,13 +50,13 @@ class PageFragment : Fragment(), PSImageManager.ImageListener {
         }
 
         /** The page's image could not be had. */
-        fun z(fragment: PageFragment, exception: ContentException) {
+        fun showImageFailed(fragment: PageFragment, exception: ContentException) {
             fragment.statusView?.setText(R.string.ps_page_failed)
             fragment.statusView?.visibility = View.VISIBLE
         }
 
         /** The page's image is in. */
-        fun y(fragment: PageFragment, drawable: Drawable) {
+        fun showImageLoaded(fragment: PageFragment, drawable: Drawable) {
             fragment.statusView?.visibility = View.GONE
         }
     }

@@ -87,7 +87,7 @@ class PSPageBrowserFragment : BaseToolbarFragment() {
         }
 
         /** A page was tapped: the reader turns to it and the browser closes. */
-        fun G(fragment: PSPageBrowserFragment, browsable: IBrowsable) {
+        fun selectPage(fragment: PSPageBrowserFragment, browsable: IBrowsable) {
             fragment.selected = browsable
             ReaderManagerInstance.getInstance().reader?.goToPage((browsable as BaseReaderPage).pageNum)
             fragment.parentFragmentManager.popBackStack()

@@ -50,6 +50,6 @@ class PSBookmarksFragment : DialogFragment() {
     }
 
     companion object {
-        fun D(fragment: PSBookmarksFragment, v: View?) = fragment.dismissAllowingStateLoss()
+        fun onCloseClicked(fragment: PSBookmarksFragment, v: View?) = fragment.dismissAllowingStateLoss()
     }
 }

@@ -27,6 +27,6 @@ class PSDownloadedFragment : DialogFragment() {
     companion object {
         const val ARG_NAME = "name"
 
-        fun C(fragment: PSDownloadedFragment, v: View?) = fragment.dismissAllowingStateLoss()
+        fun onCloseClicked(fragment: PSDownloadedFragment, v: View?) = fragment.dismissAllowingStateLoss()
     }
 }

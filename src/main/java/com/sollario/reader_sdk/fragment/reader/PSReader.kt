@@ -88,15 +88,15 @@ class PSReader : Fragment(), IContentManager.IContentListener, IReader {
         fun newInstance(editionGuid: String, pageNum: Int) = PSReader().apply { arguments = bundleOf(ARG_GUID to editionGuid, ARG_PAGE to pageNum) }
 
         /** The message was tapped: load again. */
-        fun A(reader: PSReader, v: View?) = reader.load()
+        fun onStatusClicked(reader: PSReader, v: View?) = reader.load()
 
         /** A page's view came up: it is named for the page. */
-        fun C(view: View, page: PageFragment) {
+        fun describePageView(view: View, page: PageFragment) {
             view.contentDescription = page.arguments?.getString(PageFragment.ARG_NAME)
         }
 
         /** The edition's pages arrived: the pager shows them, at the page asked for. */
-        fun J(reader: PSReader, collection: PageCollection) {
+        fun showCollection(reader: PSReader, collection: PageCollection) {
             reader.pageCollection = collection
             reader.statusView?.visibility = View.GONE
             reader.viewPager?.adapter = PagesAdapter(reader.childFragmentManager, collection)
@@ -106,7 +106,7 @@ class PSReader : Fragment(), IContentManager.IContentListener, IReader {
         }
 
         /** The edition could not be had. */
-        fun y(reader: PSReader, exception: ContentException) {
+        fun showLoadFailed(reader: PSReader, exception: ContentException) {
             reader.statusView?.setText(R.string.ps_reader_failed)
             ReaderManagerInstance.getInstance().readerLoaded(exception)
         }

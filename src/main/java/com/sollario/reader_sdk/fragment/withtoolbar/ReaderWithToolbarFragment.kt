@@ -15,16 +15,16 @@ open class ReaderWithToolbarFragment : Fragment() {
             fragment.view?.requestLayout()
         }
 
-        fun P(fragment: ReaderWithToolbarFragment, v: View?) {
+        fun onToolbarButtonClicked(fragment: ReaderWithToolbarFragment, v: View?) {
             fragment.activity?.onBackPressedDispatcher?.onBackPressed()
         }
 
         /** The toolbar's view. */
-        fun O(fragment: ReaderWithToolbarFragment, toolbar: View) {
+        fun attachToolbar(fragment: ReaderWithToolbarFragment, toolbar: View) {
             fragment.toolbar = toolbar
         }
 
-        fun M(fragment: ReaderWithToolbarFragment, params: ViewGroup.LayoutParams) {
+        fun setToolbarLayoutParams(fragment: ReaderWithToolbarFragment, params: ViewGroup.LayoutParams) {
             fragment.toolbar?.layoutParams = params
         }
 

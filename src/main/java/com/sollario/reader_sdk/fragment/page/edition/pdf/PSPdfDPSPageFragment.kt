@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 /** A PDF page of an edition; shown once rendered. */
 class PSPdfDPSPageFragment : Fragment() {
     companion object {
-        fun J(fragment: PSPdfDPSPageFragment) {
+        fun show(fragment: PSPdfDPSPageFragment) {
             fragment.view?.visibility = View.VISIBLE
         }
     }
