@@ -74,20 +74,20 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 BaseToolbarFragment.runDeferred(target as BaseToolbarFragment)
             }
             2 -> {
-                val v = target as ImageView
+                val imageView = target as ImageView
                 // The width wraps and the height fills the parent, and adjustViewBounds lets the
                 // width follow the image's aspect ratio.
-                val lp = v.getLayoutParams()
-                lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                lp.height = ViewGroup.LayoutParams.MATCH_PARENT
+                val params = imageView.getLayoutParams()
+                params.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT
                 // Gravity is set only when the parent uses FrameLayout params. Other layouts keep
                 // their own placement.
-                if (lp is FrameLayout.LayoutParams) {
-                    lp.gravity = Gravity.CENTER
+                if (params is FrameLayout.LayoutParams) {
+                    params.gravity = Gravity.CENTER
                 }
                 // Setting the params again is what applies the changed sizes to the layout.
-                v.setLayoutParams(lp)
-                v.adjustViewBounds = true
+                imageView.setLayoutParams(params)
+                imageView.adjustViewBounds = true
             }
             3 -> {
                 val dlAdapter = target as DownloadsAdapter
@@ -108,22 +108,22 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                     )
             }
             6 -> {
-                val fragment2 = target as MultiPublicationFragment;
-                fragment2.pagerAdapter?.setContents(fragment2.contents);
-                fragment2.pagerAdapter?.notifyDataSetChanged();
+                val fragment = target as MultiPublicationFragment;
+                fragment.pagerAdapter?.setContents(fragment.contents);
+                fragment.pagerAdapter?.notifyDataSetChanged();
                 // A selectedIndex of -1 means no selection, so the pager and tabs keep their
                 // position. onPagerUpdated still runs either way.
-                if (fragment2.selectedIndex > -1){
+                if (fragment.selectedIndex > -1){
                     // The pager moves before the tab is selected, so both show the same index.
-                    fragment2.viewPager?.setCurrentItem(fragment2.selectedIndex)
-                    if (fragment2.tabLayout != null) {
-                        val t = fragment2.tabLayout!!.getTabAt(fragment2.selectedIndex);
-                        if (t != null){
-                            t.select()
+                    fragment.viewPager?.setCurrentItem(fragment.selectedIndex)
+                    if (fragment.tabLayout != null) {
+                        val tab = fragment.tabLayout!!.getTabAt(fragment.selectedIndex);
+                        if (tab != null){
+                            tab.select()
                         }
                     }
                 }
-                fragment2.onPagerUpdated()
+                fragment.onPagerUpdated()
             }
             7 -> {
                 try {
@@ -168,20 +168,20 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 (target as BaseSettingsFragment).counter = AtomicInteger();
             }
             17 -> {
-                val t = target as RefreshTimer
+                val timer = target as RefreshTimer
 
                 // A refresh error is logged with the slot id and not rethrown.
                 try {
-                    t.onRefresh()
+                    timer.onRefresh()
                 } catch (e: Exception){
-                    t.logger.error("Aditude Refresh Timer", "Error during refresh trigger for slot: " + t.adSlot + " - " + e.message)
+                    timer.logger.error("Aditude Refresh Timer", "Error during refresh trigger for slot: " + timer.adSlot + " - " + e.message)
                 }
             }
             18 -> {
-                val livebBlogEntryViewHolder = target as LiveBlogEntryViewHolder
-                livebBlogEntryViewHolder.entryView.requestFocus()
+                val liveBlogEntryViewHolder = target as LiveBlogEntryViewHolder
+                liveBlogEntryViewHolder.entryView.requestFocus()
                 // After taking focus, the entry tells its parent which child holds focus.
-                livebBlogEntryViewHolder.entryView.parent.requestChildFocus(livebBlogEntryViewHolder.entryView, livebBlogEntryViewHolder.entryView)
+                liveBlogEntryViewHolder.entryView.parent.requestChildFocus(liveBlogEntryViewHolder.entryView, liveBlogEntryViewHolder.entryView)
                 return;
             }
             19 -> {
@@ -198,28 +198,28 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 }
             }
             21 -> {
-                val f = target as TrackedEvent
-                val h = EventDispatcher
+                val event = target as TrackedEvent
+                val dispatcher = EventDispatcher
                 // Batching is off only when both batchSize and flushInterval are zero or negative.
                 // If either one is positive, the event is queued.
-                val o = EventConfig.batchSize > 0;
-                val p = EventConfig.flushInterval > 0L;
-                if (!o && !p) {
+                val batchesBySize = EventConfig.batchSize > 0;
+                val batchesByTime = EventConfig.flushInterval > 0L;
+                if (!batchesBySize && !batchesByTime) {
                     // Without batching the event is sent at once and only kept if sending failed
-                    val response = h.sendEvent(f)
+                    val response = dispatcher.sendEvent(event)
                     // With no database, a failed send is dropped rather than stored. A null
                     // response counts as a failure, as does any status other than 200.
                     if (SdkContext.database != null && (response == null || response.statusCode != 200)) {
-                        h.storeEvent(f)
-                        val reportCheck = SdkContext.contextRef.get()
-                        if (reportCheck != null) {
+                        dispatcher.storeEvent(event)
+                        val context = SdkContext.contextRef.get()
+                        if (context != null) {
                             EventScheduler()
-                            EventScheduler.schedule(reportCheck)
+                            EventScheduler.schedule(context)
                         }
                     }
                 } else {
                     // Queue the event and flush once the stored count reaches the batch size
-                    h.storeEvent(f)
+                    dispatcher.storeEvent(event)
                     // The count stays 0 when there is no database or the query throws, so no flush
                     // starts from here in those cases.
                     val database = SdkContext.database
@@ -242,22 +242,22 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                         }
                     }
                     // Example: with batchSize 10 and 9 rows already stored, this event makes 10
-                    // and starts a flush. With only flushInterval set, q is 0 and flushing is left
+                    // and starts a flush. With only flushInterval set, batchSize is 0 and flushing is left
                     // to the scheduler.
-                    val q = EventConfig.batchSize
-                    if (q > 0 && count >= q) {
+                    val batchSize = EventConfig.batchSize
+                    if (batchSize > 0 && count >= batchSize) {
                         // The flush runs on the IO dispatcher because sending and database reads
                         // must not block this thread.
                         CoroutineScope(Dispatchers.IO).launch {
-                            h.sendStoredEvents()
+                            dispatcher.sendStoredEvents()
                         }
                     }
 
                     // The scheduler is armed only while the context reference is still alive.
-                    val reportCheck = SdkContext.contextRef.get()
-                    if (reportCheck != null) {
+                    val context = SdkContext.contextRef.get()
+                    if (context != null) {
                         EventScheduler()
-                        EventScheduler.schedule(reportCheck)
+                        EventScheduler.schedule(context)
                     }
                 }
                 return;
@@ -280,11 +280,11 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 return
             }
             23 -> {
-                val ff = target as TemplatePageBrowserFragment
+                val fragment = target as TemplatePageBrowserFragment
                 // getChildAt returns null when mStartPage is outside the current children, and
                 // then nothing is focused.
                 var child =
-                    ff.mImageCarouselView?.getChildAt(ff.mStartPage)
+                    fragment.mImageCarouselView?.getChildAt(fragment.mStartPage)
                 if (child != null) {
                     child.requestFocus()
                     // Both the action and the event are sent so that screen readers move their
@@ -299,9 +299,9 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
             24 -> {
                 try {
                     (target as FragmentArticleMedia).viewPager?.adapter = (target as FragmentArticleMedia).pagerAdapter
-                    val d = (target as FragmentArticleMedia).viewPager
-                    if (d != null) {
-                        d.currentItem = (target as FragmentArticleMedia).startPosition ?: 0
+                    val viewPager = (target as FragmentArticleMedia).viewPager
+                    if (viewPager != null) {
+                        viewPager.currentItem = (target as FragmentArticleMedia).startPosition ?: 0
                     }
                 } catch (e: Throwable) {
                     // Errors here are reported under the StandaloneContentFragment label.
@@ -310,11 +310,11 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
 
             }
             25 -> {
-                val it = target as FragmentHelperScreenBrightcovePlayer
+                val fragment = target as FragmentHelperScreenBrightcovePlayer
                 // The layout listener is attached only when detailsView exists. Otherwise nothing
                 // is attached.
-                if ( it.detailsView != null) {
-                    it.detailsView!!.getViewTreeObserver()?.addOnGlobalLayoutListener(ScrollbarLayoutListener(target as FragmentHelperScreenBrightcovePlayer))
+                if ( fragment.detailsView != null) {
+                    fragment.detailsView!!.getViewTreeObserver()?.addOnGlobalLayoutListener(ScrollbarLayoutListener(target as FragmentHelperScreenBrightcovePlayer))
                 }
             }
             26 -> {
@@ -326,18 +326,18 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
             }
             28 -> (target as Job).cancel(null)
             else -> {
-                val p = target as DebugActions // Copies the PushSDK ID to the clipboard unless disabled by config
+                val debugActions = target as DebugActions // Copies the PushSDK ID to the clipboard unless disabled by config
 
-                val pushSdkConfig = p.sdk.configManager.getConfig();
+                val pushSdkConfig = debugActions.sdk.configManager.getConfig();
                 // A missing config does not block the copy. Only the named flag does.
                 if (pushSdkConfig != null && pushSdkConfig.flags.contains("FEAT_NATIVE_ANDROID_DEBUG_ID_COPY_DISABLED")) {
                     PushLogger.info("PushSDK ID copy to clipboard has been disabled");
                 } else {
-                    val firebaseInstance = PushSDK.identity.getPushId()
+                    val pushId = PushSDK.identity.getPushId()
                     // Without a push id, nothing is copied and nothing is logged.
-                    if (firebaseInstance != null) {
-                        val clipboard = p.sdk.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        val clip = ClipData.newPlainText("PushSDK ID", firebaseInstance)
+                    if (pushId != null) {
+                        val clipboard = debugActions.sdk.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                        val clip = ClipData.newPlainText("PushSDK ID", pushId)
                         clipboard.setPrimaryClip(clip)
                     }
                 }
