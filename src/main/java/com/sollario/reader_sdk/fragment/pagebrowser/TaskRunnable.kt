@@ -104,7 +104,7 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 }
             }
             5 -> {
-                (target as BasePublicationFragment).recyclerView?.setAdapter((target as BasePublicationFragment).adapter
+                (target as BasePublicationFragment).recyclerView?.setAdapter(target.adapter
                     )
             }
             6 -> {
@@ -127,7 +127,7 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
             }
             7 -> {
                 try {
-                    (target as RecycledPublicationFragment).recyclerView?.adapter = (target as RecycledPublicationFragment).adapter
+                    (target as RecycledPublicationFragment).recyclerView?.adapter = target.adapter
                 } catch (e: Throwable) {
                     // Failures here are reported under the TodaysPaperFragment label, the same as
                     // task 4.
@@ -190,7 +190,7 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
             }
             20 -> {
                 try {
-                    (target as PublishedEditionLoadingScreen).statusTextView?.setText((target as PublishedEditionLoadingScreen).getString(
+                    (target as PublishedEditionLoadingScreen).statusTextView?.setText(target.getString(
                         R.string.published_loading_opening))
                 } catch (e: Throwable) {
                     // The error is tagged with the screen's simple class name.
@@ -298,10 +298,10 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
             }
             24 -> {
                 try {
-                    (target as FragmentArticleMedia).viewPager?.adapter = (target as FragmentArticleMedia).pagerAdapter
-                    val viewPager = (target as FragmentArticleMedia).viewPager
+                    (target as FragmentArticleMedia).viewPager?.adapter = target.pagerAdapter
+                    val viewPager = target.viewPager
                     if (viewPager != null) {
-                        viewPager.currentItem = (target as FragmentArticleMedia).startPosition ?: 0
+                        viewPager.currentItem = target.startPosition ?: 0
                     }
                 } catch (e: Throwable) {
                     // Errors here are reported under the StandaloneContentFragment label.
@@ -314,7 +314,7 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 // The layout listener is attached only when detailsView exists. Otherwise nothing
                 // is attached.
                 if ( fragment.detailsView != null) {
-                    fragment.detailsView!!.getViewTreeObserver()?.addOnGlobalLayoutListener(ScrollbarLayoutListener(target as FragmentHelperScreenBrightcovePlayer))
+                    fragment.detailsView!!.getViewTreeObserver()?.addOnGlobalLayoutListener(ScrollbarLayoutListener(fragment))
                 }
             }
             26 -> {
