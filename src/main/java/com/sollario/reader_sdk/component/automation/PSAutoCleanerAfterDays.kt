@@ -1,5 +1,6 @@
 package com.sollario.reader_sdk.component.automation
 
+import android.text.format.DateUtils
 import com.sollario.reader_sdk.ReaderManagerInstance
 import java.io.File
 
@@ -7,7 +8,7 @@ import java.io.File
 class PSAutoCleanerAfterDays(val directory: File, val days: Int) {
     companion object {
         fun clean(cleaner: PSAutoCleanerAfterDays) {
-            val limit = System.currentTimeMillis() - cleaner.days * 86_400_000L
+            val limit = System.currentTimeMillis() - cleaner.days * DateUtils.DAY_IN_MILLIS
             cleaner.directory.listFiles()?.filter { it.lastModified() < limit }?.forEach { ReaderManagerInstance.getInstance().cacheManager.forget(it) }
         }
     }
