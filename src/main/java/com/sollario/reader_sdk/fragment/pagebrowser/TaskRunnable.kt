@@ -199,18 +199,17 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
             }
             21 -> {
                 val event = target as TrackedEvent
-                val dispatcher = EventDispatcher
                 // Batching is off only when both batchSize and flushInterval are zero or negative.
                 // If either one is positive, the event is queued.
                 val batchesBySize = EventConfig.batchSize > 0;
                 val batchesByTime = EventConfig.flushInterval > 0L;
                 if (!batchesBySize && !batchesByTime) {
                     // Without batching the event is sent at once and only kept if sending failed
-                    val response = dispatcher.sendEvent(event)
+                    val response = EventDispatcher.sendEvent(event)
                     // With no database, a failed send is dropped rather than stored. A null
                     // response counts as a failure, as does any status other than 200.
                     if (SdkContext.database != null && (response == null || response.statusCode != 200)) {
-                        dispatcher.storeEvent(event)
+                        EventDispatcher.storeEvent(event)
                         val context = SdkContext.contextRef.get()
                         if (context != null) {
                             EventScheduler()
@@ -219,7 +218,7 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                     }
                 } else {
                     // Queue the event and flush once the stored count reaches the batch size
-                    dispatcher.storeEvent(event)
+                    EventDispatcher.storeEvent(event)
                     // The count stays 0 when there is no database or the query throws, so no flush
                     // starts from here in those cases.
                     val database = SdkContext.database
@@ -249,7 +248,7 @@ class TaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                         // The flush runs on the IO dispatcher because sending and database reads
                         // must not block this thread.
                         CoroutineScope(Dispatchers.IO).launch {
-                            dispatcher.sendStoredEvents()
+                            EventDispatcher.sendStoredEvents()
                         }
                     }
 
