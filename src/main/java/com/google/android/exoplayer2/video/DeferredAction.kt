@@ -64,20 +64,20 @@ class DeferredAction(
                 val exception = argument as Exception
                 dispatcher.videoCodecError(exception)
             }
-            12 -> PSEditionManager.j(target as PSEditionManager, argument as PageCollection)
-            11 -> PSEditionManager.e(target as PSEditionManager, argument.uncheckedCast())
-            13 -> BytesRequest.b(target as BytesRequest, argument as VolleyError)
-            14 -> PSImageManager.g(target as ImageView, argument as Drawable)
-            15 -> PSMenuHelper.a(target as View, argument as ViewGroup.LayoutParams)
-            16 -> PSNavigationBarView.b(target as PSNavigationBarView, argument as ViewGroup.LayoutParams)
-            17 -> PageFragment.z(target as PageFragment, argument as ContentException)
-            18 -> PageFragment.y(target as PageFragment, argument.uncheckedCast())
-            19 -> PSPageBrowserFragment.G(target as PSPageBrowserFragment, argument as IBrowsable)
-            20 -> PSReader.C(target as View, argument as PageFragment)
-            21 -> PSReader.J(target as PSReader, argument as PageCollection)
-            22 -> PSReader.y(target as PSReader, argument.uncheckedCast())
-            23 -> ReaderWithToolbarFragment.O(target as ReaderWithToolbarFragment, argument as View)
-            24 -> ReaderWithToolbarFragment.M(target as ReaderWithToolbarFragment, argument as ViewGroup.LayoutParams)
+            12 -> PSEditionManager.keepCollection(target as PSEditionManager, argument as PageCollection)
+            11 -> PSEditionManager.forgetCollection(target as PSEditionManager, argument.uncheckedCast())
+            13 -> BytesRequest.deliverRequestError(target as BytesRequest, argument as VolleyError)
+            14 -> PSImageManager.setImage(target as ImageView, argument as Drawable)
+            15 -> PSMenuHelper.applyLayoutParams(target as View, argument as ViewGroup.LayoutParams)
+            16 -> PSNavigationBarView.applyLayoutParams(target as PSNavigationBarView, argument as ViewGroup.LayoutParams)
+            17 -> PageFragment.showImageFailed(target as PageFragment, argument as ContentException)
+            18 -> PageFragment.showImageLoaded(target as PageFragment, argument.uncheckedCast())
+            19 -> PSPageBrowserFragment.selectPage(target as PSPageBrowserFragment, argument as IBrowsable)
+            20 -> PSReader.describePageView(target as View, argument as PageFragment)
+            21 -> PSReader.showCollection(target as PSReader, argument as PageCollection)
+            22 -> PSReader.showLoadFailed(target as PSReader, argument.uncheckedCast())
+            23 -> ReaderWithToolbarFragment.attachToolbar(target as ReaderWithToolbarFragment, argument as View)
+            24 -> ReaderWithToolbarFragment.setToolbarLayoutParams(target as ReaderWithToolbarFragment, argument as ViewGroup.LayoutParams)
             2 -> {
                 val activity = target as PSPageBrowserActivity
                 val page = argument as BaseReaderPage
@@ -94,14 +94,14 @@ class DeferredAction(
                     ReaderManager.reportError(contentException)
                 }
             }
-            10 -> PSEditionManager.l(target as PSEditionManager, argument.uncheckedCast())
+            10 -> PSEditionManager.forgetDownload(target as PSEditionManager, argument.uncheckedCast())
             3 -> PSSearchActivity.showResults(target as PSSearchActivity, argument.uncheckedCast())
             4 -> (target as FeedEditionPublicationGroup).onEditionsLoaded(argument.uncheckedCast())
-            5 -> ReaderManager.d(target as Consts.ThemeMode, argument as Listeners.SimpleResult)
-            6 -> ReaderManager.g(target as ReaderManager, argument as Listeners.SimpleResult)
-            7 -> ReaderContainerActivity.B0(target as ReaderContainerActivity, argument as ViewGroup.LayoutParams)
-            8 -> PSTTSManager.e(target as PSTTSManager, argument.uncheckedCast())
-            9 -> PSCacheManager.d(target as PSCacheManager, argument as CachedObject)
+            5 -> ReaderManager.handleThemeMode(target as Consts.ThemeMode, argument as Listeners.SimpleResult)
+            6 -> ReaderManager.handleStarted(target as ReaderManager, argument as Listeners.SimpleResult)
+            7 -> ReaderContainerActivity.setReaderLayoutParams(target as ReaderContainerActivity, argument as ViewGroup.LayoutParams)
+            8 -> PSTTSManager.removeTtsData(target as PSTTSManager, argument.uncheckedCast())
+            9 -> PSCacheManager.insertCachedObject(target as PSCacheManager, argument as CachedObject)
             25 -> {
                 val manager = target as NewsstandManager
                 val id = argument as Long
