@@ -1,10 +1,10 @@
 package app.appmessage
 
-import com.velsarix.android.appmessages.n
-import com.velsarix.android.x0
+import com.velsarix.android.appmessages.AppMessageQueue
+import com.velsarix.android.PushDebugLog
 
 internal class PendingMessageTask(
-    private val manager: n,
+    private val manager: AppMessageQueue,
     private val mode: Int,
 ) : Runnable {
     override fun run() {
@@ -16,12 +16,12 @@ internal class PendingMessageTask(
                 }
                 val stored = manager.e
                 if (stored != null) {
-                    x0.a.g("Showing stored appmessage ${stored.a_4}")
+                    PushDebugLog.a.g("Showing stored appmessage ${stored.a_4}")
                     // e is cleared before c runs, so this run consumes the stored message.
                     manager.e = null
                     manager.c(stored, true)
                 } else {
-                    x0.a.g("Not showing stored appmessage")
+                    PushDebugLog.a.g("Not showing stored appmessage")
                     val next = manager.a(manager.m)
                     if (next != null) {
                         manager.b(next)

@@ -1,11 +1,11 @@
 package app.webview
 
-import com.velsarix.android.webview.f_2
+import com.velsarix.android.webview.AppMessageBridge
 import java.util.Arrays
 
 // Mode 0 passes the value as the second argument of the transaction, otherwise as the third.
 internal class PromiseResolveTask(
-    private val outer: f_2,
+    private val outer: AppMessageBridge,
     private val promiseId: String,
     private val value: String,
     private val mode: Int,

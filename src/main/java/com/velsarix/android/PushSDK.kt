@@ -3,7 +3,7 @@ package com.velsarix.android
 import android.app.Application
 import android.content.Context
 import android.util.Log
-import com.velsarix.android.appmessages.n
+import com.velsarix.android.appmessages.AppMessageQueue
 import java.util.concurrent.ConcurrentHashMap
 
 /** The push SDK's entry point. */
@@ -22,13 +22,13 @@ object PushSDK {
     val errorReporter = ErrorReporter()
 
     /** The in-app messages shown over the app's screens. */
-    var appMessages = n()
+    var appMessages = AppMessageQueue()
         private set
 
     /** Starts the SDK for the app: in-app messages follow the app's activities from here on. */
     fun initialize(application: Application) {
         context = application
-        appMessages = n()
+        appMessages = AppMessageQueue()
         application.registerActivityLifecycleCallbacks(appMessages)
         instance = this
     }

@@ -18,7 +18,7 @@ import com.sollario.timessdk.sdk.manager.SdkEditionManager
 import com.sollario.timessdk.ui.fragment.reader.content.TemplateWebViewFragment
 import com.sollario.timessdk.ui.fragment.reader.popover.FragmentBrightcovePlayer
 import com.velsarix.android.appmessages.AppMessageController
-import com.velsarix.android.appmessages.q_2
+import com.velsarix.android.appmessages.CardBoundsListener
 import com.velsarix.android.appmessages.AppMessageShowAnimation
 import com.velsarix.android.enums.PNAppMessagePosition
 import com.velsarix.android.enums.PNAppMessageStyle
@@ -130,7 +130,7 @@ class MultiActionRunnable(
                 val appMessage = target.b
 
                 target.q.visibility = if (appMessage.j) View.VISIBLE else View.GONE
-                target.q.viewTreeObserver.addOnGlobalLayoutListener(q_2(target))
+                target.q.viewTreeObserver.addOnGlobalLayoutListener(CardBoundsListener(target))
 
                 val root = target.n
                 val showAnimation = AppMessageShowAnimation(target)

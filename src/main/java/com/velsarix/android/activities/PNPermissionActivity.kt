@@ -28,6 +28,6 @@ class PNPermissionActivity : ComponentActivity() {
 
     companion object {
         @JvmField
-        val g = HashMap<String, a_2>()
+        val g = HashMap<String, PermissionCallback>()
     }
 }

@@ -15,7 +15,7 @@ import app.appmessage.WebViewLoadTask
 import com.sollario.readerui.fragment.MultiActionRunnable
 import com.velsarix.android.models.PNAnimationBehavior
 import com.velsarix.android.models.PNAppMessage
-import com.velsarix.android.webview.f_2
+import com.velsarix.android.webview.AppMessageBridge
 
 /**
  * One in-app message on screen: a card holding the message's page, a close button, and the popup
@@ -26,7 +26,7 @@ class AppMessageController internal constructor(
     @JvmField val a_4: Activity,
     /** The message. */
     @JvmField val b: PNAppMessage,
-    private val manager: n,
+    private val manager: AppMessageQueue,
     /** False for a stored message coming back: it shows at rest. */
     val animateOnShow: Boolean,
 ) {
@@ -65,7 +65,7 @@ class AppMessageController internal constructor(
         cardView.addView(o, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
         n.addView(cardView, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.CENTER))
         n.addView(q, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.TOP or Gravity.END))
-        o.addJavascriptInterface(f_2(o), "PNBridge")
+        o.addJavascriptInterface(AppMessageBridge(o), "PNBridge")
         o.post(if (b.url != null) WebViewLoadTask(this, b.url, 0) else WebViewLoadTask(this, b.html.orEmpty(), 1))
         cardView.setOnClickListener(CardClickListener(this, if (b.e()) 0 else 1))
         q.setOnClickListener { dismiss() }

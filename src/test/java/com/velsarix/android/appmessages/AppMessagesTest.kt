@@ -13,7 +13,7 @@ import com.velsarix.android.models.PNAnimationBehavior
 import com.velsarix.android.models.PNAnimationConfig
 import com.velsarix.android.models.PNAppMessage
 import com.velsarix.android.models.PNAppMessageAction
-import com.velsarix.android.webview.f_2
+import com.velsarix.android.webview.AppMessageBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -74,7 +74,7 @@ class AppMessagesTest {
         Robolectric.buildActivity(Activity::class.java).setup()
         PushSDK.appMessages.add(PNAppMessage("m1", html = "<p>Hello</p>"))
         idle()
-        val bridge = shadowOf(page).getJavascriptInterface("PNBridge") as f_2
+        val bridge = shadowOf(page).getJavascriptInterface("PNBridge") as AppMessageBridge
         bridge.postMessage("7", "getPushId")
         idle()
         assertEquals("javascript:_pnResolveMessageTransaction('7', null, 'No push id yet')", shadowOf(page).lastEvaluatedJavascript)

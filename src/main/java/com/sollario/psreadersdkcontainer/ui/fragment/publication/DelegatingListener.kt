@@ -40,8 +40,8 @@ import com.pdftron.pdf.ActionParameter
 import com.pdftron.pdf.PDFViewCtrl
 import com.pdftron.pdf.utils.ActionUtils
 import com.velsarix.android.activities.PNPermissionActivity
-import com.velsarix.android.c1_2
-import com.velsarix.android.x0
+import com.velsarix.android.PermissionAnswerCallback
+import com.velsarix.android.PushDebugLog
 import com.selrator.WebSectionFragment
 import com.selrator.settings.BaseSettingsFragment
 import com.selrator.settings.SettingsCallback
@@ -133,7 +133,7 @@ class DelegatingListener(@JvmField val target: Any?, @JvmField val mode: Int) : 
         // With no stored request there is nothing to time or report. The early return also skips
         // the finish below, so the activity stays open.
         if (request == null) {
-            x0.a.g("[PNPermissionActivity] Received permission response without request")
+            PushDebugLog.a.g("[PNPermissionActivity] Received permission response without request")
             return
         }
         val startRationale = request.b
@@ -144,14 +144,14 @@ class DelegatingListener(@JvmField val target: Any?, @JvmField val mode: Int) : 
         val executionTime = System.currentTimeMillis() - request.c
         // A fast denial without any rationale shown means the system answered without asking the user
         val silent = granted != true && executionTime <= 2000L && !endRationale && !startRationale
-        x0.a.g("[PNPermissionActivity] Received permission response: { \"permission\": \"" + permission
+        PushDebugLog.a.g("[PNPermissionActivity] Received permission response: { \"permission\": \"" + permission
                 + "\", \"startRationale\": " + startRationale + ", \"endRationale\": " + endRationale + ", \"granted\": " + granted
                 + ", \"silent\": " + silent + ", \"executionTime\": " + executionTime + " }")
         // Callbacks are looked up by permission name. If none is registered, the result is only
         // logged, but the activity is still finished.
-        val callback = PNPermissionActivity.g.get(permission) as com.velsarix.android.activities.a_2?
+        val callback = PNPermissionActivity.g.get(permission) as com.velsarix.android.activities.PermissionCallback?
         if (callback != null) {
-            (callback as c1_2).a.a(granted)
+            (callback as PermissionAnswerCallback).a.a(granted)
         }
         activity.finish()
         // Zero for both animations closes the activity with no exit transition.

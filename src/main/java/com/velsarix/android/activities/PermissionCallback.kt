@@ -1,4 +1,4 @@
 package com.velsarix.android.activities
 
 /** Told the answer to a permission request. */
-interface a_2
+interface PermissionCallback

@@ -9,7 +9,7 @@ import com.velsarix.android.PushSDK
  * The bridge an in-app message's page calls (as PNBridge): each request carries the id of the
  * page's promise, which the answer resolves or rejects.
  */
-class f_2(private val webView: WebView) {
+class AppMessageBridge(private val webView: WebView) {
     fun a(): WebView = webView
 
     @JavascriptInterface

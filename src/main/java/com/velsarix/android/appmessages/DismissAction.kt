@@ -1,6 +1,6 @@
 package com.velsarix.android.appmessages
 
 /** After the card's action: the message is done and leaves the screen. */
-internal class s(private val controller: AppMessageController) : () -> Unit {
+internal class DismissAction(private val controller: AppMessageController) : () -> Unit {
     override fun invoke() = controller.dismiss()
 }

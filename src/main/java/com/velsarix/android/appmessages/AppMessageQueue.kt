@@ -12,7 +12,7 @@ import com.velsarix.android.models.PNAppMessage
  * The in-app messages waiting for the app's screens. One shows at a time, over the resumed
  * activity; a message on screen when its activity pauses shows again when an activity resumes.
  */
-class n : Application.ActivityLifecycleCallbacks {
+class AppMessageQueue : Application.ActivityLifecycleCallbacks {
     /** The messages not shown yet, in arrival order. */
     @JvmField
     val m: MutableList<PNAppMessage> = ArrayList()

@@ -1,9 +1,9 @@
 package com.velsarix.android
 
-import com.velsarix.android.activities.a_2
+import com.velsarix.android.activities.PermissionCallback
 
 /** Hands a permission answer on to [a]. */
-class c1_2(@JvmField val a: Answer) : a_2 {
+class PermissionAnswerCallback(@JvmField val a: Answer) : PermissionCallback {
     fun interface Answer {
         fun a(granted: Boolean?)
     }

@@ -1,11 +1,11 @@
 package com.velsarix.android
 
 /** The push SDK's debug log, written to [PushLogger]. */
-class x0 {
+class PushDebugLog {
     fun g(message: String) = PushLogger.info(message)
 
     companion object {
         @JvmField
-        val a = x0()
+        val a = PushDebugLog()
     }
 }
