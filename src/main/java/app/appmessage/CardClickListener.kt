@@ -10,11 +10,11 @@ internal class CardClickListener(
     private val mode: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Both modes call owner.s.a with owner.p; only the second argument, DismissAction or KeepShownAction built from
+        // Both modes call owner.actionHandler.perform with owner.action; only the second argument, DismissAction or KeepShownAction built from
         // owner, differs.
         when (mode) {
-            0 -> owner.s.a(owner.p, DismissAction(owner))
-            else -> owner.s.a(owner.p, KeepShownAction(owner))
+            0 -> owner.actionHandler.perform(owner.action, DismissAction(owner))
+            else -> owner.actionHandler.perform(owner.action, KeepShownAction(owner))
         }
     }
 }

@@ -10,31 +10,31 @@ internal class PendingMessageTask(
     override fun run() {
         when (mode) {
             0 -> {
-                // Nothing runs when neither d nor e is set.
-                if (manager.d == null && manager.e == null) {
+                // Nothing runs when neither current nor stored is set.
+                if (manager.current == null && manager.stored == null) {
                     return
                 }
-                val stored = manager.e
+                val stored = manager.stored
                 if (stored != null) {
-                    PushDebugLog.a.g("Showing stored appmessage ${stored.a_4}")
-                    // e is cleared before c runs, so this run consumes the stored message.
-                    manager.e = null
-                    manager.c(stored, true)
+                    PushDebugLog.instance.log("Showing stored appmessage ${stored.id}")
+                    // stored is cleared before show runs, so this run consumes the stored message.
+                    manager.stored = null
+                    manager.show(stored, true)
                 } else {
-                    PushDebugLog.a.g("Not showing stored appmessage")
-                    val next = manager.a(manager.m)
+                    PushDebugLog.instance.log("Not showing stored appmessage")
+                    val next = manager.next(manager.pending)
                     if (next != null) {
-                        manager.b(next)
+                        manager.showPending(next)
                         return
                     }
-                    // n.a() runs only when there is no stored message and a(m) returns null.
-                    manager.n.a()
+                    // emptyListener.onEmpty() runs only when there is no stored message and next(pending) returns null.
+                    manager.emptyListener.onEmpty()
                 }
             }
             else -> {
-                // Copies d into e, so a later mode 0 run shows it as stored.
-                manager.e = manager.d
-                manager.f(true)
+                // Copies current into stored, so a later mode 0 run shows it as stored.
+                manager.stored = manager.current
+                manager.hide(true)
             }
         }
     }

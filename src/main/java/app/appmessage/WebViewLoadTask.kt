@@ -13,8 +13,8 @@ internal class WebViewLoadTask(
         // Kotlin's toByteArray encodes as UTF-8, matching the declared charset; the base64 text
         // omits '=' padding.
         when (mode) {
-            0 -> owner.o.loadUrl(content)
-            else -> owner.o.loadData(
+            0 -> owner.webView.loadUrl(content)
+            else -> owner.webView.loadData(
                 Base64.encodeToString(content.toByteArray(), Base64.NO_PADDING),
                 "text/html; charset=utf-8",
                 "base64",

@@ -16,14 +16,14 @@ internal class PromiseResolveTask(
      */
     override fun run() {
         when (mode) {
-            0 -> outer.a().evaluateJavascript(
+            0 -> outer.webView().evaluateJavascript(
                 java.lang.String.format(
                     "javascript:_pnResolveMessageTransaction('%s','%s', null)",
                     *Arrays.copyOf(arrayOf(jsEscape(promiseId), jsEscape(value)), 2),
                 ),
                 null,
             )
-            else -> outer.a().evaluateJavascript(
+            else -> outer.webView().evaluateJavascript(
                 java.lang.String.format(
                     "javascript:_pnResolveMessageTransaction('%s', null, '%s')",
                     *Arrays.copyOf(arrayOf(jsEscape(promiseId), jsEscape(value)), 2),

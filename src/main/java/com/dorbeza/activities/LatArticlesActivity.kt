@@ -149,7 +149,7 @@ open class LatArticlesActivity : ArticlesActivity() {
 
                         // Adding topic tags to the article only if we get some tags
                         if (!articleUrl.isEmpty() && !topicTags.isEmpty()) {
-                            PushSDK.r.g(articleUrl, topicTags.toList())
+                            PushSDK.articleTags.setTags(articleUrl, topicTags.toList())
                         }
                     }
                 }

@@ -2,9 +2,9 @@ package com.velsarix.android
 
 import com.velsarix.android.activities.PermissionCallback
 
-/** Hands a permission answer on to [a]. */
-class PermissionAnswerCallback(@JvmField val a: Answer) : PermissionCallback {
+/** Hands a permission answer on to [answer]. */
+class PermissionAnswerCallback(@JvmField val answer: Answer) : PermissionCallback {
     fun interface Answer {
-        fun a(granted: Boolean?)
+        fun onAnswer(granted: Boolean?)
     }
 }

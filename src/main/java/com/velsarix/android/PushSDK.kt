@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 object PushSDK {
     /** The articles' targeting tags. */
     @JvmField
-    val r = ArticleTags()
+    val articleTags = ArticleTags()
 
     /** The SDK once initialized, else null. */
     var instance: PushSDK? = null
@@ -37,7 +37,7 @@ object PushSDK {
         val tagsByUrl: MutableMap<String, List<Any?>> = ConcurrentHashMap()
 
         /** Gives the article at [url] its [tags], replacing earlier ones. */
-        fun g(url: String, tags: List<Any?>) {
+        fun setTags(url: String, tags: List<Any?>) {
             tagsByUrl[url] = tags
         }
     }

@@ -118,7 +118,7 @@ class ArticleScreenTest {
         val compass = CompassTracking.getInstance().tracked
         assertEquals(listOf("ArticleView", url("2025/03/04/council-approves-budget")), compass.takeLast(2))
         assertEquals(listOf(Tag("Budget", false), Tag("Lakeview", false), Tag("Local News", false)),
-            PushSDK.r.tagsByUrl[url("2025/03/04/council-approves-budget")])
+            PushSDK.articleTags.tagsByUrl[url("2025/03/04/council-approves-budget")])
 
         article.pager.setCurrentItem(1, false)
         waitUntil { screenViews("Storm closes Highway 1 near Gull Beach").size == 1 }

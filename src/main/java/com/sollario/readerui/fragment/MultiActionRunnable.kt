@@ -127,18 +127,18 @@ class MultiActionRunnable(
                 target as AppMessageController
                 argument as Activity
 
-                val appMessage = target.b
+                val appMessage = target.message
 
-                target.q.visibility = if (appMessage.j) View.VISIBLE else View.GONE
-                target.q.viewTreeObserver.addOnGlobalLayoutListener(CardBoundsListener(target))
+                target.closeButton.visibility = if (appMessage.hasCloseButton) View.VISIBLE else View.GONE
+                target.closeButton.viewTreeObserver.addOnGlobalLayoutListener(CardBoundsListener(target))
 
-                val root = target.n
+                val root = target.content
                 val showAnimation = AppMessageShowAnimation(target)
-                val context = target.a_4
+                val context = target.activity
 
-                // When j is true, only the visibility of q and its layout listener are applied and
+                // When alreadyShown is true, only the visibility of closeButton and its layout listener are applied and
                 // no popup is created.
-                if (!target.j) {
+                if (!target.alreadyShown) {
                     var gravity = 1
                     val popupWindow = PopupWindow(root, -1, -1, true)
 
@@ -147,34 +147,34 @@ class MultiActionRunnable(
                     popupWindow.isClippingEnabled = false
 
                     // Gravity of the popup depends on the message position
-                    when (appMessage.f(context).ordinal) {
+                    when (appMessage.displayPosition(context).ordinal) {
                         0 -> gravity = 49
                         1 -> gravity = 81
                         2, 3 -> {}
                         else -> throw NoWhenBranchMatchedException()
                     }
 
-                    // When e() is false, touches outside do not dismiss the popup. The dismiss
-                    // listener is installed only when e() is true.
-                    if (!appMessage.e()) {
+                    // When isDismissible() is false, touches outside do not dismiss the popup. The dismiss
+                    // listener is installed only when isDismissible() is true.
+                    if (!appMessage.isDismissible()) {
                         popupWindow.isOutsideTouchable = false
                     } else {
                         popupWindow.setOnDismissListener(AppMessageDismissListener(target))
                     }
 
-                    // A panel is used when d() is true or for a bottom banner. Every other
+                    // A panel is used when isFullscreen() is true or for a bottom banner. Every other
                     // combination is an attached dialog.
                     popupWindow.windowLayoutType =
-                        if (!appMessage.d() && (appMessage.d != PNAppMessageStyle.BANNER || appMessage.f(context) != PNAppMessagePosition.BOTTOM))
+                        if (!appMessage.isFullscreen() && (appMessage.style != PNAppMessageStyle.BANNER || appMessage.displayPosition(context) != PNAppMessagePosition.BOTTOM))
                             WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG
                         else
                             WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
 
                     // The a_2 task is posted to the activity's root view, so it runs later on the
-                    // UI thread. target.r and the animation are set now, before that task runs.
+                    // UI thread. target.popup and the animation are set now, before that task runs.
                     argument.findViewById<View>(android.R.id.content).rootView
                         .post(androidx.profileinstaller.a_2(popupWindow, argument, gravity, 7))
-                    target.r = popupWindow
+                    target.popup = popupWindow
                     showAnimation.invoke(popupWindow)
                 }
             }

@@ -8,13 +8,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.DelegatingListener
 
-/** Asks the system for one permission ("permission") and hands the answer to its callback in [g]. */
+/** Asks the system for one permission ("permission") and hands the answer to its callback in [callbacks]. */
 class PNPermissionActivity : ComponentActivity() {
-    /** The request: permission [a], whether a rationale showed before it [b], when it was made [c]. */
-    class Request(@JvmField val a: String, @JvmField val b: Boolean, @JvmField val c: Long)
+    /** The request: [permission], whether a rationale showed before it [rationaleShown], when it was made [requestedAt]. */
+    class Request(@JvmField val permission: String, @JvmField val rationaleShown: Boolean, @JvmField val requestedAt: Long)
 
     @JvmField
-    var d: Request? = null
+    var request: Request? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -22,12 +22,12 @@ class PNPermissionActivity : ComponentActivity() {
         val answer = DelegatingListener(this, 0) as ActivityResultCallback<Boolean>
         val launcher = registerForActivityResult(ActivityResultContracts.RequestPermission(), answer)
         val permission = intent.getStringExtra("permission") ?: return finish()
-        d = Request(permission, ActivityCompat.shouldShowRequestPermissionRationale(this, permission), System.currentTimeMillis())
+        request = Request(permission, ActivityCompat.shouldShowRequestPermissionRationale(this, permission), System.currentTimeMillis())
         launcher.launch(permission)
     }
 
     companion object {
         @JvmField
-        val g = HashMap<String, PermissionCallback>()
+        val callbacks = HashMap<String, PermissionCallback>()
     }
 }

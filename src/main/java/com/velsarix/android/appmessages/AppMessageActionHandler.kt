@@ -8,7 +8,7 @@ import com.velsarix.android.models.PNAppMessageAction
 
 /** Carries out an in-app message card's action, then hands on. */
 class AppMessageActionHandler(private val context: Context) {
-    internal fun a(action: PNAppMessageAction?, then: () -> Unit) {
+    internal fun perform(action: PNAppMessageAction?, then: () -> Unit) {
         if (action?.type == PNNotificationActionType.OPEN_URL && action.url != null) {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.url)))
         }

@@ -23,59 +23,59 @@ import com.velsarix.android.webview.AppMessageBridge
  */
 class AppMessageController internal constructor(
     /** The activity the message shows over. */
-    @JvmField val a_4: Activity,
+    @JvmField val activity: Activity,
     /** The message. */
-    @JvmField val b: PNAppMessage,
+    @JvmField val message: PNAppMessage,
     private val manager: AppMessageQueue,
     /** False for a stored message coming back: it shows at rest. */
     val animateOnShow: Boolean,
 ) {
-    val style = Style(b.animationBehavior)
+    val style = Style(message.animationBehavior)
 
     /** The message's page. */
     @JvmField
-    val o = WebView(a_4)
-    val cardView = FrameLayout(a_4)
+    val webView = WebView(activity)
+    val cardView = FrameLayout(activity)
 
     /** The close button. */
     @JvmField
-    val q: View = ImageButton(a_4).apply { setImageResource(android.R.drawable.ic_menu_close_clear_cancel) }
+    val closeButton: View = ImageButton(activity).apply { setImageResource(android.R.drawable.ic_menu_close_clear_cancel) }
 
     /** The popup's content: the card and the close button. */
     @JvmField
-    val n = FrameLayout(a_4)
+    val content = FrameLayout(activity)
 
     /** Carries out the card's action. */
     @JvmField
-    val s = AppMessageActionHandler(a_4)
+    val actionHandler = AppMessageActionHandler(activity)
 
     /** The card's action. */
     @JvmField
-    internal val p = b.action
+    internal val action = message.action
 
     /** The popup window, once shown. */
     @JvmField
-    var r: PopupWindow? = null
+    var popup: PopupWindow? = null
     var isShown = false
 
     /** Whether the message is on screen already. */
-    val j: Boolean get() = isShown
+    val alreadyShown: Boolean get() = isShown
 
     init {
-        cardView.addView(o, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
-        n.addView(cardView, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.CENTER))
-        n.addView(q, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.TOP or Gravity.END))
-        o.addJavascriptInterface(AppMessageBridge(o), "PNBridge")
-        o.post(if (b.url != null) WebViewLoadTask(this, b.url, 0) else WebViewLoadTask(this, b.html.orEmpty(), 1))
-        cardView.setOnClickListener(CardClickListener(this, if (b.e()) 0 else 1))
-        q.setOnClickListener { dismiss() }
+        cardView.addView(webView, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+        content.addView(cardView, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.CENTER))
+        content.addView(closeButton, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.TOP or Gravity.END))
+        webView.addJavascriptInterface(AppMessageBridge(webView), "PNBridge")
+        webView.post(if (message.url != null) WebViewLoadTask(this, message.url, 0) else WebViewLoadTask(this, message.html.orEmpty(), 1))
+        cardView.setOnClickListener(CardClickListener(this, if (message.isDismissible()) 0 else 1))
+        closeButton.setOnClickListener { dismiss() }
     }
 
     /** Shows the popup over the activity (MultiActionRunnable 10), with the show animation. */
-    fun show() = MultiActionRunnable(10, this, a_4).run()
+    fun show() = MultiActionRunnable(10, this, activity).run()
 
     /** Takes the message off the screen; the next one follows. */
-    fun dismiss() = manager.f(false)
+    fun dismiss() = manager.hide(false)
 
     class Style(val animationBehavior: PNAnimationBehavior?) {
         /** The card's bounds once laid out: the slide animations' offsets. */

@@ -15,19 +15,19 @@ import com.velsarix.android.models.PNAppMessage
 class AppMessageQueue : Application.ActivityLifecycleCallbacks {
     /** The messages not shown yet, in arrival order. */
     @JvmField
-    val m: MutableList<PNAppMessage> = ArrayList()
+    val pending: MutableList<PNAppMessage> = ArrayList()
 
     /** The message shown last, until none is left to show. */
     @JvmField
-    var d: PNAppMessage? = null
+    var current: PNAppMessage? = null
 
     /** The message a pause took off the screen, to show again. */
     @JvmField
-    var e: PNAppMessage? = null
+    var stored: PNAppMessage? = null
 
     /** Told when no message is left to show. */
     @JvmField
-    var n = Listener { d = null }
+    var emptyListener = Listener { current = null }
 
     private var activity: Activity? = null
     private var controller: AppMessageController? = null
@@ -35,35 +35,35 @@ class AppMessageQueue : Application.ActivityLifecycleCallbacks {
 
     /** A message arrives: it shows now unless another is on screen or waiting to come back. */
     fun add(message: PNAppMessage) {
-        m.add(message)
-        if (controller == null && e == null) b(a(m)!!)
+        pending.add(message)
+        if (controller == null && stored == null) showPending(next(pending)!!)
     }
 
     /** The next message to show. */
-    fun a(queue: List<PNAppMessage>): PNAppMessage? = queue.firstOrNull()
+    fun next(queue: List<PNAppMessage>): PNAppMessage? = queue.firstOrNull()
 
-    fun b(message: PNAppMessage) {
-        m.remove(message)
-        c(message, false)
+    fun showPending(message: PNAppMessage) {
+        pending.remove(message)
+        show(message, false)
     }
 
     /** Shows [message], at rest when [restored]; with no activity resumed it waits for one. */
-    fun c(message: PNAppMessage, restored: Boolean) {
-        d = message
+    fun show(message: PNAppMessage, restored: Boolean) {
+        current = message
         val activity = activity
         if (activity == null) {
-            e = message
+            stored = message
             return
         }
         controller = AppMessageController(activity, message, this, !restored).also { it.show() }
     }
 
     /** Takes the message off the screen; unless it is [stored] to come back, the next one follows. */
-    fun f(stored: Boolean) {
+    fun hide(stored: Boolean) {
         val shown = controller ?: return
         controller = null
         shown.isShown = false
-        shown.r?.dismiss()
+        shown.popup?.dismiss()
         if (!stored) handler.post(PendingMessageTask(this, 0))
     }
 
@@ -88,6 +88,6 @@ class AppMessageQueue : Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {}
 
     fun interface Listener {
-        fun a()
+        fun onEmpty()
     }
 }

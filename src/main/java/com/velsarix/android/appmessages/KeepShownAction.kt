@@ -4,5 +4,5 @@ import com.velsarix.android.PushDebugLog
 
 /** After the card's action on a message that can't be dismissed: it stays on screen. */
 internal class KeepShownAction(private val controller: AppMessageController) : () -> Unit {
-    override fun invoke() = PushDebugLog.a.g("Appmessage ${controller.b.a_4} stays shown")
+    override fun invoke() = PushDebugLog.instance.log("Appmessage ${controller.message.id} stays shown")
 }

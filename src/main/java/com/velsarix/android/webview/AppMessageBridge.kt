@@ -10,7 +10,7 @@ import com.velsarix.android.PushSDK
  * page's promise, which the answer resolves or rejects.
  */
 class AppMessageBridge(private val webView: WebView) {
-    fun a(): WebView = webView
+    fun webView(): WebView = webView
 
     @JavascriptInterface
     fun postMessage(id: String, method: String) {

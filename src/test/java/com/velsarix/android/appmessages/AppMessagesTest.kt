@@ -66,7 +66,7 @@ class AppMessagesTest {
         (popup.contentView as ViewGroup).getChildAt(1).performClick()
         idle()
         assertFalse(popup.isShowing)
-        assertNull(messages.d)
+        assertNull(messages.current)
     }
 
     @Test

@@ -129,29 +129,29 @@ class DelegatingListener(@JvmField val target: Any?, @JvmField val mode: Int) : 
     override fun onActivityResult(result: Any?) {
         val activity = target as PNPermissionActivity
         val granted = result as Boolean?
-        val request = activity.d
+        val request = activity.request
         // With no stored request there is nothing to time or report. The early return also skips
         // the finish below, so the activity stays open.
         if (request == null) {
-            PushDebugLog.a.g("[PNPermissionActivity] Received permission response without request")
+            PushDebugLog.instance.log("[PNPermissionActivity] Received permission response without request")
             return
         }
-        val startRationale = request.b
-        val permission = request.a
+        val startRationale = request.rationaleShown
+        val permission = request.permission
         val endRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
         // Milliseconds since the request was made. For example, a request at 1000 answered at 2500
         // gives 1500, which is within the 2000 ms limit.
-        val executionTime = System.currentTimeMillis() - request.c
+        val executionTime = System.currentTimeMillis() - request.requestedAt
         // A fast denial without any rationale shown means the system answered without asking the user
         val silent = granted != true && executionTime <= 2000L && !endRationale && !startRationale
-        PushDebugLog.a.g("[PNPermissionActivity] Received permission response: { \"permission\": \"" + permission
+        PushDebugLog.instance.log("[PNPermissionActivity] Received permission response: { \"permission\": \"" + permission
                 + "\", \"startRationale\": " + startRationale + ", \"endRationale\": " + endRationale + ", \"granted\": " + granted
                 + ", \"silent\": " + silent + ", \"executionTime\": " + executionTime + " }")
         // Callbacks are looked up by permission name. If none is registered, the result is only
         // logged, but the activity is still finished.
-        val callback = PNPermissionActivity.g.get(permission) as com.velsarix.android.activities.PermissionCallback?
+        val callback = PNPermissionActivity.callbacks.get(permission) as com.velsarix.android.activities.PermissionCallback?
         if (callback != null) {
-            (callback as PermissionAnswerCallback).a.a(granted)
+            (callback as PermissionAnswerCallback).answer.onAnswer(granted)
         }
         activity.finish()
         // Zero for both animations closes the activity with no exit transition.
