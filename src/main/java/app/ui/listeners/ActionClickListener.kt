@@ -131,8 +131,8 @@ class ActionClickListener: View.OnClickListener {
             5 -> {
                 val helper = this.target as RecyclerAdapterHelper
                 val item = this.firstParameter as GalleryParentItem
-                helper.P = item
-                helper.N.b(item)
+                helper.closedGallery = item
+                helper.galleryClickListener.collapseGallery(item)
             }
 
             6 -> {
@@ -141,7 +141,7 @@ class ActionClickListener: View.OnClickListener {
                 val ref = this.secondParameter as Ref.ObjectRef<*>
                 val clickCount = holder.index
                 val caption = holder.captionView
-                // i is 0 while collapsed. It still advances when the caption was not single-line,
+                // index is 0 while collapsed. It still advances when the caption was not single-line,
                 // so the next click takes the collapse branch.
                 if (clickCount == 0) {
                     // Expand the caption and append a "Less" link
@@ -169,10 +169,10 @@ class ActionClickListener: View.OnClickListener {
                 val helper = this.target as RecyclerAdapterHelper?
                 val item = this.firstParameter as GalleryButtonItem
                 val parent = this.secondParameter as GalleryParentItem
-                // helper must be non-null here or this throws NullPointerException; only N may be
+                // helper must be non-null here or this throws NullPointerException; only galleryClickListener may be
                 // null.
-                val click = helper!!.N
-                click?.a(item, parent)
+                val click = helper!!.galleryClickListener
+                click?.expandGallery(item, parent)
             }
 
             else -> {

@@ -58,20 +58,20 @@ class ArticleContentAdapter(openGallery: (String?, String?, String?) -> Unit, ba
         } ?: notifyItemChanged(at)
     }
 
-    override fun a(item: GalleryButtonItem, parent: GalleryParentItem) {
+    override fun expandGallery(item: GalleryButtonItem, parent: GalleryParentItem) {
         val at = items.indexOf(item).takeIf { it >= 0 } ?: return
         items[at] = CloseGalleryButtonItem(parent)
         items.addAll(at, parent.items.drop(1))
         notifyDataSetChanged()
     }
 
-    override fun b(parent: GalleryParentItem) {
+    override fun collapseGallery(parent: GalleryParentItem) {
         val lead = items.indexOf(parent.items.firstOrNull() ?: return).takeIf { it >= 0 } ?: return
         val close = items.indexOfFirst { it is CloseGalleryButtonItem && it.parentItem === parent }.takeIf { it > lead } ?: return
         items.subList(lead + 1, close + 1).clear()
         items.add(lead + 1, GalleryButtonItem(parent))
         notifyDataSetChanged()
-        helper.P?.let { gallery -> recycler?.scrollToPosition(items.indexOf(gallery.items.firstOrNull() ?: return).coerceAtLeast(0)) }
+        helper.closedGallery?.let { gallery -> recycler?.scrollToPosition(items.indexOf(gallery.items.firstOrNull() ?: return).coerceAtLeast(0)) }
     }
 
     override fun getItemCount() = items.size

@@ -16,13 +16,13 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 import java.net.URL
 
 /**
- * What an article's content views share: the text styles, the gallery actions ([N]; [openGallery]
+ * What an article's content views share: the text styles, the gallery actions ([galleryClickListener]; [openGallery]
  * opens a gallery on its own screen), the close-gallery button's layout listener and the images'
  * loader (over one request queue and memory cache for all). Image URLs are resolved against
  * [baseUrl], the content API's.
  */
 class RecyclerAdapterHelper(
-    @JvmField val N: GalleryClickListener,
+    @JvmField val galleryClickListener: GalleryClickListener,
     val openGallery: (galleryUrl: String?, itemUrl: String?, caption: String?) -> Unit,
     private val baseUrl: String,
 ) {
@@ -32,7 +32,7 @@ class RecyclerAdapterHelper(
 
     /** The gallery last closed; the list scrolls back to it. */
     @JvmField
-    var P: GalleryParentItem? = null
+    var closedGallery: GalleryParentItem? = null
 
     val imageLoader: ImageLoader by lazy { ImageLoader(queue, images) }
 
@@ -41,11 +41,11 @@ class RecyclerAdapterHelper(
 
     fun imageUrl(url: String?): String? = url?.let { URL(URL(baseUrl), it).toString() }
 
-    /** Opens ([a]) and closes ([b]) a gallery inside the article. */
+    /** Opens ([expandGallery]) and closes ([collapseGallery]) a gallery inside the article. */
     interface GalleryClickListener {
-        fun a(item: GalleryButtonItem, parent: GalleryParentItem)
+        fun expandGallery(item: GalleryButtonItem, parent: GalleryParentItem)
 
-        fun b(parent: GalleryParentItem)
+        fun collapseGallery(parent: GalleryParentItem)
     }
 
     companion object {

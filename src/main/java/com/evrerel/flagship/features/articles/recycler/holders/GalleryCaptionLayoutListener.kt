@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver
 import com.evrerel.flagship.features.articles.recycler.RecyclerAdapterHelper
 import kotlin.jvm.internal.Ref
 
-class GalleryItemViewHolderBind2(
+class GalleryCaptionLayoutListener(
     private val holder: GalleryItemViewHolder,
     private val captionRef: Ref.ObjectRef<String?>,
     private val helper: RecyclerAdapterHelper

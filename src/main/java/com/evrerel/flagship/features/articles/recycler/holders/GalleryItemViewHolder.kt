@@ -58,7 +58,7 @@ class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
         captionView.maxLines = Int.MAX_VALUE
         val rest = Ref.ObjectRef<String?>()
         captionView.setOnClickListener(ActionClickListener(6, this, helper, rest))
-        captionView.viewTreeObserver.addOnGlobalLayoutListener(GalleryItemViewHolderBind2(this, rest, helper))
+        captionView.viewTreeObserver.addOnGlobalLayoutListener(GalleryCaptionLayoutListener(this, rest, helper))
     }
 
     /**
@@ -105,7 +105,7 @@ class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
             // For example, a line ending at 42 keeps 0..32 and returns 32..end, while a line
             // ending at 6 keeps nothing and returns the whole text.
             val adjustedLineEnd = if (lineEnd < 0) lineEndIndex else truncationLength
-            val stringBuilder2 = textView.text.subSequence(lineEndIndex - adjustedLineEnd, textView.text.length)
+            val remainder = textView.text.subSequence(lineEndIndex - adjustedLineEnd, textView.text.length)
             truncatedText = textView.text.subSequence(0, lineEndIndex - adjustedLineEnd).toString()
             val truncatedHtmlSpanned =
                 Html.fromHtml(truncatedText + "<font color='#787878'>...</font>", 0)
@@ -124,7 +124,7 @@ class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
                     )
                 )
             }
-            return stringBuilder2.toString()
+            return remainder.toString()
         } else {
             return null
         }
