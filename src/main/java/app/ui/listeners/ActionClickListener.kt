@@ -63,11 +63,11 @@ class ActionClickListener: View.OnClickListener {
                 val adapter = this.firstParameter as MenuAdapter
                 val item = this.secondParameter as CollapseItem
                 val position = holder.adapterPosition
-                val items = adapter.i
+                val items = adapter.items
                 // Swap the collapse entry for an expand entry at the same position, sharing the
                 // same children list.
                 items.removeAt(position)
-                val children = item.c
+                val children = item.children
                 items.add(position, ExpandItem(children))
                 // The expanded children sit right before the collapse entry; remove them walking backwards
                 var index = position - 1
@@ -90,9 +90,9 @@ class ActionClickListener: View.OnClickListener {
                 val adapter = this.firstParameter as MenuAdapter
                 val item = this.secondParameter as ExpandItem
                 val position = holder.adapterPosition
-                val items = adapter.i
+                val items = adapter.items
                 items.removeAt(position)
-                val children = item.c
+                val children = item.children
                 items.add(position, CollapseItem(children))
                 // Children are inserted from position onward, pushing the collapse entry below
                 // them. Example: position 2 with 3 children gives children at 2..4 and the
@@ -107,8 +107,8 @@ class ActionClickListener: View.OnClickListener {
                 val adapter = this.firstParameter as MenuAdapter
                 val item = this.target as MenuItem
                 val holder = this.secondParameter as MenuAdapter.MenuItemHolder
-                // Nothing happens when k is null.
-                adapter.k?.onSectionClick(item, holder.adapterPosition)
+                // Nothing happens when sectionClickListener is null.
+                adapter.sectionClickListener?.onSectionClick(item, holder.adapterPosition)
             }
 
             3 -> {

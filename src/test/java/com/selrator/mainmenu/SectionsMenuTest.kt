@@ -48,7 +48,7 @@ class SectionsMenuTest {
     }
 
     private fun HierarchyMenuView.row(title: String): View =
-        rows().findViewHolderForAdapterPosition((adapter as MenuAdapter).i.indexOfFirst { it.title == title })!!.itemView
+        rows().findViewHolderForAdapterPosition((adapter as MenuAdapter).items.indexOfFirst { it.title == title })!!.itemView
 
     private fun MainActivity.sectionTabs() = findViewById<TabLayout>(R.id.section_tabs).let { tabs ->
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }

@@ -15,7 +15,7 @@ class HierarchyMenuView(context: Context, attrs: AttributeSet?) : RecyclerView(c
 
     fun setSectionClickListener(listener: SectionClickListener) {
         sectionClickListener = listener
-        (adapter as? MenuAdapter)?.k = listener
+        (adapter as? MenuAdapter)?.sectionClickListener = listener
     }
 
     fun setSections(sections: List<MenuItem>) {

@@ -12,23 +12,23 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 import kotlin.jvm.internal.Ref
 
 /**
- * The sections menu's rows [i]: a tap on a section goes to [k]; "More" shows the sections it
- * hides and "Less" hides them again; a header's toggle [MenuHeaderHolder.b] shows or hides its
+ * The sections menu's rows [items]: a tap on a section goes to [sectionClickListener]; "More" shows the sections it
+ * hides and "Less" hides them again; a header's toggle [MenuHeaderHolder.toggle] shows or hides its
  * subsections.
  */
-class MenuAdapter(val i: MutableList<MenuItem>, var k: SectionClickListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MenuAdapter(val items: MutableList<MenuItem>, var sectionClickListener: SectionClickListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     open class MenuItemHolder(val title: TextView) : RecyclerView.ViewHolder(title)
 
     class ExpandMenuItemHolder(title: TextView) : MenuItemHolder(title)
 
     class CollapseMenuItemHolder(title: TextView) : MenuItemHolder(title)
 
-    /** A header row: its title, and the toggle [b] at the row's end. */
-    class MenuHeaderHolder(row: LinearLayout, val title: TextView, val b: ImageView) : RecyclerView.ViewHolder(row)
+    /** A header row: its title, and the toggle [toggle] at the row's end. */
+    class MenuHeaderHolder(row: LinearLayout, val title: TextView, val toggle: ImageView) : RecyclerView.ViewHolder(row)
 
-    override fun getItemCount() = i.size
+    override fun getItemCount() = items.size
 
-    override fun getItemViewType(position: Int) = when (i[position]) {
+    override fun getItemViewType(position: Int) = when (items[position]) {
         is ExpandItem -> 1
         is CollapseItem -> 2
         is HeaderItem -> 3
@@ -58,11 +58,11 @@ class MenuAdapter(val i: MutableList<MenuItem>, var k: SectionClickListener?) : 
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = i[position]
+        val item = items[position]
         if (holder is MenuHeaderHolder) {
             val header = item as HeaderItem
             holder.title.text = header.title
-            holder.b.setImageResource(if (header.e) R.drawable.baseline_arrow_drop_up_24 else R.drawable.baseline_arrow_drop_down_24)
+            holder.toggle.setImageResource(if (header.expanded) R.drawable.baseline_arrow_drop_up_24 else R.drawable.baseline_arrow_drop_down_24)
             // Where the row was touched tells a tap on the toggle from a tap on the title.
             val touchX = Ref.IntRef()
             holder.itemView.setOnTouchListener(TouchDispatchListener(touchX, 0))

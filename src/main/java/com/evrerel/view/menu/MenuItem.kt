@@ -5,16 +5,16 @@ abstract class MenuItem(val title: CharSequence?, val id: String?)
 
 class RegularItem(title: CharSequence, id: String) : MenuItem(title, id)
 
-/** Shows its hidden sections [c] in its place. */
-class ExpandItem(val c: List<MenuItem>) : MenuItem("More", null)
+/** Shows its hidden sections [children] in its place. */
+class ExpandItem(val children: List<MenuItem>) : MenuItem("More", null)
 
-/** Hides the sections [c] above it again. */
-class CollapseItem(val c: List<MenuItem>) : MenuItem("Less", null)
+/** Hides the sections [children] above it again. */
+class CollapseItem(val children: List<MenuItem>) : MenuItem("Less", null)
 
 /**
- * A section with subsections [d]: they show [c] rows below it when [e] (expanded) is set, and are
+ * A section with subsections [children]: they show [childOffset] rows below it when [expanded] is set, and are
  * hidden again when it is cleared.
  */
-class HeaderItem(title: CharSequence, id: String, val d: List<MenuItem>, val c: Int = 0) : MenuItem(title, id) {
-    var e = false
+class HeaderItem(title: CharSequence, id: String, val children: List<MenuItem>, val childOffset: Int = 0) : MenuItem(title, id) {
+    var expanded = false
 }
