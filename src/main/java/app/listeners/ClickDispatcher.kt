@@ -171,17 +171,17 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
                     val navPanel = target as NavigationPanelView
                     var tab: NavigationPanelView.Tab? = null
                     // Tabs are matched by child index, so child i of the panel must correspond to
-                    // entry i of a.
+                    // entry i of tabs.
                     for (i in 0 until navPanel.childCount) {
                         if (navPanel.getChildAt(i) == v) {
-                            // a must hold at least childCount entries at these positions, each a
+                            // tabs must hold at least childCount entries at these positions, each a
                             // Tab.
-                            tab = navPanel.a!![i] as NavigationPanelView.Tab
+                            tab = navPanel.tabs!![i]
                             break }
                     }
                     // A click on a view that is not a direct child finds no tab and is ignored.
                     if (tab != null) {
-                        navPanel.c?.a(tab)
+                        navPanel.tabSelectedListener?.onTabSelected(tab)
                     } }
             else -> {
                 // Every selector above 28 or below 0 lands here and needs a BookmarkReader target.

@@ -8,23 +8,23 @@ import android.widget.TextView
 import app.listeners.ClickDispatcher
 import com.spreedinc.providers.californianewspaperpartnership.marinindependentjournal.R
 
-/** The bottom navigation: one label per tab; a tap on one (ClickDispatcher 28) tells [c]. */
+/** The bottom navigation: one label per tab; a tap on one (ClickDispatcher 28) tells [tabSelectedListener]. */
 class NavigationPanelView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     class Tab(val id: Int, val title: String)
 
     fun interface OnTabSelectedListener {
-        fun a(tab: Tab)
+        fun onTabSelected(tab: Tab)
     }
 
     /** The tabs, in the order of the child views. */
-    var a: List<Tab>? = null
+    var tabs: List<Tab>? = null
         private set
-    var c: OnTabSelectedListener? = null
+    var tabSelectedListener: OnTabSelectedListener? = null
     var activeTabId = 0
         private set
 
     fun setTabs(tabs: List<Tab>) {
-        a = tabs
+        this.tabs = tabs
         removeAllViews()
         for (tab in tabs) {
             addView(TextView(context).apply {
@@ -38,13 +38,13 @@ class NavigationPanelView(context: Context, attrs: AttributeSet?) : LinearLayout
 
     /** Selects the tab [tabId], as a tap on it does. */
     fun select(tabId: Int) {
-        a?.firstOrNull { it.id == tabId }?.let { c?.a(it) }
+        tabs?.firstOrNull { it.id == tabId }?.let { tabSelectedListener?.onTabSelected(it) }
     }
 
     /** Marks the tab [tabId] as the active one. */
     fun setActive(tabId: Int) {
         activeTabId = tabId
-        a?.forEachIndexed { i, tab ->
+        tabs?.forEachIndexed { i, tab ->
             (getChildAt(i) as TextView).setTextColor(context.getColor(if (tab.id == tabId) R.color.bottom_nav_selected_text_color else R.color.bottom_nav_text_color))
         }
     }
