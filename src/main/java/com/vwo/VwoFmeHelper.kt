@@ -23,15 +23,15 @@ object VwoFmeHelper {
         private set
 
     /** The A/B testing SDK, once it has been initialized for the app; null until then. */
-    var b: VWO? = null
+    var vwo: VWO? = null
 
     /** The titles (lowercase) of the games whose taps the A/B testing SDK tracks. */
-    var c: Set<String> = emptySet()
+    var trackedGames: Set<String> = emptySet()
 
     /**
      * Sets the SDK up from the app config's "vwo" entry: the storage and event queue, the batching,
      * the tracked games; then, on a background thread, fetches the account's settings and, when they
-     * are valid, makes the client ([VWO.c], [b]) available.
+     * are valid, makes the client ([VWO.c], [vwo]) available.
      */
     fun initialize(context: Context) {
         val app = context.applicationContext
@@ -42,14 +42,14 @@ object VwoFmeHelper {
         SdkContext.database = EventDatabase(app)
         EventConfig.batchSize = config.batchSize
         EventConfig.flushInterval = config.flushInterval
-        c = config.trackedGames.map { it.lowercase(Locale.ROOT) }.toSet()
+        trackedGames = config.trackedGames.map { it.lowercase(Locale.ROOT) }.toSet()
         thread {
             val query = hashMapOf<String, Any?>("accountId" to config.accountId, "sdkKey" to config.sdkKey)
             val settings = HttpClient.get("/server-side/settings", "application/json", query)
                 ?.let { runCatching { JsonHelper.gson.fromJson(it, Settings::class.java) }.getOrNull() }
             if (SettingsSchema().isSettingsValid(settings)) {
                 VWO.c = u2(settings)
-                b = VWO
+                vwo = VWO
             }
         }
     }

@@ -36,7 +36,7 @@ class AbTestingStorageTest {
         server = vwoServer().start()
         System.setProperty("vwo.server", server.url)
         VwoFmeHelper.initialize(app)
-        waitUntil { VwoFmeHelper.b != null }
+        waitUntil { VwoFmeHelper.vwo != null }
         server.requests.clear()
     }
 
@@ -47,7 +47,7 @@ class AbTestingStorageTest {
         server.stop()
         System.clearProperty("vwo.server")
         VWO.c = null
-        VwoFmeHelper.b = null
+        VwoFmeHelper.vwo = null
     }
 
     private fun aliases() = JSONArray(PrefsStore(app).preferences.getString("vwo_identity_store_final", "")).let { a ->

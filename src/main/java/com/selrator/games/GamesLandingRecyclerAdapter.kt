@@ -80,7 +80,7 @@ class GamesLandingRecyclerAdapter(
 
         // Enables VWO functions for games.
         val gameTitle = gameModel.title
-        val vwoGames = VwoFmeHelper.c
+        val vwoGames = VwoFmeHelper.trackedGames
         // Only the title is lowercased with Locale.ROOT, so entries in vwoGames must already be
         // lowercase to match.
         if (gameTitle.lowercase(Locale.ROOT) in vwoGames) {
@@ -96,7 +96,7 @@ class GamesLandingRecyclerAdapter(
             // tracked.
             val trackTap = View.OnClickListener {
                 viewHolder.openGame(gameModel)
-                if (gameModel.title.lowercase(Locale.ROOT) in vwoGames && VwoFmeHelper.b != null) {
+                if (gameModel.title.lowercase(Locale.ROOT) in vwoGames && VwoFmeHelper.vwo != null) {
                     val vwoClient: u2? = VWO.c
                     if (vwoClient != null) {
                         val eventProperties = HashMap<String, Any>()
@@ -144,7 +144,7 @@ class GamesLandingRecyclerAdapter(
             viewHolder.backgroundLayout.setOnClickListener(trackTap)
 
             // Run the VWO request on a background thread
-            if (VwoFmeHelper.b != null) {
+            if (VwoFmeHelper.vwo != null) {
                 thread(block = VWO.a(userContext) { })
             }
         }

@@ -101,7 +101,7 @@ class GamesLandingTest {
         System.setProperty("vwo.server", vwo.url)
         try {
             val main = home()
-            waitUntil { VwoFmeHelper.b != null }
+            waitUntil { VwoFmeHelper.vwo != null }
             gamesPage(main)
             // A tap on a followed game is tracked once; showing the games tracks nothing.
             val games = main.findViewById<RecyclerView>(R.id.RV_games_recycler)
@@ -120,7 +120,7 @@ class GamesLandingTest {
         } finally {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
             VWO.c = null
-            VwoFmeHelper.b = null
+            VwoFmeHelper.vwo = null
             System.clearProperty("vwo.server")
             vwo.stop()
         }
