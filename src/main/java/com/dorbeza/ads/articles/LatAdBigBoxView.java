@@ -17,7 +17,6 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 import com.selrator.IMainApp;
 import com.selrator.ads.articles.AdBigBoxView;
 import com.selrator.ads.articles.AdViewInfoImpl;
-import com.selrator.config.DefaultConfigManager;
 import com.evrerel.adsinf.AdDimension;
 import com.evrerel.adsinf.AdsConfig;
 import com.evrerel.adsinf.AdsUtil;
@@ -37,7 +36,7 @@ public class LatAdBigBoxView extends AdBigBoxView {
   @Override
   public final void showAd(final AdViewInfo info) {
     IMainApp app= (IMainApp)getContext().getApplicationContext();
-    AppConfig appConfig = (AppConfig) ((DefaultConfigManager) app.getConfigManager()).getAppConfig();
+    AppConfig appConfig = (AppConfig) app.getConfigManager().getAppConfig();
     AdsConfig adConfig = appConfig.getAds();
     if (adConfig != null && adConfig.getEnabled()) {
       if (appConfig.getA9Config() != null && appConfig.getA9Config().getEnabled()) {
@@ -79,8 +78,8 @@ public class LatAdBigBoxView extends AdBigBoxView {
         int placeholderResId = appConfig.getOfflineViewResId(adConfig.getArticlesAdSizes(),
           adPosition, true);
         ViewGroup adLabelWrapperLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ad_label_wrapper, this, true);
-        ViewGroup dfpAdContainer = (ViewGroup) adLabelWrapperLayout.findViewById(R.id.ad_container);
-        TextView adLabelView = (TextView) adLabelWrapperLayout.findViewById(R.id.ad_label_view);
+        ViewGroup dfpAdContainer = adLabelWrapperLayout.findViewById(R.id.ad_container);
+        TextView adLabelView = adLabelWrapperLayout.findViewById(R.id.ad_label_view);
         // The tag is how clearAd finds the container.
         setTag(R.id.ad_container, dfpAdContainer);
 

@@ -70,7 +70,7 @@ class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
     }
     
     fun buildSpannedCaption(fontStyleId: Int, text: CharSequence): SpannableStringBuilder {
-        val spannedCaption = SpannableStringBuilder(text as CharSequence)
+        val spannedCaption = SpannableStringBuilder(text)
         spannedCaption.setSpan(
             WpTextAppearanceSpan(
                 captionView.context,
