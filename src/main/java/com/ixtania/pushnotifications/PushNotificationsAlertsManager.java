@@ -43,13 +43,13 @@ public class PushNotificationsAlertsManager implements AlertsSettings {
     /** Stores the reader's choice and subscribes or unsubscribes the device's push registration. */
     @Override
     public void updateTopicSubscription(String topicKey, boolean subscribed) {
-        context.getSharedPreferences(alertsPrefsName, 0).edit().putBoolean(topicKey, subscribed).apply();
+        context.getSharedPreferences(alertsPrefsName, Context.MODE_PRIVATE).edit().putBoolean(topicKey, subscribed).apply();
         NotificationService.getInstance(context).setTopicSubscribed(topicKey, subscribed);
     }
 
     /** On the first run only, subscribes the app's default topics. */
     void initDefaultTopics() {
-        SharedPreferences settings = context.getSharedPreferences("GlobalAppSettings", 0);
+        SharedPreferences settings = context.getSharedPreferences("GlobalAppSettings", Context.MODE_PRIVATE);
         if (settings.getBoolean("PREF_ALERT_TOPICS_CONFIGURED", false)) {
             return;
         }
@@ -138,7 +138,7 @@ public class PushNotificationsAlertsManager implements AlertsSettings {
                 // Stored subscription states as (topic key, subscribed) pairs; null if they can't be read
                 List alertsSharedPrefs;
                 try {
-                    Map<String, ?> allPrefs = context.getSharedPreferences(this.manager.alertsPrefsName, 0).getAll();
+                    Map<String, ?> allPrefs = context.getSharedPreferences(this.manager.alertsPrefsName, Context.MODE_PRIVATE).getAll();
                     alertsSharedPrefs = new ArrayList();
                     for (Map.Entry entry : allPrefs.entrySet()) {
                         // A stored value that is not a Boolean throws here, which sets the pairs to
@@ -187,7 +187,7 @@ public class PushNotificationsAlertsManager implements AlertsSettings {
                     List unClickableTopics = NotificationService.getInstance(context).getAutoSubscribeTopics();
                     // Auto-subscribe topics are merged only after the global settings flag marks the
                     // alert topics as configured.
-                    if ((unClickableTopics != null) && context.getSharedPreferences("GlobalAppSettings", 0).getBoolean("PREF_ALERT_TOPICS_CONFIGURED", false)) {
+                    if ((unClickableTopics != null) && context.getSharedPreferences("GlobalAppSettings", Context.MODE_PRIVATE).getBoolean("PREF_ALERT_TOPICS_CONFIGURED", false)) {
                         Iterator it = unClickableTopics.iterator();
                         while (it.hasNext()) {
                             String topic = (String) it.next();
