@@ -137,7 +137,7 @@ open class WebViewActivity : BaseFragmentActivity(), WebViewFragment.WebViewEven
         Utils.configureWindow(this)
     }
 
-    override fun onPageStarted2() {
+    override fun onPageStarted() {
         progressBar?.apply {
             // Visibility is changed only when it actually differs, for both start and finish.
             if (!isShown) {

@@ -18,7 +18,7 @@ open class WebViewFragment : Fragment() {
         private set
 
     interface WebViewEventsListener {
-        fun onPageStarted2()
+        fun onPageStarted()
         fun onPageFinished()
         fun onWebViewReady(webView: WebView)
     }
@@ -35,7 +35,7 @@ open class WebViewFragment : Fragment() {
             settings.domStorageEnabled = true
             webViewClient = object : WebViewClient() {
                 override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
-                    listener?.onPageStarted2()
+                    listener?.onPageStarted()
                 }
 
                 override fun onPageFinished(view: WebView, url: String?) {
