@@ -43,7 +43,7 @@ class SectionsMenuFragment : Fragment() {
      * Throws IllegalStateException when the current context is not a SectionsMenuManagerProvider,
      * including after detach when context is null.
      */
-    fun getSectionsMenuManager2(): SectionsMenuManager {
+    fun getSectionsMenuManager(): SectionsMenuManager {
         val provider = context as? SectionsMenuManagerProvider
         if (provider != null) {
             return provider.getSectionsMenuManager()
@@ -135,7 +135,7 @@ class SectionsMenuFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val manager = this.getSectionsMenuManager2()
+        val manager = this.getSectionsMenuManager()
         // The menu follows the manager's sections only between resume and pause. Errors end the
         // stream with no items, so the last sections stay shown.
         this.subscription = ScalarSynchronousObservable.create(manager)
@@ -161,7 +161,7 @@ class SectionsMenuFragment : Fragment() {
     companion object {
         fun openSavedSection(fragment: SectionsMenuFragment, item: MenuItem) {
             (fragment.activity as? SectionsActivity)?.onMenuItemSelected(item.id, item.title.toString())
-            val manager = fragment.getSectionsMenuManager2()
+            val manager = fragment.getSectionsMenuManager()
             ScalarSynchronousObservable.create(manager)
                 .filter { a_2(23).invoke(it) as Boolean }
                 .flatMap { sectionsMenuManager -> sectionsMenuManager.getObservable() }
