@@ -54,7 +54,7 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
                 if(!activity.t) { activity.onBackPressed() } }
             3 -> (target as YourNewsOnBoardingActivity).onBackPressed()
             4 -> (target as YourNewsTopicsActivity).onBackPressed()
-            5 -> EmailConfirmFragment.a(target as EmailConfirmFragment, v)
+            5 -> EmailConfirmFragment.onButtonClick(target as EmailConfirmFragment, v)
             6 -> (target as ConsentCategoryDialogFragment).dismiss()
             7 -> (target as com.sollario.psreadersdk.activity.archive.PSArchiveActivity).E0(v)
             8 -> {

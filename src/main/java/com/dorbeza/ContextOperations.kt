@@ -93,7 +93,7 @@ class ContextOperations(val operation: Int) : Function2<Any?, Any?, Any?> {
             }
             return null
         } else if (i == 10) {
-            return AppConfig.a(obj as ScreenSizeInfo?, obj2 as ScreenSizeInfo?)
+            return AppConfig.pairScreenSizes(obj as ScreenSizeInfo?, obj2 as ScreenSizeInfo?)
         } else {
             return Pair(obj as List<*>?, obj2 as List<*>?)
         }

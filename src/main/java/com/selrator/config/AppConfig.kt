@@ -17,6 +17,6 @@ open class AppConfig : BaseConfig() {
 
     companion object {
         /** Pairs two screen sizes' settings, as they are zipped together. */
-        fun a(first: ScreenSizeInfo?, second: ScreenSizeInfo?) = Pair(first, second)
+        fun pairScreenSizes(first: ScreenSizeInfo?, second: ScreenSizeInfo?) = Pair(first, second)
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 /** Asks the reader to confirm their email; its button closes the screen. */
 class EmailConfirmFragment : Fragment() {
     companion object {
-        fun a(fragment: EmailConfirmFragment, v: View?) {
+        fun onButtonClick(fragment: EmailConfirmFragment, v: View?) {
             fragment.activity?.finish()
         }
     }
