@@ -134,7 +134,7 @@ open class MainActivity: BaseMainActivity(), NoTopicsFragment.OnFragmentInteract
         handleAppLink(intent)
 
         // Refreshes without posting, unlike a return from onboarding with post_topic.
-        if (currentSelectedTabId == 5) {
+        if (currentSelectedTabId == TAB_YOUR_NEWS) {
             refreshTopics()
         }
 
@@ -196,7 +196,7 @@ open class MainActivity: BaseMainActivity(), NoTopicsFragment.OnFragmentInteract
         super.onNavigationTabSelected(tab)
         // Stored so onResume and onActivityResult know whether tab 5 is showing.
         currentSelectedTabId = tab.id
-        if (currentSelectedTabId == 5) {
+        if (currentSelectedTabId == TAB_YOUR_NEWS) {
             refreshTopics(false)
         }
     }
@@ -280,7 +280,7 @@ open class MainActivity: BaseMainActivity(), NoTopicsFragment.OnFragmentInteract
             // nothing or more than one value.
             val navigableSectionsValues = navigableSections.toBlocking().single()
 
-            val i = if (navigableSectionsValues != null) {
+            val sectionIndex = if (navigableSectionsValues != null) {
                 // Stored on the companion, so the section names are shared by every
                 // TrendingNewsViewModel.
                 TrendingNewsViewModel.sectionNames = navigableSectionsValues.toMutableList()
@@ -290,11 +290,11 @@ open class MainActivity: BaseMainActivity(), NoTopicsFragment.OnFragmentInteract
             } else {
                 -1
             }
-            if (i >= 0) {
+            if (sectionIndex >= 0) {
                 // Trending items are keyed by tab position, the section by its index in
                 // navigableSections. The two agree only when the tabs follow that list's order.
                 selectTrendingSection(tab.position)
-                sectionsFragment.selectSection(i)
+                sectionsFragment.selectSection(sectionIndex)
             }
         }
     }
@@ -502,7 +502,7 @@ open class MainActivity: BaseMainActivity(), NoTopicsFragment.OnFragmentInteract
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1 && data != null && data.getBooleanExtra("topic_pref_change", false)
-            && currentSelectedTabId == 5) {
+            && currentSelectedTabId == TAB_YOUR_NEWS) {
             // Your News follows the changed topics; onResume, which comes next, finds them shown.
             refreshTopics()
         }
@@ -516,7 +516,7 @@ open class MainActivity: BaseMainActivity(), NoTopicsFragment.OnFragmentInteract
             }
             val existsParam = intent.getBooleanExtra("from_no_topics_screen", false)
             if (existsParam) {
-                selectTab(5)
+                selectTab(TAB_YOUR_NEWS)
             }
         }
     }

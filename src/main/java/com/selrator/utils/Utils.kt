@@ -73,7 +73,7 @@ object Utils {
     fun includesNavTab(navTabs: List<NavigationPanelView.Tab>): Boolean {
         return try {
             // true if any tab has the id 5
-            navTabs.any { it.id == 5 }
+            navTabs.any { it.id == BaseMainActivity.TAB_YOUR_NEWS }
         } catch (e: Exception) {
             Log.e("includesNavTabException", e.stackTraceToString())
             false
