@@ -136,19 +136,19 @@ class ArticleContentAdapter(openGallery: (String?, String?, String?) -> Unit, ba
     }
 
     private class TextHolder(private val view: TextView) : ArticleContentViewHolder(view) {
-        override fun bind(o: Any, position: Int, helper: RecyclerAdapterHelper) {
-            super.bind(o, position, helper)
-            view.text = (o as Text).text
-            view.textSize = o.size
+        override fun bind(content: Any, position: Int, helper: RecyclerAdapterHelper) {
+            super.bind(content, position, helper)
+            view.text = (content as Text).text
+            view.textSize = content.size
         }
     }
 
     private class AdHolder(private val view: AdBigBoxView) : ArticleContentViewHolder(view) {
-        override fun bind(o: Any, position: Int, helper: RecyclerAdapterHelper) {
-            super.bind(o, position, helper)
+        override fun bind(content: Any, position: Int, helper: RecyclerAdapterHelper) {
+            super.bind(content, position, helper)
             view.clearAd()
             view.removeAllViews()
-            view.showAd(o as AdViewInfo)
+            view.showAd(content as AdViewInfo)
         }
     }
 

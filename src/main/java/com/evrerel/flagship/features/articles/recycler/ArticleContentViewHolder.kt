@@ -8,8 +8,8 @@ abstract class ArticleContentViewHolder(view: View) : RecyclerView.ViewHolder(vi
     /** The item last bound. */
     var currentItem: Any? = null
 
-    open fun bind(o: Any, position: Int, helper: RecyclerAdapterHelper) {
-        currentItem = o
+    open fun bind(content: Any, position: Int, helper: RecyclerAdapterHelper) {
+        currentItem = content
     }
 
     open fun unbind() {}

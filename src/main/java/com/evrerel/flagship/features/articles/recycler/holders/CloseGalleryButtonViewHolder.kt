@@ -20,14 +20,14 @@ class CloseGalleryButtonViewHolder(view: View) : ArticleContentViewHolder(view) 
         const val defaultValue = 0
     }
 
-    override fun bind(o: Any, item: Int, helper: RecyclerAdapterHelper) {
+    override fun bind(content: Any, position: Int, helper: RecyclerAdapterHelper) {
         // Recorded before the type check, so a non-matching item is still kept as current.
-        currentItem = o
-        if (o !is CloseGalleryButtonItem) {
+        currentItem = content
+        if (content !is CloseGalleryButtonItem) {
             return
         }
 
-        val embeddedGalleryView = o.parentItem
+        val embeddedGalleryView = content.parentItem
         // Both start hidden; only the layout listeners below make the button visible.
         closeGalleryButtonBar.visibility = View.INVISIBLE
         closeGalleryButton.visibility = View.INVISIBLE
@@ -56,7 +56,7 @@ class CloseGalleryButtonViewHolder(view: View) : ArticleContentViewHolder(view) 
             }
         }
 
-        closeGalleryButton.setOnClickListener(ActionClickListener(5, helper, embeddedGalleryView, o))
+        closeGalleryButton.setOnClickListener(ActionClickListener(5, helper, embeddedGalleryView, content))
     }
 
     /**

@@ -9,9 +9,9 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 
 /** The button under a gallery's lead photo: a tap shows the gallery's other photos in the article. */
 class GalleryButtonViewHolder(private val button: TextView) : ArticleContentViewHolder(button) {
-    override fun bind(o: Any, position: Int, helper: RecyclerAdapterHelper) {
-        super.bind(o, position, helper)
-        val item = o as GalleryButtonItem
+    override fun bind(content: Any, position: Int, helper: RecyclerAdapterHelper) {
+        super.bind(content, position, helper)
+        val item = content as GalleryButtonItem
         button.text = button.resources.getString(R.string.gallery_show_all, item.parentItem.items.size)
         button.setOnClickListener(ActionClickListener(7, helper, item, item.parentItem))
     }

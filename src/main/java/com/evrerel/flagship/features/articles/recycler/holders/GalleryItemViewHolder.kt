@@ -44,9 +44,9 @@ class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
      * button open the gallery on its own screen, or the photo alone (its image) when the gallery
      * has no page.
      */
-    override fun bind(o: Any, position: Int, helper: RecyclerAdapterHelper) {
-        super.bind(o, position, helper)
-        val item = o as GalleryItem
+    override fun bind(content: Any, position: Int, helper: RecyclerAdapterHelper) {
+        super.bind(content, position, helper)
+        val item = content as GalleryItem
         mediaImage.setImageUrl(helper.imageUrl(item.imageUrl), helper.imageLoader)
         val openGallery = View.OnClickListener { helper.openGallery(item.gallery?.url, if (item.gallery?.url == null) item.imageUrl else item.url, item.caption) }
         mediaImage.setOnClickListener(openGallery)

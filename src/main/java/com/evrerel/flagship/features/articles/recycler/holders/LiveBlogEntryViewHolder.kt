@@ -38,10 +38,10 @@ class LiveBlogEntryViewHolder(view: View) : ArticleContentViewHolder(view) {
 
     private val emptyText = view.findViewById<TextView>(R.id.emptyLiveBlogTV)
 
-    override fun bind(o: Any, position: Int, helper: RecyclerAdapterHelper) {
-        currentItem = o
+    override fun bind(content: Any, position: Int, helper: RecyclerAdapterHelper) {
+        currentItem = content
         // currentItem is set first; anything but LiveBlogModel fails here with ClassCastException.
-        val liveBlogEntries = (o as LiveBlogModel).entries
+        val liveBlogEntries = (content as LiveBlogModel).entries
         // Each bind builds a new layout manager and adapter, replacing the previous ones.
         val linearLayoutManager = LinearLayoutManager(entryView.context)
         liveBlogRecycler.layoutManager = linearLayoutManager

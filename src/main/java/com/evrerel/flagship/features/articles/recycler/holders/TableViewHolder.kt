@@ -14,12 +14,12 @@ class TableViewHolder(private val grid: RecyclerView) : ArticleContentViewHolder
         grid.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    override fun bind(o: Any, position: Int, helper: RecyclerAdapterHelper) {
-        super.bind(o, position, helper)
+    override fun bind(content: Any, position: Int, helper: RecyclerAdapterHelper) {
+        super.bind(content, position, helper)
         val cells = ArrayList<TableCellModel>()
         var columns = 1
-        for (row in ROW.findAll(o as String)) {
-            val inHead = o.lastIndexOf("<thead", row.range.first, true) > o.lastIndexOf("</thead", row.range.first, true)
+        for (row in ROW.findAll(content as String)) {
+            val inHead = content.lastIndexOf("<thead", row.range.first, true) > content.lastIndexOf("</thead", row.range.first, true)
             val rowCells = CELL.findAll(row.groupValues[1]).map {
                 TableCellModel(it.groupValues[3].trim(), inHead || it.groupValues[1].equals("th", true), it.groupValues[2].toIntOrNull() ?: 1)
             }.toList()
