@@ -36,8 +36,7 @@ class GamesLandingPageFragment(
         gamesRecyclerRV = view.findViewById(R.id.RV_games_recycler)
 
         // Style the message shown when there are no games to play
-        val tf = TypefaceCache.getTypeface(requireContext(), resources.getString(R.string.game_item_description_font))
-        noGamesErrorMessageTV.typeface = tf
+        noGamesErrorMessageTV.typeface = TypefaceCache.getTypeface(requireContext(), resources.getString(R.string.game_item_description_font))
 
         // Visibility is only changed for an empty list. Otherwise the layout's own visibility is
         // kept.

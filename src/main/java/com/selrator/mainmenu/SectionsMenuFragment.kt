@@ -66,8 +66,7 @@ class SectionsMenuFragment : Fragment() {
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
-        val sectionsMenu = layoutInflater.inflate(R.layout.fragment_sections_menu, viewGroup, false)
-        return sectionsMenu
+        return layoutInflater.inflate(R.layout.fragment_sections_menu, viewGroup, false)
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
