@@ -6,7 +6,6 @@ import com.config.AppConfig
 import com.main.paywall.database.DataHelper
 import com.main.paywall.database.model.User
 import com.selrator.IMainApp
-import com.selrator.config.DefaultConfigManager
 import com.ixtania.android_google_analytics.AnalyticsUtils
 
 object MainControllerUtils{
@@ -20,7 +19,7 @@ object MainControllerUtils{
         this.analyticsUtils = AnalyticsUtils(this.appContext)
         // Assumes the application implements IMainApp and that the config types match. Otherwise
         // it throws ClassCastException, which callers catch.
-        this.appConfig = ((this.appContext as IMainApp).configManager as DefaultConfigManager).appConfig as AppConfig
+        this.appConfig = (this.appContext as IMainApp).configManager.appConfig as AppConfig
     }
 
     fun setElriFenProfileProperties(context: Context, isAnonymous: Boolean?) {
