@@ -1,6 +1,7 @@
 package com.selrator.content
 
 import android.util.Log
+import com.android.volley.Request
 import com.mng.utils.SectionMetadataStore
 import com.evrerel.flagship.features.sections.model.Mapper
 import com.evrerel.flagship.features.sections.model.PageBuilderAPIResponse
@@ -17,7 +18,7 @@ import org.json.JSONObject
  * is final so subclasses cannot change this.
  */
 abstract class SectionRequest(url: String, private val cacheKey: String?) :
-        RxHelperRequest<PageBuilderAPIResponse>(0, url, null) {
+        RxHelperRequest<PageBuilderAPIResponse>(Request.Method.GET, url, null) {
 
     final override fun getCacheKey(): String? {
         return cacheKey
