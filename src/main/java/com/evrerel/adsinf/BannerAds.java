@@ -120,12 +120,12 @@ public class BannerAds {
                     adSizeArr = new AdSize[numDimens];
                     for (int i = 0; i < numDimens; i++) {
                         // A null entry leaves a null slot in adSizeArr at the same index.
-                        AdDimension d = (AdDimension) dimensions.get(i);
-                        AdSize s = null;
-                        if (d != null) {
-                            s = new AdSize(d.getW(), d.getH());
+                        AdDimension dimension = (AdDimension) dimensions.get(i);
+                        AdSize size = null;
+                        if (dimension != null) {
+                            size = new AdSize(dimension.getW(), dimension.getH());
                         }
-                        adSizeArr[i] = s;
+                        adSizeArr[i] = size;
                     }
                 }
             }

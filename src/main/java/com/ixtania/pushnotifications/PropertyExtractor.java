@@ -13,8 +13,8 @@ import java.util.function.Function;
 public final class PropertyExtractor implements Function {
     public final int kind;
 
-    public PropertyExtractor(int i) {
-        this.kind = i;
+    public PropertyExtractor(int kind) {
+        this.kind = kind;
     }
 
     @Override
