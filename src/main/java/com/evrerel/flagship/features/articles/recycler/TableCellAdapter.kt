@@ -31,8 +31,6 @@ class TableCellAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as TableCellContentViewHolder
         val cell = items[position]
-        val helper = helper
-        val gridLayoutManager = gridLayoutManager
         // Get colSpan from the grid's span size lookup
         val cellSpan = gridLayoutManager.spanSizeLookup.getSpanSize(viewHolder.adapterPosition)
         // Spans above one are halved, rounding up, to get the column count: a span of 5 gives 3
