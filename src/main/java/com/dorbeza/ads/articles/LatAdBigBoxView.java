@@ -44,9 +44,9 @@ public class LatAdBigBoxView extends AdBigBoxView {
         // a new wrapper to this view.
         this.clearAd();
         removeAllViews();
-        AdViewInfoImpl _info = (AdViewInfoImpl) info;
-        int adPosition = _info.position;
-        String templateName = _info.templateName;
+        AdViewInfoImpl viewInfo = (AdViewInfoImpl) info;
+        int adPosition = viewInfo.position;
+        String templateName = viewInfo.templateName;
         String tempUnitPath = adConfig.getAdUnitId();
         String adUnitPath;
         // The template name is appended with no separator. For example, "x/" plus "article" gives
@@ -65,7 +65,7 @@ public class LatAdBigBoxView extends AdBigBoxView {
         }
         String slot = appConfig.getA9Config().getSlotUuid(AdsA9SlotUUIDType.ARTICLE, width, height);
 
-        Map<String, String> targeting = _info.targeting;
+        Map<String, String> targeting = viewInfo.targeting;
         PositionsMappings positionsMapping = adConfig.getPositionsMappings().get(adPosition);
 
         String positionName = positionsMapping.getName();
@@ -73,7 +73,7 @@ public class LatAdBigBoxView extends AdBigBoxView {
           // This mutates the info's own targeting map, which gains the "pos" key.
           targeting.put("pos", positionName);
         }
-        String contentUrl = _info.contentUrl;
+        String contentUrl = viewInfo.contentUrl;
 
         int placeholderResId = appConfig.getOfflineViewResId(adConfig.getArticlesAdSizes(),
           adPosition, true);
@@ -96,16 +96,16 @@ public class LatAdBigBoxView extends AdBigBoxView {
               // Slot params are indexed by position. Positions past the end of the list skip the
               // filter check.
               if (adPosition < adConfig.getDefaultArticlesAdSlotParams().size()) {
-                Map<String, String> slotTargetMap = (Map) adConfig.getDefaultArticlesAdSlotParams().get(adPosition);
+                Map<String, String> slotTargetMap = adConfig.getDefaultArticlesAdSlotParams().get(adPosition);
                 Iterator i = targetingFilters.iterator();
 
                 // A slot matching one of the filters is left to Teads: hide the label and skip the banner.
                 while (i.hasNext()) {
-                  Map<String, String> t = (Map) i.next();
-                  Iterator ti = t.entrySet().iterator();
+                  Map<String, String> filter = (Map) i.next();
+                  Iterator filterEntries = filter.entrySet().iterator();
 
-                  while (ti.hasNext()) {
-                    Map.Entry<String, String> mapEntry = (Map.Entry) ti.next();
+                  while (filterEntries.hasNext()) {
+                    Map.Entry<String, String> mapEntry = (Map.Entry) filterEntries.next();
                     // A filter matches as soon as any one of its key/value pairs equals the slot's
                     // value. A key the slot lacks matches nothing.
                     if (mapEntry.getValue().equals(slotTargetMap.get(mapEntry.getKey()))) {
