@@ -40,39 +40,39 @@ class ContextOperations(val operation: Int) : Function2<Any?, Any?, Any?> {
         } else if (i == 3) {
             // Folds the element into the accumulated context, keeping the continuation interceptor apart
             val coroutineContext = obj as CoroutineContext
-            val element2 = obj2 as CoroutineContext.Element
-            var result: CoroutineContext = element2
-            val removed = coroutineContext.minusKey(element2.key)
+            val element = obj2 as CoroutineContext.Element
+            var result: CoroutineContext = element
+            val removed = coroutineContext.minusKey(element.key)
             val emptyCoroutineContext = EmptyCoroutineContext
             if (removed !== emptyCoroutineContext) {
                 val key = ContinuationInterceptor.Key
                 val continuationInterceptor = removed.get(key)
                 if (continuationInterceptor == null) {
-                    result = removed + element2
+                    result = removed + element
                 } else {
                     val left = removed.minusKey(key)
                     result = if (left === emptyCoroutineContext) {
-                        element2 + continuationInterceptor
+                        element + continuationInterceptor
                     } else {
-                        left + element2 + continuationInterceptor
+                        left + element + continuationInterceptor
                     }
                 }
             }
             return result
         } else if (i == 4) {
             val booleanValue = obj as Boolean
-            val element3 = obj2 as CoroutineContext.Element
-            var z = true
+            val element = obj2 as CoroutineContext.Element
+            var copyable = true
             if (!booleanValue) {
-                if (element3 !is CopyableThreadContextElement<*>) {
-                    z = false
+                if (element !is CopyableThreadContextElement<*>) {
+                    copyable = false
                 }
             }
-            return z
+            return copyable
         } else if (i == 5) {
-            val coroutineContext2 = obj as CoroutineContext
-            val element4 = obj2 as CoroutineContext.Element
-            return if (element4 is CopyableThreadContextElement<*>) coroutineContext2.plus(element4.copyForChild()) else coroutineContext2.plus(element4)
+            val coroutineContext = obj as CoroutineContext
+            val element = obj2 as CoroutineContext.Element
+            return if (element is CopyableThreadContextElement<*>) coroutineContext.plus(element.copyForChild()) else coroutineContext.plus(element)
         } else if (i == 6) {
             return obj == obj2
         } else if (i == 7) {
