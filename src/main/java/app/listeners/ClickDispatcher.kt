@@ -54,7 +54,7 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
                 if(!activity.backBlocked) { activity.onBackPressed() } }
             3 -> (target as YourNewsOnBoardingActivity).onBackPressed()
             4 -> (target as YourNewsTopicsActivity).onBackPressed()
-            5 -> EmailConfirmFragment.a(target as EmailConfirmFragment, v)
+            5 -> EmailConfirmFragment.onButtonClick(target as EmailConfirmFragment, v)
             6 -> (target as ConsentCategoryDialogFragment).dismiss()
             7 -> (target as com.sollario.psreadersdk.activity.archive.PSArchiveActivity).close(v)
             8 -> {
@@ -171,17 +171,17 @@ class ClickDispatcher(val target: Any, val selector: Int) : View.OnClickListener
                     val navPanel = target as NavigationPanelView
                     var tab: NavigationPanelView.Tab? = null
                     // Tabs are matched by child index, so child i of the panel must correspond to
-                    // entry i of a.
+                    // entry i of tabs.
                     for (i in 0 until navPanel.childCount) {
                         if (navPanel.getChildAt(i) == v) {
-                            // a must hold at least childCount entries at these positions, each a
+                            // tabs must hold at least childCount entries at these positions, each a
                             // Tab.
-                            tab = navPanel.a!![i] as NavigationPanelView.Tab
+                            tab = navPanel.tabs!![i]
                             break }
                     }
                     // A click on a view that is not a direct child finds no tab and is ignored.
                     if (tab != null) {
-                        navPanel.c?.a(tab)
+                        navPanel.tabSelectedListener?.onTabSelected(tab)
                     } }
             else -> {
                 // Every selector above 28 or below 0 lands here and needs a BookmarkReader target.

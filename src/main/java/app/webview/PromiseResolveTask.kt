@@ -1,11 +1,11 @@
 package app.webview
 
-import com.velsarix.android.webview.f_2
+import com.velsarix.android.webview.AppMessageBridge
 import java.util.Arrays
 
 // Mode 0 passes the value as the second argument of the transaction, otherwise as the third.
 internal class PromiseResolveTask(
-    private val outer: f_2,
+    private val outer: AppMessageBridge,
     private val promiseId: String,
     private val value: String,
     private val mode: Int,
@@ -16,14 +16,14 @@ internal class PromiseResolveTask(
      */
     override fun run() {
         when (mode) {
-            0 -> outer.a().evaluateJavascript(
+            0 -> outer.webView().evaluateJavascript(
                 java.lang.String.format(
                     "javascript:_pnResolveMessageTransaction('%s','%s', null)",
                     *Arrays.copyOf(arrayOf(jsEscape(promiseId), jsEscape(value)), 2),
                 ),
                 null,
             )
-            else -> outer.a().evaluateJavascript(
+            else -> outer.webView().evaluateJavascript(
                 java.lang.String.format(
                     "javascript:_pnResolveMessageTransaction('%s', null, '%s')",
                     *Arrays.copyOf(arrayOf(jsEscape(promiseId), jsEscape(value)), 2),

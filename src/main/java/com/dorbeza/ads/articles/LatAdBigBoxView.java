@@ -17,7 +17,6 @@ import com.spreedinc.providers.californianewspaperpartnership.marinindependentjo
 import com.selrator.IMainApp;
 import com.selrator.ads.articles.AdBigBoxView;
 import com.selrator.ads.articles.AdViewInfoImpl;
-import com.selrator.config.DefaultConfigManager;
 import com.evrerel.adsinf.AdDimension;
 import com.evrerel.adsinf.AdsConfig;
 import com.evrerel.adsinf.AdsUtil;
@@ -37,7 +36,7 @@ public class LatAdBigBoxView extends AdBigBoxView {
   @Override
   public final void showAd(final AdViewInfo info) {
     IMainApp app= (IMainApp)getContext().getApplicationContext();
-    AppConfig appConfig = (AppConfig) ((DefaultConfigManager) app.getConfigManager()).getAppConfig();
+    AppConfig appConfig = (AppConfig) app.getConfigManager().getAppConfig();
     AdsConfig adConfig = appConfig.getAds();
     if (adConfig != null && adConfig.getEnabled()) {
       if (appConfig.getA9Config() != null && appConfig.getA9Config().getEnabled()) {
@@ -45,9 +44,9 @@ public class LatAdBigBoxView extends AdBigBoxView {
         // a new wrapper to this view.
         this.clearAd();
         removeAllViews();
-        AdViewInfoImpl _info = (AdViewInfoImpl) info;
-        int adPosition = _info.position;
-        String templateName = _info.templateName;
+        AdViewInfoImpl viewInfo = (AdViewInfoImpl) info;
+        int adPosition = viewInfo.position;
+        String templateName = viewInfo.templateName;
         String tempUnitPath = adConfig.getAdUnitId();
         String adUnitPath;
         // The template name is appended with no separator. For example, "x/" plus "article" gives
@@ -66,7 +65,7 @@ public class LatAdBigBoxView extends AdBigBoxView {
         }
         String slot = appConfig.getA9Config().getSlotUuid(AdsA9SlotUUIDType.ARTICLE, width, height);
 
-        Map<String, String> targeting = _info.targeting;
+        Map<String, String> targeting = viewInfo.targeting;
         PositionsMappings positionsMapping = adConfig.getPositionsMappings().get(adPosition);
 
         String positionName = positionsMapping.getName();
@@ -74,13 +73,13 @@ public class LatAdBigBoxView extends AdBigBoxView {
           // This mutates the info's own targeting map, which gains the "pos" key.
           targeting.put("pos", positionName);
         }
-        String contentUrl = _info.contentUrl;
+        String contentUrl = viewInfo.contentUrl;
 
         int placeholderResId = appConfig.getOfflineViewResId(adConfig.getArticlesAdSizes(),
           adPosition, true);
         ViewGroup adLabelWrapperLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ad_label_wrapper, this, true);
-        ViewGroup dfpAdContainer = (ViewGroup) adLabelWrapperLayout.findViewById(R.id.ad_container);
-        TextView adLabelView = (TextView) adLabelWrapperLayout.findViewById(R.id.ad_label_view);
+        ViewGroup dfpAdContainer = adLabelWrapperLayout.findViewById(R.id.ad_container);
+        TextView adLabelView = adLabelWrapperLayout.findViewById(R.id.ad_label_view);
         // The tag is how clearAd finds the container.
         setTag(R.id.ad_container, dfpAdContainer);
 
@@ -97,16 +96,16 @@ public class LatAdBigBoxView extends AdBigBoxView {
               // Slot params are indexed by position. Positions past the end of the list skip the
               // filter check.
               if (adPosition < adConfig.getDefaultArticlesAdSlotParams().size()) {
-                Map<String, String> slotTargetMap = (Map) adConfig.getDefaultArticlesAdSlotParams().get(adPosition);
+                Map<String, String> slotTargetMap = adConfig.getDefaultArticlesAdSlotParams().get(adPosition);
                 Iterator i = targetingFilters.iterator();
 
                 // A slot matching one of the filters is left to Teads: hide the label and skip the banner.
                 while (i.hasNext()) {
-                  Map<String, String> t = (Map) i.next();
-                  Iterator ti = t.entrySet().iterator();
+                  Map<String, String> filter = (Map) i.next();
+                  Iterator filterEntries = filter.entrySet().iterator();
 
-                  while (ti.hasNext()) {
-                    Map.Entry<String, String> mapEntry = (Map.Entry) ti.next();
+                  while (filterEntries.hasNext()) {
+                    Map.Entry<String, String> mapEntry = (Map.Entry) filterEntries.next();
                     // A filter matches as soon as any one of its key/value pairs equals the slot's
                     // value. A key the slot lacks matches nothing.
                     if (mapEntry.getValue().equals(slotTargetMap.get(mapEntry.getKey()))) {

@@ -44,9 +44,9 @@ class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
      * button open the gallery on its own screen, or the photo alone (its image) when the gallery
      * has no page.
      */
-    override fun bind(o: Any, position: Int, helper: RecyclerAdapterHelper) {
-        super.bind(o, position, helper)
-        val item = o as GalleryItem
+    override fun bind(content: Any, position: Int, helper: RecyclerAdapterHelper) {
+        super.bind(content, position, helper)
+        val item = content as GalleryItem
         mediaImage.setImageUrl(helper.imageUrl(item.imageUrl), helper.imageLoader)
         val openGallery = View.OnClickListener { helper.openGallery(item.gallery?.url, if (item.gallery?.url == null) item.imageUrl else item.url, item.caption) }
         mediaImage.setOnClickListener(openGallery)
@@ -58,7 +58,7 @@ class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
         captionView.maxLines = Int.MAX_VALUE
         val rest = Ref.ObjectRef<String?>()
         captionView.setOnClickListener(ActionClickListener(6, this, helper, rest))
-        captionView.viewTreeObserver.addOnGlobalLayoutListener(GalleryItemViewHolderBind2(this, rest, helper))
+        captionView.viewTreeObserver.addOnGlobalLayoutListener(GalleryCaptionLayoutListener(this, rest, helper))
     }
 
     /**
@@ -70,7 +70,7 @@ class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
     }
     
     fun buildSpannedCaption(fontStyleId: Int, text: CharSequence): SpannableStringBuilder {
-        val spannedCaption = SpannableStringBuilder(text as CharSequence)
+        val spannedCaption = SpannableStringBuilder(text)
         spannedCaption.setSpan(
             WpTextAppearanceSpan(
                 captionView.context,
@@ -105,7 +105,7 @@ class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
             // For example, a line ending at 42 keeps 0..32 and returns 32..end, while a line
             // ending at 6 keeps nothing and returns the whole text.
             val adjustedLineEnd = if (lineEnd < 0) lineEndIndex else truncationLength
-            val stringBuilder2 = textView.text.subSequence(lineEndIndex - adjustedLineEnd, textView.text.length)
+            val remainder = textView.text.subSequence(lineEndIndex - adjustedLineEnd, textView.text.length)
             truncatedText = textView.text.subSequence(0, lineEndIndex - adjustedLineEnd).toString()
             val truncatedHtmlSpanned =
                 Html.fromHtml(truncatedText + "<font color='#787878'>...</font>", 0)
@@ -124,7 +124,7 @@ class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
                     )
                 )
             }
-            return stringBuilder2.toString()
+            return remainder.toString()
         } else {
             return null
         }
